@@ -1,0 +1,201 @@
+package com.gartatix.ml.ui.activity.vt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ajguan.library.EasyRefreshLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gartatix.ml.api.ApiService2;
+import com.gartatix.ml.api.ListCallback;
+import com.gartatix.ml.base.WCBaseActivity;
+import com.gartatix.ml.bean.VisitorInfo;
+import com.gartatix.ml.ui.R;
+import com.gartatix.ml.view.EmptyViewFactory;
+import com.gartatix.ml.white.adapter.VisitorInfoAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Paged list of followed users or fans, chosen by the int extra under TYPE_KEY.
+ */
+public class ML2FsActivity extends WCBaseActivity {
+    /**
+     * 哪种粉丝关注
+     */
+    public static final String TYPE_KEY = "type";
+
+    @BindView(R.id.rcy_visitor)
+    RecyclerView rcyVisitor;
+    @BindView(R.id.easylayout_visitor)
+    EasyRefreshLayout easylayoutVisitor;
+    @BindView(R.id.ml2_default_title_tv)
+    TextView ml2_default_title_tv;
+    @BindView(R.id.ll_fans)
+    LinearLayout llFans;
+    @BindView(R.id.ml2_default_return_linear)
+    LinearLayout ml2_default_return_linear;
+
+
+    private VisitorInfoAdapter visitorAdapter;
+    private int pageIndex = 1;
+    private int pageSize = 10;
+
+    /**
+     * 1 lists follows and 2 lists fans. Any other value leaves the title unset but is still passed
+     * to getFollows.
+     */
+    private int fansType;  // 1:关注  2:粉丝
+
+    public static void start(Activity ctx, int fansType) {
+        Intent intent = new Intent(ctx, ML2FsActivity.class);
+        intent.putExtra(TYPE_KEY, fansType);
+        ctx.startActivity(intent);
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ml2_fragment_fans;
+    }
+
+    @Override
+    public void initView() {
+        ImmersionBar.with(this).a().o(R.id.topbar).b(true).f();
+
+        ml2_default_return_linear.setVisibility(View.VISIBLE);
+        ml2_default_return_linear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        initTitle();
+
+        initRecyclerView();
+
+
+        easylayoutVisitor.a(new EasyRefreshLayout.b() {
+            @Override
+            public void a() {
+                if (visitorAdapter == null) {
+                    easylayoutVisitor.f();
+                } else {
+                    List<VisitorInfo> originData = visitorAdapter.q();
+                    if (originData == null) {
+                        showToast("没有更多数据了");
+                        easylayoutVisitor.f();
+                    } else if (originData.size() < pageIndex * pageSize) {
+                        showToast("没有更多数据了");
+                        easylayoutVisitor.f();
+                    } else {
+                        // pageIndex rises before the request is sent. onListParsed reads it again
+                        // when the reply arrives.
+                        ++pageIndex;
+                        loadVisitors();
+                    }
+                }
+            }
+
+            @Override
+            public void b() {
+                // Resetting to 1 sends the next reply through the page-1 branch of onListParsed.
+                pageIndex = 1;
+                loadVisitors();
+            }
+
+
+        });
+
+        easylayoutVisitor.b();
+
+    }
+
+
+    private void initRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false);
+        rcyVisitor.setLayoutManager(linearLayoutManager);
+
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(this, com.gartatix.ml.R.drawable.shape_line));
+        rcyVisitor.addItemDecoration(decoration);
+        // The adapter starts with an empty list, which loadVisitors then fills.
+        visitorAdapter = new VisitorInfoAdapter(new ArrayList<VisitorInfo>());
+        visitorAdapter.a(new BaseQuickAdapter.c() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                VisitorInfo vInfo = visitorAdapter.q().get(position);
+                if (vInfo != null) {
+                    MUserInfoActivity.start(String.valueOf(vInfo.getUserId()), null, ML2FsActivity.this);
+                }
+            }
+        });
+        visitorAdapter.h(EmptyViewFactory.getInstance().create(rcyVisitor.getContext()));
+        rcyVisitor.setAdapter(visitorAdapter);
+
+    }
+
+
+    private void loadVisitors() {
+        ApiService2.getFollows(fansType, pageIndex, pageSize, new ListCallback<VisitorInfo>(VisitorInfo.class) {
+            @Override
+            public void onListParsed(List<VisitorInfo> list) {
+                // Page 1 and later pages reach different overloads of a. For later pages the
+                // overload is chosen by the raw Collection cast.
+                if (pageIndex == 1) {
+                    visitorAdapter.a(list);
+                } else {
+                    visitorAdapter.a((Collection) list);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                easylayoutVisitor.f();
+                easylayoutVisitor.a();
+            }
+
+        });
+
+    }
+
+    private void initTitle() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            // A missing extra gives 0, which matches neither title.
+            fansType = intent.getIntExtra(TYPE_KEY, 0);
+
+            if (fansType == 1) {
+                ml2_default_title_tv.setText("我的关注");
+            } else if (fansType == 2) {
+                ml2_default_title_tv.setText("我的粉丝");
+            }
+
+
+        }
+    }
+
+    /**
+     * The back key always finishes the screen and reports the key as handled.
+     */
+    @Override
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
+        finish();
+        return true;
+    }
+
+}
