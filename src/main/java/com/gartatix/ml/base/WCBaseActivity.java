@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.manager.ImMessageHelper;
@@ -224,7 +224,7 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
     @Override
     protected void onStop() {
         super.onStop();
-        l.a(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

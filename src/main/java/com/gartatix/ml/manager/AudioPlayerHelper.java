@@ -117,7 +117,7 @@ public class AudioPlayerHelper {
      * 结束播放
      */
     public void stop() {
-        // Runs on io.reactivex.k.b.b(). Nothing is emitted; the empty consumer only triggers the
+        // Runs on Schedulers.io(). Nothing is emitted; the empty consumer only triggers the
         // subscription.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -134,7 +134,7 @@ public class AudioPlayerHelper {
                     }
                 }
             }
-        }).subscribeOn(io.reactivex.k.b.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -161,7 +161,7 @@ public class AudioPlayerHelper {
                     }
                 }
             }
-        }).subscribeOn(io.reactivex.k.b.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -100,10 +100,10 @@ public class ImageCompressor {
         if (paths == null) {
             return;
         }
-        // Subscribes on the scheduler from io.reactivex.k.b.b() and delivers results on the main
+        // Subscribes on the scheduler from Schedulers.io() and delivers results on the main
         // thread.
         Observable.just(paths)
-                .subscribeOn(io.reactivex.k.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> paths) throws Exception {

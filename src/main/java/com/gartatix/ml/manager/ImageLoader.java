@@ -4,23 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.e;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.q;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.R;
 
 public class ImageLoader {
 
     private static ImageLoader instance;
-    private q requestManager;
+    private RequestManager requestManager;
     private Context context;
 
     private ImageLoader(Context context) {
         this.context = context;
-        this.requestManager = l.c(context);
+        this.requestManager = Glide.with(context);
     }
 
     public static ImageLoader getInstance() {
@@ -31,34 +31,34 @@ public class ImageLoader {
     }
 
     public void loadImage(String url, ImageView imageView) {
-        requestManager.a(url)
-                .e(R.mipmap.default_error)
-                .a(c_2.ALL)
-                .a(imageView);
+        requestManager.load(url)
+                .error(R.mipmap.default_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public void loadResource(int resource, ImageView imageView) {
-        requestManager.a(resource)
-                .e(R.mipmap.default_error)
-                .a(c_2.ALL)
-                .a(imageView);
+        requestManager.load(resource)
+                .error(R.mipmap.default_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public void loadBlurImage(String url, final int blurRadius, final ImageView view) {
         requestManager
-                .a(url)
-                .i()
-                .e(R.mipmap.default_error)
-                .a(c_2.ALL)
-                .b(new j<Bitmap>() {
+                .load(url)
+                .asBitmap()
+                .error(R.mipmap.default_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, e<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // 模糊处理后显示
-                        a.a.a.a_2
-                                .a(context)
-                                .a(blurRadius)
-                                .a(resource)
-                                .a(view);
+                        jp.wasabeef.blurry.Blurry
+                                .with(context)
+                                .radius(blurRadius)
+                                .from(resource)
+                                .into(view);
                     }
                 });
 

@@ -69,7 +69,7 @@ public class VideoUploader {
 
             @Override
             public void onSuccess(String url) {
-                com.d.a.j.c("video :上传视频成功");
+                com.orhanobut.logger.Logger.d("video :上传视频成功");
 
                 // Stored on the shared instance for the nested cover callback, so only one upload
                 // at a time should run through this object.
@@ -82,7 +82,7 @@ public class VideoUploader {
 
                     @Override
                     public void onSuccess(String url) {
-                        com.d.a.j.c("video :上传封面成功");
+                        com.orhanobut.logger.Logger.d("video :上传封面成功");
                         // The cover URL goes first and the video URL second, matching the
                         // parameter order of submitVideoInfo.
                         submitVideoInfo(url, videoUrl, open);

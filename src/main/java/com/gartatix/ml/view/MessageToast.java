@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.R;
 import com.gartatix.ml.ui.activity.ChatActivity;
@@ -129,7 +129,7 @@ public class MessageToast extends Toast {
 
 
         String fromAvats = userInfo == null ? null : userInfo.getAvatar();
-        l.c(con).a(fromAvats).a(iv_icon);
+        Glide.with(con).load(fromAvats).into(iv_icon);
 
         // A null content or nick is shown as empty text.
         tv_context.setText(content == null ? "" : content);

@@ -1,11 +1,11 @@
 package com.gartatix.ml.net.callback;
 
-import io.reactivex.ai;
+import io.reactivex.Observer;
 
 /**
  * 网络请求：监听回调基类，处理进度响应
  */
-public abstract class ProgressObserver<T> implements ai<T> {
+public abstract class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {

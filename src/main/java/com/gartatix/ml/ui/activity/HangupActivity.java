@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.f;
 import com.gartatix.ml.R;
@@ -52,8 +52,8 @@ public class HangupActivity extends WCBaseActivity {
             loadChatSpend(chatId);
             //username
             tvCommentName.setText(null == username ? "" : username);
-            l.a(HangupActivity.this)
-                    .a(imgUrl).a(ivUserIcon);
+            Glide.with(HangupActivity.this)
+                    .load(imgUrl).into(ivUserIcon);
 
             String time = intent.getStringExtra(KEY_TIME);
             StringBuilder builder = new StringBuilder(50);

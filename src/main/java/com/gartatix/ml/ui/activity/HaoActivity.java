@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.f;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.api.ApiService2;
@@ -107,9 +107,9 @@ public class HaoActivity extends WCBaseActivity{
         ApiService2.getUserInfo((String) SpUtils.get("user_id",""),new ObjectCallback<UserInfoBean>(UserInfoBean.class) {
             @Override
             public void onParsed(UserInfoBean userInfoBean) {
-                l.c(MyApplication.getAppContext())
-                        .a(userInfoBean.getIcon())
-                        .a(ivUserIcon);
+                Glide.with(MyApplication.getAppContext())
+                        .load(userInfoBean.getIcon())
+                        .into(ivUserIcon);
             }
         });
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.ui.R;
@@ -141,7 +141,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         cookieManager.setCookie(url, value);
         webView.loadUrl(url);
         // the cookie carries the auth token, so only whether it is set is logged
-        j.c("cookie :" + (cookieManager.getCookie(url) != null ? "set" : "none"));
+        Logger.d("cookie :" + (cookieManager.getCookie(url) != null ? "set" : "none"));
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiService2;
@@ -216,7 +216,7 @@ public class SecrekSpecificActivity extends WCBaseActivity {
     private void sendVoiceMessage(long questionId, String fileName, long duration) {
         // An empty URL posts nothing and shows no message.
         if (!TextUtils.isEmpty(fileName)) {
-            j.c(fileName, new Object[0]);
+            Logger.d(fileName, new Object[0]);
             ApiService2.createOfficialAnswer(questionId, fileName, duration, new StatusCallback() {
                 @Override
                 public void onStatus(boolean status, int err) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.f;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
@@ -138,10 +138,10 @@ public class VipVideoActivity extends BaseActivity {
         // 增加封面
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        l.a(this).a(videoBean.getCoverUrl())
-                .a(0.05f)
-                .f()
-                .a(imageView);
+        Glide.with(this).load(videoBean.getCoverUrl())
+                .thumbnail(0.05f)
+                .centerCrop()
+                .into(imageView);
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setHideKey(true);
         videoPlayer.setLooping(true);

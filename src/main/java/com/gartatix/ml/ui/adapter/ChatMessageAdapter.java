@@ -118,7 +118,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         }
         requestManager.load(selfIcon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .c()
+                .dontAnimate()
                 .into(ivUserIcon);
 
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +326,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
             requestManager = Glide.with(ivUserIcon.getContext());
         }
         // The peer avatar comes from setOtherIcon; until that is called it loads null.
-        requestManager.load(otherIcon).diskCacheStrategy(DiskCacheStrategy.ALL).c().into(ivUserIcon);
+        requestManager.load(otherIcon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivUserIcon);
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,7 +109,7 @@ public abstract class RecentContactAdapter extends BaseQuickAdapter<RecentContac
             String iconUrl = userInfo.getAvatar();
             // A null URL is passed as "" so the request still runs and default_img is shown.
             glideRequests.load(iconUrl == null ? "" : iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .c().e(R.mipmap.default_img).into(avatar);
+                    .dontAnimate().error(R.mipmap.default_img).into(avatar);
         } else {
             loadRecentContactInfo(account, avatar, userName, time);
         }
@@ -259,7 +259,7 @@ public abstract class RecentContactAdapter extends BaseQuickAdapter<RecentContac
                     // glideRequests is non-null here because convert sets it before calling this
                     // method.
                     glideRequests.load(icon == null ? "" : icon).diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .c().e(R.mipmap.default_img).into(avatar);
+                            .dontAnimate().error(R.mipmap.default_img).into(avatar);
                 }
             }
         });

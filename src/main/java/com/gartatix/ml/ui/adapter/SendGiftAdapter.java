@@ -64,7 +64,7 @@ public abstract class SendGiftAdapter extends BaseQuickAdapter<GiftListInfo, Bas
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.d.a.j.c("onItemClick", new Object[0]);
+                com.orhanobut.logger.Logger.d("onItemClick", new Object[0]);
                 // All flags are cleared before the toggle, so at most one gift is ever checked.
                 // The tapped gift was just cleared, so the toggle always leaves it checked.
                 clearChecked();

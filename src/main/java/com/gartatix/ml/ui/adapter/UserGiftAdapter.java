@@ -23,7 +23,7 @@ public class UserGiftAdapter extends CommonAdapter<UserGiftBean> {
     @Override
     protected void convert(ViewHolder holder, final UserGiftBean item, int position) {
         Context context = holder.getItemView().getContext();
-        Glide.with(context).load(item.getIcon()).f().into((ImageView) holder.getView(R.id.iv_pic));
+        Glide.with(context).load(item.getIcon()).centerCrop().into((ImageView) holder.getView(R.id.iv_pic));
         holder.setText(R.id.tv_name, item.getGiftName());
         // The count is prefixed with "x ", e.g. 3 shows as "x 3".
         holder.setText(com.gartatix.ml.R.id.tv_num, "x " + item.getNum());

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.b_2;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback;
@@ -295,7 +295,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
         vpGiftShow.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                j.c(String.valueOf(position));
+                Logger.d(String.valueOf(position));
                 // Moves the dot highlight to the page being scrolled.
                 positionAdapter.selectOval(position);
             }
@@ -455,7 +455,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
                                 if(fragmentManager!=null){
                                     TopUpHintFragment.show3(fragmentManager);
                                 }else{
-                                    j.c("fragmentManager =null ");
+                                    Logger.d("fragmentManager =null ");
                                 }
                                 dismiss();
                             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.b.a.j.f;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiService2;
 import com.gartatix.ml.api.StatusCallback;
@@ -177,7 +177,7 @@ public class VoiceHintFragment extends WCShowFragment {
         voicetype = (String) localExtension.get("voicetype");
       }
 
-      j.c("voicetype :" + voicetype);
+      Logger.d("voicetype :" + voicetype);
       if (message.getMsgType().equals(MsgTypeEnum.audio)) {
         // voicetype "2" is rewritten to "1" in both the local and remote extension.
         // updateIMMessage stores that change.

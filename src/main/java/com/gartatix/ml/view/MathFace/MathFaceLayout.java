@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.gartatix.ml.R;
 import com.gartatix.ml.bean.SecretLanguage;
 import com.gartatix.ml.view.FlowLayout;
@@ -99,7 +99,7 @@ public class MathFaceLayout extends LinearLayout {
 		for (int i = 0; i < len; i++) {
 			order[i] = i;
 		}
-		j.a(order);
+		Logger.d(order);
 		Random rand = new Random();
 		while (len > 0) {
 			int index = rand.nextInt(len);
@@ -108,7 +108,7 @@ public class MathFaceLayout extends LinearLayout {
 			order[index] = temp;
 			len--;
 		}
-		j.a(order);
+		Logger.d(order);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfo, BaseViewHo
         if (icon == null) {
             icon = "";
         }
-        requestManager.load(icon).c().a(iconView);
+        requestManager.load(icon).dontAnimate().into(iconView);
 
         // 加载昵称
         String nickName = item.getNickName();

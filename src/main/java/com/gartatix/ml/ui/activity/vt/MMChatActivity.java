@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gartatix.ml.MyApplication;
@@ -1203,7 +1203,7 @@ public class MMChatActivity extends WCBaseActivity {
         // nextInt(2) gives 0 or 1, so the typing hint starts for roughly half of the non-VIP
         // opens.
         int number = new Random().nextInt(2);
-        j.c("number :" + number);
+        Logger.d("number :" + number);
 
         if (number == 1) {
             scheduleTypingHint(false);

@@ -178,7 +178,7 @@ public class MySettingActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            Glide.b(activityRef.get()).l();
+            Glide.get(activityRef.get()).clearDiskCache();
             return null;
         }
 
