@@ -24,7 +24,7 @@ public class ApiClient {
      * Retrofit at that point, or class initialization fails and every method here becomes
      * unusable.
      */
-    private static final HJApi api = createService(HJApi.class);
+    private static final ApiService api = createService(ApiService.class);
 
     // ==================== 0. 启动相关 ====================
 
@@ -111,7 +111,7 @@ public class ApiClient {
     /** 提交表单数据（七个字段） */
     public static void submitForm(String uuid, String title, String content, int type,
                                   String latitude, String longitude, int status, ApiCallback2 callback) {
-        api.submitForm(uuid, title, content, type, latitude, longitude, status)
+        api.registerByPhoneNumber(uuid, title, content, type, latitude, longitude, status)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -159,7 +159,7 @@ public class ApiClient {
     /** 广告展示/点击提交 */
     public static void submitMixed(String uuid, String adId, int action, String latitude, String longitude, int actionId,
                                           ApiCallback2 callback) {
-        api.submitMixed(uuid, adId, action, latitude, longitude, actionId)
+        api.loginWithThirdParty(uuid, adId, action, latitude, longitude, actionId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -170,7 +170,7 @@ public class ApiClient {
                                                            String latitude, String longitude, int actionId) {
         // This is unscheduled and cold: the caller sets the threads, and every subscription posts
         // the action again.
-        return api.submitMixed(uuid, adId, action, latitude, longitude, actionId);
+        return api.loginWithThirdParty(uuid, adId, action, latitude, longitude, actionId);
     }
 
     /** 获取个人信息 */
@@ -296,7 +296,7 @@ public class ApiClient {
         // Only type 1 (follows) and type 2 (fans) send a request. For any other value nothing is
         // sent and the callback is never invoked.
         if (type == 1) {
-            api.getFollowList(pageNum, pageSize)
+            api.getFollowingListByPage(pageNum, pageSize)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new StringObserver(callback));
@@ -397,7 +397,7 @@ public class ApiClient {
 
     /** 他人获取官方主播详情（末尾参数固定为 1） */
     public static void getOtherZBDetail(int id, int pageNum, int pageSize, String uuid, ApiCallback2 callback) {
-        api.getQualityHostList(id, pageNum, pageSize, uuid, 1)
+        api.getQualityHostList(id, pageNum, pageSize)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -516,31 +516,10 @@ public class ApiClient {
 
     // ==================== 10. 礼物相关 ====================
 
-    /** 礼物记录 */
-    public static void getGift(String uuid, int pageNum, int pageSize, ApiCallback2 callback) {
-        api.getGiftList(uuid, pageNum, pageSize)
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
     // ==================== 11. 扩展方法 ====================
 
-    /** 未读消息数 */
-    public static void getUnReadNum(int type, int id, int pageNum, ApiCallback2 callback) {
-        api.getUnreadMessageCount(type, id, pageNum)
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
-    /** 获取语音在线列表 */
-    public static void getVoiceOnLine(ApiCallback2 callback) {
-        api.getVoiceOnlineList()
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
     /** 添加标签 */
     public static void addUserLabel(String uuid, String labelId, ApiCallback2 callback) {
@@ -570,7 +549,7 @@ public class ApiClient {
 
     /** 视频打赏 */
     public static void videoGift(String giftNo, String rewardNum, String uuid, ApiCallback2 callback) {
-        api.createAnswerPayment(giftNo, rewardNum, uuid)
+        api.createAnswerPayment(giftNo, Integer.parseInt(rewardNum), Integer.parseInt(uuid))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -586,7 +565,7 @@ public class ApiClient {
 
     /** 添加喜欢的状态 */
     public static void addLikeEncourage(String uuid, String describes, ApiCallback2 callback) {
-        api.addUserLikedLabels(uuid, describes)
+        api.addUserLikedLabels(describes)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -594,7 +573,7 @@ public class ApiClient {
 
     /** 喜欢的状态列表 */
     public static void getLikeEncourage(String uuid, ApiCallback2 callback) {
-        api.getUserLikedLabels(uuid)
+        api.getUserLikedLabels()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -602,35 +581,14 @@ public class ApiClient {
 
     /** 活动标签列表 */
     public static void getActiveLable(String uuid, ApiCallback2 callback) {
-        api.getLabels(uuid)
+        api.getLabels(Integer.parseInt(uuid))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
     }
 
-    /** 按 ID 获取详情 */
-    public static void getDetail(int id, ApiCallback2 callback) {
-        api.getDetail(id)
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
-    /** 获取应用配置 */
-    public static void getAppConfig(ApiCallback2 callback) {
-        api.getAppConfig()
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
-    /** 获取应用设置 */
-    public static void getAppSettings(ApiCallback2 callback) {
-        api.getAppSettings()
-          .subscribeOn(Schedulers.io())
-          .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new StringObserver(callback));
-    }
 
     // ==================== 12. 私密照片 ====================
 
@@ -675,7 +633,7 @@ public class ApiClient {
 
     /** 支付价格设置 */
     public static void albumPrice(String aids, int isSee, int currentVideoId, ApiCallback2 callback) {
-        api.getBoughtPrivatePhoto(aids, isSee, currentVideoId)
+        api.getBoughtPrivatePhoto(aids, String.valueOf(currentVideoId))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -801,17 +759,137 @@ public class ApiClient {
           .subscribe(new StringObserver(callback));
     }
 
-    /** 分页获取记录列表 */
-    public static void getRecordList(String uuid, int pageNum, int pageSize, ApiCallback2 callback) {
-        api.getRecordList(uuid, pageNum, pageSize)
+    // ==================== 14. 调用方使用的名称 ====================
+
+    public static void fetchByKey(String mobile, ApiCallback2 callback) {
+        sendPhoneOtp(mobile, callback);
+    }
+
+    public static void fetchByKeyPair(String mobile, String verificationCode, ApiCallback2 callback) {
+        loginByOtp(mobile, verificationCode, callback);
+    }
+
+    public static void fetchWithParams(String nickName, String username, String password, int sex,
+                                       String icon, String versionNum, int type, ApiCallback2 callback) {
+        submitForm(nickName, username, password, sex, icon, versionNum, type, callback);
+    }
+
+    public static void fetchById(String uuid, ApiCallback2 callback) {
+        getMe(uuid, callback);
+    }
+
+    public static void fetchByName(String uuid, ApiCallback2 callback) {
+        getUserState(uuid, callback);
+    }
+
+    public static void getVideoCallStatus(String uuid, ApiCallback2 callback) {
+        getUserState(uuid, callback);
+    }
+
+    public static void fetchByRef(String uuid, ApiCallback2 callback) {
+        getUserWallet(uuid, callback);
+    }
+
+    public static void fetchLatest(ApiCallback2 callback) {
+        getCoinPrice(callback);
+    }
+
+    public static void fetchAll(ApiCallback2 callback) {
+        robotInfo(callback);
+    }
+
+    public static void postForm(String uuid, Map<String, String> map, ApiCallback2 callback) {
+        getMemberInfo(uuid, map, callback);
+    }
+
+    public static void updateUserInfo(String uuid, Map<String, String> map, ApiCallback2 callback) {
+        getMemberInfo(uuid, map, callback);
+    }
+
+    public static void likeVideo(int liveId, ApiCallback2 callback) {
+        focusZan(liveId, callback);
+    }
+
+    public static void fetchDetail(String uuid, String focusId, ApiCallback2 callback) {
+        addFollow(uuid, focusId, callback);
+    }
+
+    public static void fetchSummary(String uuid, String focusId, ApiCallback2 callback) {
+        cancelFollow(uuid, focusId, callback);
+    }
+
+    public static void fetchByOrder(int pktId, ApiCallback2 callback) {
+        likePkt(pktId, callback);
+    }
+
+    public static void fetchByOrdinal(int pocketId, ApiCallback2 callback) {
+        getLiveCashPacketMoney(pocketId, callback);
+    }
+
+    public static void fetchByIdAndName(int pktId, String commentDescribe, ApiCallback2 callback) {
+        addPktComment(pktId, commentDescribe, callback);
+    }
+
+    public static void fetchByTopicPair(String pktId, String tid, ApiCallback2 callback) {
+        replyPktComment(pktId, tid, callback);
+    }
+
+    public static void fetchByTopic(String pktCommentId, ApiCallback2 callback) {
+        getPktCommentDetail(pktCommentId, callback);
+    }
+
+    public static void fetchOrdered(int userId, int page, int pktId, ApiCallback2 callback) {
+        getPktCommentList(userId, page, pktId, callback);
+    }
+
+    public static void fetchWithWindow(String token, String csid, int groupUid, int txt,
+                                       ApiCallback2 callback) {
+        getLiveCashPacketList(token, csid, groupUid, txt, callback);
+    }
+
+    public static void fetchWithFilter(String uuid, String sign, String surplus, int price,
+                                       String packet, ApiCallback2 callback) {
+        publishLiveCashPacket(uuid, sign, surplus, price, packet, callback);
+    }
+
+    public static void fetchWithPaging(String token, int num, int userId, ApiCallback2 callback) {
+        getPktList(token, num, userId, callback);
+    }
+
+    public static void fetchTopicPaged(String token, int num, int userId, ApiCallback2 callback) {
+        getPktList(token, num, userId, callback);
+    }
+
+    public static void fetchTopicList(String pageNum, String userId, String searchType,
+                                      ApiCallback2 callback) {
+        getTopicIList(pageNum, userId, searchType, callback);
+    }
+
+    public static void postComment(int topicId, String csid, String uuid, String comment,
+                                   String commentBiImg, int commentType, ApiCallback2 callback) {
+        addTopicCommentSave(topicId, csid, uuid, comment, commentBiImg, commentType, callback);
+    }
+
+    /** 匹配主播头像 */
+    public static void fetchCount(ApiCallback2 callback) {
+        api.getMatchHostIcon()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
     }
 
-    /** 分页获取历史列表 */
-    public static void getHistoryList(String uuid, int pageNum, int pageSize, ApiCallback2 callback) {
-        api.getHistoryList(uuid, pageNum, pageSize)
+    /** 下单支付（phoneSystem 0，同 ApiService2.checkVersion） */
+    public static void fetchByTypeAndTag(int payType, int contentType, int contentId, String versionNum,
+                                         ApiCallback2 callback) {
+        api.submitPayment(payType, contentType, contentId, versionNum, 0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new StringObserver(callback));
+    }
+
+    /** 交友列表 */
+    public static void fetchByRange(String type, int pageNum, int pageSize, ApiCallback2 callback) {
+        api.getDonkeyFriendList(type, pageNum, pageSize)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));

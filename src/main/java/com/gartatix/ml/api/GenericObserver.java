@@ -1,8 +1,8 @@
 package com.gartatix.ml.api;
 
-import com.gartatix.ml.bean.ErrorBean;
+import com.gartatix.ml.bean.ErrorMessage;
 import com.gartatix.ml.event.LoginEvent;
-import com.gartatix.ml.util.JsonUtil;
+import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.log.LogUtil;
 
 import io.reactivex.Observer;
@@ -71,8 +71,8 @@ public class GenericObserver<T> implements Observer<T> {
                     } else if (body != null) {
                         // The error body can be read only once. When parsing yields null, the
                         // generic server-error message is sent with the HTTP status.
-                        ErrorBean error = JsonUtil.fromJson(body.string(),
-                                ErrorBean.class);
+                        ErrorMessage error = JsonUtils.fromJson(body.string(),
+                                ErrorMessage.class);
 
                         if (error == null) {
                             callback.onError2(code, "服务器异常");

@@ -1,8 +1,8 @@
 package com.gartatix.ml.api;
 
-import com.gartatix.ml.bean.ErrorBean;
+import com.gartatix.ml.bean.ErrorMessage;
 import com.gartatix.ml.event.LoginEvent;
-import com.gartatix.ml.util.JsonUtil;
+import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.log.LogUtil;
 
 import io.reactivex.Observer;
@@ -60,8 +60,8 @@ public class StringObserver implements Observer {
                         callback.onError(code, "登录超时，请重新登陆");
                         postLoginExpired();
                     } else if (body != null) {
-                        ErrorBean error = JsonUtil.fromJson(body.string(),
-                                ErrorBean.class);
+                        ErrorMessage error = JsonUtils.fromJson(body.string(),
+                                ErrorMessage.class);
 
                         if (error == null) {
                             callback.onError(code, "服务器异常");

@@ -1,0 +1,16 @@
+// Stand-in for OkGo 3.x's entry class (com.lzy.okgo.OkGo, obfuscated com.b.a.b_2), which no registry
+// serves: a(url) starts a GET, b(url) a POST. The request runs over OkHttp (see Request).
+package com.b.a;
+
+public class b_2 {
+
+    /** GET url; the parameters go into the query string. */
+    public static <T> Request<T> a(String url) {
+        return new Request<>("GET", url);
+    }
+
+    /** POST url; the parameters go into a form body. */
+    public static <T> Request<T> b(String url) {
+        return new Request<>("POST", url);
+    }
+}

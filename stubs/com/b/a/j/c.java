@@ -1,0 +1,27 @@
+// Stand-in for OkGo 3.x's HttpParams (obfuscated com.b.a.j.c): named values that a GET sends as
+// its query and a POST as its form body. A key put again replaces the earlier value.
+package com.b.a.j;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class c {
+
+    private final Map<String, String> values = new LinkedHashMap<>();
+
+    public void a(String key, String value, boolean... replace) {
+        values.put(key, value);
+    }
+
+    public void a(String key, int value, boolean... replace) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public void a(String key, long value, boolean... replace) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public Map<String, String> values() {
+        return values;
+    }
+}
