@@ -1,0 +1,53 @@
+// Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), with the minified names the callers
+// use: b = startAnimation, c = pauseAnimation, d = stopAnimation. It draws no frames; it keeps the
+// animation it was given and whether that animation runs.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    private SVGAVideoEntity videoItem;
+    private boolean animating;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    /** startAnimation: runs only once an animation has been set. */
+    public void b() {
+        animating = videoItem != null;
+    }
+
+    /** pauseAnimation. */
+    public void c() {
+        animating = false;
+    }
+
+    /** stopAnimation. */
+    public void d() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+}
