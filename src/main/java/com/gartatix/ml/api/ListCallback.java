@@ -43,6 +43,7 @@ public abstract class ListCallback<T> extends ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return list;
