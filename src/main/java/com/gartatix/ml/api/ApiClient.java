@@ -516,10 +516,7 @@ public class ApiClient {
 
     // ==================== 10. 礼物相关 ====================
 
-
     // ==================== 11. 扩展方法 ====================
-
-
 
     /** 添加标签 */
     public static void addUserLabel(String uuid, String labelId, ApiCallback2 callback) {
@@ -586,9 +583,6 @@ public class ApiClient {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
     }
-
-
-
 
     // ==================== 12. 私密照片 ====================
 
