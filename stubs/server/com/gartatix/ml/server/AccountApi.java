@@ -9,7 +9,6 @@ import static com.gartatix.ml.server.MlServer.ok;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -123,9 +122,12 @@ final class AccountApi {
         // Upload (multipart, one part per file): the files are kept and served back; the body names their URLs.
         s.route("POST", "file", false, r -> {
             StringBuilder urls = new StringBuilder();
-            for (byte[][] part : Multipart.files(r.contentType, r.body)) {
-                String name = s.files.size() + 1 + extension(new String(part[0], StandardCharsets.UTF_8));
-                s.files.put(name, part[1]);
+            for (Multipart.Part part : r.parts) {
+                if (part.fileName == null) {
+                    continue;
+                }
+                String name = s.files.size() + 1 + extension(part.fileName);
+                s.files.put(name, part.bytes);
                 urls.append(urls.length() == 0 ? "" : ",").append(s.url()).append("/file/").append(name);
             }
             if (urls.length() == 0) {

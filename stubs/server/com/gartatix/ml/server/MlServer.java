@@ -217,6 +217,8 @@ public final class MlServer {
         public final byte[] body;
         final List<String> args = new ArrayList<>();
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The parts of a multipart body. */
+        final List<Multipart.Part> parts = new ArrayList<>();
 
         Req(String method, String path, String userId, String contentType, byte[] body) {
             this.method = method;
@@ -346,6 +348,12 @@ public final class MlServer {
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        req.parts.addAll(Multipart.parts(contentType, body));
+        for (Multipart.Part part : req.parts) {
+            if (part.fileName == null) {
+                req.params.putIfAbsent(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+            }
         }
         boolean pathKnown = false;
         for (Route route : routes) {

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): reads a multipart/form-data request body into its file parts.
+ * Part of the server stand-in (see MlServer): reads a multipart/form-data request body into its parts.
  */
 package com.gartatix.ml.server;
 
@@ -13,17 +13,31 @@ import java.util.regex.Pattern;
 final class Multipart {
 
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** One part: its field name, its file name (null for a plain field) and its content. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
 
     private Multipart() {
     }
 
-    /** The parts that carry a file, each as {file name (UTF-8), content}. */
-    static List<byte[][]> files(String contentType, byte[] body) {
-        List<byte[][]> files = new ArrayList<>();
+    /** The parts of a multipart body (none for any other body). */
+    static List<Part> parts(String contentType, byte[] body) {
+        List<Part> parts = new ArrayList<>();
         Matcher b = contentType == null ? null : BOUNDARY.matcher(contentType);
         if (b == null || !contentType.startsWith("multipart/") || !b.find()) {
-            return files;
+            return parts;
         }
         byte[] delimiter = ("\r\n--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         // The first delimiter has no leading CRLF: start as if the body began with one.
@@ -41,15 +55,14 @@ final class Multipart {
             int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             if (headersEnd > 0 && headersEnd < next) {
                 String headers = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
+                Matcher n = NAME.matcher(headers);
                 Matcher f = FILE_NAME.matcher(headers);
-                if (f.find()) {
-                    files.add(new byte[][]{f.group(1).getBytes(StandardCharsets.UTF_8),
-                            Arrays.copyOfRange(data, headersEnd + 4, next)});
-                }
+                parts.add(new Part(n.find() ? n.group(1) : "", f.find() ? f.group(1) : null,
+                        Arrays.copyOfRange(data, headersEnd + 4, next)));
             }
             at = next;
         }
-        return files;
+        return parts;
     }
 
     private static int indexOf(byte[] data, byte[] what, int from) {
