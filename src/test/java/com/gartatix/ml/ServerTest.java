@@ -1,0 +1,101 @@
+package com.gartatix.ml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gartatix.ml.api.ApiCallback2;
+import com.gartatix.ml.api.ApiClient;
+import com.gartatix.ml.api.ApiService2;
+import com.gartatix.ml.api.ObjectCallback;
+import com.gartatix.ml.bean.UserInfoBean;
+import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.util.SpUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The server stand-in answers the account calls as the app's two HTTP stacks read them. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+    private MlServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void accountCallsThroughApiClientAndApiService2() {
+        assertEquals("error 10001 账号或密码错误", call(cb -> ApiClient.loginByPassword("13800000002", "wrong", cb)));
+
+        String phone = "13900000001";
+        assertEquals("ok", call(cb -> ApiClient.fetchByKey(phone, cb)).substring(0, 2));
+        assertEquals("ok", call(cb -> ApiClient.fetchByKeyPair(phone, server.smsCode(phone), cb)).substring(0, 2));
+        JsonObject token = JsonParser.parseString(call(cb -> ApiClient.fetchWithParams("新人", phone, "", 2, "", "1", 1, cb))
+                .substring(3)).getAsJsonObject();
+        assertTrue(token.get("firstRegister").getAsBoolean());
+        String userId = token.get("userId").getAsString();
+        SpUtils.put("x-auth-token", token.get("token").getAsString());
+
+        assertEquals("ok", call(cb -> ApiClient.postForm(userId, Collections.singletonMap("isCall", "2"), cb)).substring(0, 2));
+        AtomicReference<UserInfoBean> user = new AtomicReference<>();
+        ApiService2.getUserInfo(userId, new ObjectCallback<UserInfoBean>(UserInfoBean.class) {
+            @Override
+            public void onParsed(UserInfoBean bean) {
+                user.set(bean);
+            }
+        });
+        await(user);
+        assertEquals("新人", user.get().getNickName());
+        assertEquals(2, user.get().getIsCall());
+
+        assertEquals("ok", call(cb -> ApiClient.logout(userId, cb)).substring(0, 2));
+        assertEquals("error 401 登录超时，请重新登陆", call(cb -> ApiClient.getMe(userId, cb)));
+    }
+
+    /** Runs one ApiClient call and returns "ok BODY" or "error CODE MSG" as its callback saw it. */
+    private static String call(Consumer<ApiCallback2> request) {
+        AtomicReference<String> result = new AtomicReference<>();
+        request.accept(new ApiCallback2() {
+            @Override
+            public void onSuccess(String response) {
+                result.set("ok " + response);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                result.set("error " + code + " " + msg);
+            }
+        });
+        await(result);
+        return result.get();
+    }
+
+    private static void await(AtomicReference<?> result) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
