@@ -1,58 +1,39 @@
-// Stand-in for PermissionGen (kr.co.namee.permissiongen): asks the host for runtime permissions and
-// calls, by reflection, the target's @PermissionSuccess or @PermissionFail method of the request code.
+// Stand-in for PermissionGen (kr.co.namee.permissiongen): given the host's answer to a permission
+// request, calls, by reflection, the target's @PermissionSuccess or @PermissionFail method of the request code.
 package kr.co.namee.permissiongen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 public class PermissionGen {
 
-    /** Asks for the permissions not granted yet; when all are granted already, calls the success method now. */
-    public static void needPermission(Activity activity, int requestCode, String... permissions) {
-        String[] denied = denied(activity, permissions);
-        if (denied.length == 0) {
-            invoke(activity, requestCode, true);
-        } else {
-            ActivityCompat.requestPermissions(activity, denied, requestCode);
-        }
-    }
-
-    public static void needPermission(Fragment fragment, int requestCode, String... permissions) {
-        String[] denied = denied(fragment.getContext(), permissions);
-        if (denied.length == 0) {
-            invoke(fragment, requestCode, true);
-        } else {
-            fragment.requestPermissions(denied, requestCode);
-        }
-    }
-
-    /** The host's answer: success if every permission was granted, else fail. */
+    /**
+     * The host's answer to a request: the success method if every permission was granted (in the
+     * answer, and in the app's real permission state), else the fail method.
+     */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        invoke(activity, requestCode, allGranted(grantResults));
+        invoke(activity, requestCode, allGranted(grantResults) && granted(activity, permissions));
     }
 
     public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
-        invoke(fragment, requestCode, allGranted(grantResults));
+        Context context = fragment.getContext();
+        invoke(fragment, requestCode, allGranted(grantResults) && (context == null || granted(context, permissions)));
     }
 
-    private static String[] denied(Context context, String[] permissions) {
-        List<String> denied = new ArrayList<>();
+    private static boolean granted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
+                return false;
             }
         }
-        return denied.toArray(new String[0]);
+        return true;
     }
 
     private static boolean allGranted(int[] grantResults) {
