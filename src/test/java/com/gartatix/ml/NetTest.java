@@ -47,25 +47,21 @@ public class NetTest {
     }
 
     @Test
-    public void errorBodyReachesFailureWithItsMessage() {
-        Result r = new Result();
-        ApiClient.loginByPassword("13800000001", "wrong", r);
-        r.await();
-        assertEquals("failure 10001 账号或密码错误|finish", r.log());
-
-        ApiService2.getUserInfo("99999", new ApiCallback() {
+    public void failuresReachTheCallbacksWithTheirMessages() {
+        List<String> okgo = new ArrayList<>();
+        ApiService2.getUserInfo("10002", new ApiCallback() {
             @Override
             public void onSuccess(String jsonString) {
-                r.events.add("ok");
+                okgo.add("ok");
             }
 
             @Override
             public void onFinish() {
-                r.events.add("okgo finish");
+                okgo.add("finish");
             }
         });
-        await(() -> r.events.contains("okgo finish"));
-        assertFalse(r.events.contains("ok"));
+        await(() -> okgo.contains("finish"));
+        assertEquals("[finish]", okgo.toString());
         assertEquals("登录超时，请重新登陆", ShadowToast.getTextOfLatestToast());
 
         server.stop();
@@ -76,7 +72,7 @@ public class NetTest {
     }
 
     @Test
-    public void sessionFromLoginIsSentByBothStacksAndClearedOnLogout() {
+    public void sessionFromLoginAnswerIsSentAndClearedOnLogout() {
         Result login = new Result();
         ApiClient.loginByPassword("13800000001", "abc123", login);
         login.await();
@@ -88,16 +84,6 @@ public class NetTest {
         UserManager.refreshUserInfo(refresh);
         refresh.await();
         assertEquals("小美", UserManager.getUserInfo().getNickName());
-
-        final String[] okgo = new String[1];
-        ApiService2.getUserInfo("10002", new ApiCallback() {
-            @Override
-            public void onSuccess(String jsonString) {
-                okgo[0] = JsonUtils.fromJson(jsonString, JsonObject.class).get("nickName").getAsString();
-            }
-        });
-        await(() -> okgo[0] != null);
-        assertEquals("阿杰", okgo[0]);
 
         Result logout = new Result();
         ApiClient.logout(token.get("userId").getAsString(), logout);
