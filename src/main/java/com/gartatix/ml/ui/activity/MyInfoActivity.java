@@ -29,7 +29,7 @@ import com.gartatix.ml.bean.GiftListInfo;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.c.MyInfoViewContract;
 import com.gartatix.ml.e.MyInfoPresenter;
-import com.gartatix.ml.e.a.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.im.CallRequestManager;
 import com.gartatix.ml.im.GiftMessageSender;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;

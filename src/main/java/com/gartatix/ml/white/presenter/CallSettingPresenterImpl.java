@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.UserInfoBean;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.contract.CallSettingContract;
 

@@ -3,7 +3,7 @@ package com.gartatix.ml.white.presenter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 
 /**
  * Presenter that can supply a Context from either a Fragment or a plain Context.

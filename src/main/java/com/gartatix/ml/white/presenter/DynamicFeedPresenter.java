@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.UserManager;

@@ -7,7 +7,7 @@ import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.FindHotBean;
 import com.gartatix.ml.bean.UserInfoBean;
-import com.gartatix.ml.base.presenter.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.LocationUtil;
 import com.gartatix.ml.util.RandomUtils;

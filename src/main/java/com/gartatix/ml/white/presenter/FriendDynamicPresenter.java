@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
-import com.gartatix.ml.base.presenter.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.adapter.CommonAdapter;
 import com.gartatix.ml.util.adapter.holder.ViewHolder;

@@ -9,7 +9,7 @@ import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.FindHotBean;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.adapter.CommonAdapter;
 import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.util.log.LogUtil;

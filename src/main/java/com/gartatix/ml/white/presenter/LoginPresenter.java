@@ -7,7 +7,7 @@ import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.TokenBean;
 import com.gartatix.ml.event.LoginEvent;
 import com.gartatix.ml.im.ImManager;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.AppUtils;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.StringUtils;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;

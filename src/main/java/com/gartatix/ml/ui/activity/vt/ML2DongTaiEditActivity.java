@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;
 import com.gartatix.ml.util.ActivityUtil;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
 import com.gartatix.ml.util.adapter.ClickableAdapter;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.gartatix.ml.bean.FindHotBean;
 import com.gartatix.ml.manager.CallManager;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
 import com.gartatix.ml.ui.fragment.VipCenterFragment;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.vt.DongTaiInfoActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gartatix.ml.bean.FindHotBean;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.vt.DongTaiHuatiActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;

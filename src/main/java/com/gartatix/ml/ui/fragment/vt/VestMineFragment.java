@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.gartatix.ml.bean.UserInfoBean;
-import com.gartatix.ml.mvp.base.BasePresenter;
+import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
