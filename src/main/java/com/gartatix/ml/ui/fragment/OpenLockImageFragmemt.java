@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiService2;
 import com.gartatix.ml.base.DismissCallback;
-import com.gartatix.ml.base.WCDialogFragment;
+import com.gartatix.ml.base.WCShowFragment;
 import com.gartatix.ml.bean.GoodsPrice;
 import com.gartatix.ml.util.SpUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Dialog that asks the user to pay to unlock an image message. On success, it marks the matching
  * IM message as unlocked.
  */
-public class OpenLockImageFragmemt extends WCDialogFragment {
+public class OpenLockImageFragmemt extends WCShowFragment {
     public static final String ARG_USER_ID = "INUSERID";
     public static final String ARG_UUID="Uuid";
 
