@@ -18,12 +18,12 @@ import com.gartatix.ml.presenter.FindPwdPresenter;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;
-import com.gartatix.ml.util.ActivityStackUtils;
 import com.gartatix.ml.util.ClickUtils;
-import com.gartatix.ml.util.CodeCountDownTimer;
 import com.gartatix.ml.util.InputValidator;
 import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.ViewUtils;
+import com.gartatix.ml.white.util.ActivityStack;
+import com.gartatix.ml.white.util.ResendTimer;
 
 public class FindPwdActivity extends MVPBaseActivity implements FindPwdContract.FindPwdView {
 
@@ -46,7 +46,7 @@ public class FindPwdActivity extends MVPBaseActivity implements FindPwdContract.
 
     private FindPwdPresenter presenter;
 
-    private CodeCountDownTimer countDownTimer;
+    private ResendTimer countDownTimer;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -147,12 +147,12 @@ public class FindPwdActivity extends MVPBaseActivity implements FindPwdContract.
     @Override
     public void startCountDown() {
         // 60000 ms in total with a 1000 ms tick gives 60 one-second steps on findpwdTvGetcode.
-        countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, findpwdTvGetcode);
+        countDownTimer = new ResendTimer(this, 60000L, 1000L, findpwdTvGetcode);
         countDownTimer.start();
     }
 
     @Override
-    public void resetGetCodeButton() {
+    public void resetSendCodeButton() {
         // Text, colour, background and enabled state are restored together, so the button can
         // request a code again.
         findpwdTvGetcode.setText("获取验证码");
@@ -162,23 +162,24 @@ public class FindPwdActivity extends MVPBaseActivity implements FindPwdContract.
     }
 
     @Override
-    public void showSubmitting() {
-        // Disabled while the request runs so the button cannot fire again. hideSubmitting restores
+    public void showProcessing() {
+        // Disabled while the request runs so the button cannot fire again. resetSubmitButton restores
         // both the enabled state and the label.
         findpwdTvOk.setEnabled(false);
         findpwdTvOk.setText("处理中...");
     }
 
     @Override
-    public void hideSubmitting() {
+    public void resetSubmitButton() {
         findpwdTvOk.setEnabled(true);
         findpwdTvOk.setText("完成");
     }
 
     @Override
     public void onResetSuccess() {
-        ActivityStackUtils.finishAllExcept(FindPwdActivity.class);
-        ActivityStackUtils.remove(FindPwdActivity.class);
+        ActivityStack.finishAbove(FindPwdActivity.class);
+        ActivityStack.finishBelow(FindPwdActivity.class);
+        ActivityStack.remove(this);
         // MainActivity starts before finish(), so the task still has an activity to show once this
         // one closes.
         MainActivity.start(this);

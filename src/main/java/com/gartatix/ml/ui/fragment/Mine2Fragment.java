@@ -24,14 +24,14 @@ import com.gartatix.ml.presenter.MinePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.CallSettingActivity;
 import com.gartatix.ml.ui.activity.CharmValueActivity;
-import com.gartatix.ml.ui.activity.ConcernActivity;
+import com.gartatix.ml.ui.activity.FansActivity;
 import com.gartatix.ml.ui.activity.GiftListActivity;
 import com.gartatix.ml.ui.activity.HaoActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPurseActivity;
-import com.gartatix.ml.ui.activity.SettingActivity;
 import com.gartatix.ml.ui.activity.SuggestActivity;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
+import com.gartatix.ml.ui.activity.vt.MySettingActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.image.ImageLoader;
@@ -315,15 +315,15 @@ public class Mine2Fragment extends BaseMVPFragment implements MineContract.View2
                 MyInfoActivity.start(UserManager.getUserInfo().getUserId(), activity);
                 break;
             case com.gartatix.ml.R.id.ll_concern://关注
-                // The two entries open ConcernActivity differing only by this number: 1 from
+                // The two entries open FansActivity differing only by this number: 1 from
                 // ll_concern, 2 from ll_fans.
-                ConcernActivity.start(1, activity);
+                FansActivity.start(activity, 1);
                 break;
             case R.id.ll_fans://粉丝
-                ConcernActivity.start(2, activity);
+                FansActivity.start(activity, 2);
                 break;
             case com.gartatix.ml.R.id.ll_setting: //设置
-                SettingActivity.start(activity);
+                MySettingActivity.start(activity);
                 break;
             case R.id.civ_header:
                 // The viewer gets a one-item list holding the user's own icon, opened at index 0.

@@ -28,10 +28,10 @@ import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
 import com.gartatix.ml.ui.activity.MyPurseActivity;
 import com.gartatix.ml.ui.activity.MyVideoActivity;
-import com.gartatix.ml.ui.activity.SettingActivity;
 import com.gartatix.ml.ui.activity.SuggestActivity;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
 import com.gartatix.ml.ui.activity.VisitorActivity;
+import com.gartatix.ml.ui.activity.vt.MySettingActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
 import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.UserManager;
@@ -145,7 +145,7 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
      * content. Each flag counts as on only when it equals 1, and any other value counts as off.
      */
     @Override
-    public void updateUserInfo() {
+    public void refreshUserInfo() {
         UserInfoBean bean = UserManager.getUserInfo();
         if (bean != null) {
             tvMyId.setText("我的ID:" + bean.getUserId());
@@ -254,7 +254,7 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.gartatix.ml.R.id.ll_setting:
-                SettingActivity.start(activity);
+                MySettingActivity.start(activity);
                 break;
             case R.id.ll_suggest:
                 SuggestActivity.start(activity);

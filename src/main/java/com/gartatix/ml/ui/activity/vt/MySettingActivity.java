@@ -87,10 +87,10 @@ public class MySettingActivity extends BaseActivity {
         tvCache.setText("当前使用：" + CacheUtils.a().d(this));
         tvVersion.setText("V" + AppUtils.b(this));
         // The default is 0, so with nothing stored both switches start open.
-        voiceState = (int) SpUtils.b("setting_voice", 0);
+        voiceState = (int) SpUtils.get("setting_voice", 0);
         // The open image comes from this module's R, the closed one from com.gartatix.ml.R.
         ivVocie.setImageResource(voiceState == 0 ? R.mipmap.vest_slidebtn_open : com.gartatix.ml.R.mipmap.slidebtn_close);
-        vibrateState = (int) SpUtils.b("setting_vibrate", 0);
+        vibrateState = (int) SpUtils.get("setting_vibrate", 0);
         ivVibrate.setImageResource(vibrateState == 0 ? R.mipmap.vest_slidebtn_open : com.gartatix.ml.R.mipmap.slidebtn_close);
     }
 
@@ -126,12 +126,12 @@ public class MySettingActivity extends BaseActivity {
                 if (vibrateState == 0) {
                     vibrateState = 1;
                     ivVibrate.setImageResource(com.gartatix.ml.R.mipmap.slidebtn_close);
-                    SpUtils.a("setting_vibrate", vibrateState);
+                    SpUtils.put("setting_vibrate", vibrateState);
                     SoundVibrateUtils.d(this);
                 } else {
                     vibrateState = 0;
                     ivVibrate.setImageResource(R.mipmap.vest_slidebtn_open);
-                    SpUtils.a("setting_vibrate", vibrateState);
+                    SpUtils.put("setting_vibrate", vibrateState);
                     SoundVibrateUtils.c(this);
                 }
                 break;
@@ -139,28 +139,28 @@ public class MySettingActivity extends BaseActivity {
                 if (voiceState == 0) {
                     voiceState = 1;
                     ivVocie.setImageResource(com.gartatix.ml.R.mipmap.slidebtn_close);
-                    SpUtils.a("setting_voice", voiceState);
+                    SpUtils.put("setting_voice", voiceState);
                     SoundVibrateUtils.b(this);
                 } else {
                     voiceState = 0;
                     ivVocie.setImageResource(R.mipmap.vest_slidebtn_open);
-                    SpUtils.a("setting_voice", voiceState);
+                    SpUtils.put("setting_voice", voiceState);
                     SoundVibrateUtils.a(this);
                 }
                 break;
             case R.id.tv_logout:
                 // Confirming only posts RefreshFlag(true) on the default EventBus. Cancel passes
                 // no listener.
-                new AlertDialogBuilder(this).a()
-                        .a("是否退出登录")
-                        .b("退出登录", new View.OnClickListener() {
+                new AlertDialogBuilder(this).builder()
+                        .setMsg("是否退出登录")
+                        .setPositiveButton("退出登录", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EventBus.getDefault().post(new RefreshFlag(true));
                             }
                         })
-                        .a("取消", null)
-                        .b();
+                        .setNegativeButton("取消", null)
+                        .show();
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class MySettingActivity extends BaseActivity {
             // The activity may be collected or closing when the task ends, so the UI is touched
             // only while it is still alive.
             if (activity != null && !activity.isFinishing()) {
-                ToastUtil.a(activity, "清理成功");
+                ToastUtil.show(activity, "清理成功");
                 // The size is read again after clearing instead of being assumed to be zero.
                 activity.tvCache.setText("当前使用：" + CacheUtils.a().d(activity));
             }

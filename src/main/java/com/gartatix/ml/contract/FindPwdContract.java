@@ -1,0 +1,26 @@
+package com.gartatix.ml.contract;
+
+import com.gartatix.ml.base.IBaseView;
+
+/**
+ * Password reset by SMS code: what FindPwdPresenter tells its screen.
+ */
+public interface FindPwdContract {
+
+    interface FindPwdView extends IBaseView {
+
+        /** The code was sent: count down on the get-code button. */
+        void startCountDown();
+
+        /** Sending the code failed: the get-code button may be tapped again. */
+        void resetSendCodeButton();
+
+        /** The reset request is running. */
+        void showProcessing();
+
+        /** The reset request ended. */
+        void resetSubmitButton();
+
+        void onResetSuccess();
+    }
+}
