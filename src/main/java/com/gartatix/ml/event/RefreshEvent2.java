@@ -1,0 +1,7 @@
+package com.gartatix.ml.event;
+
+/**
+ * Asks the vest profile screens to refresh.
+ */
+public class RefreshEvent2 {
+}
