@@ -156,6 +156,7 @@ public abstract class CommunityCommentAdapter extends BaseCommentAdapter<Communi
 
             @Override
             public void onComplete() {
+                onLoadFinished();
             }
         });
     }

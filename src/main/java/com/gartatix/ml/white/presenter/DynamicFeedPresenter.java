@@ -148,12 +148,12 @@ public class DynamicFeedPresenter extends BasePresenter<DynamicDetailContract.Dy
         if (like)
         {
             v.setSelected(true);
-            likeTv.setTextColor(Color.parseColor(""));
+            likeTv.setTextColor(Color.parseColor("#33B2FB"));
         }
         else
         {
             v.setSelected(false);
-            likeTv.setTextColor(Color.parseColor(""));
+            likeTv.setTextColor(Color.parseColor("#999999"));
         }
         likeTv.setText("" + d.getLikeNumber());
     }

@@ -13,7 +13,7 @@ import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.ToastUtil;
-import com.gartatix.ml.util.adapter.BaseAdapter.ViewHolder;
+import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.util.adapter.CommonAdapter;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.util.log.LogUtil;

@@ -15,7 +15,7 @@ import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.adapter.CommonAdapter;
-import com.gartatix.ml.util.adapter.holder.ViewHolder;
+import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.white.bean.DynamicSpecific;
 import com.gartatix.ml.white.contract.DynamicDetailContract;
 

@@ -7,7 +7,7 @@ import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.presenter.base.BasePresenter;
-import com.gartatix.ml.util.adapter.BaseAdapter.ViewHolder;
+import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.util.adapter.CommonAdapter;
 import com.gartatix.ml.white.bean.HuatiBean;
 import com.gartatix.ml.white.bean.HutiCommentBean;

@@ -163,6 +163,6 @@ public class HuatiPresenter extends BasePresenter<FindHotContract.FindHotPresent
 
     public int getLikeCount(int chatroomId, int def)
     {
-        return activity.getSharedPreferences("miban_cache", Context.MODE_PRIVATE).getInt(chatroomId + "", def);
+        return activity.getSharedPreferences("miban_cache", Context.MODE_PRIVATE).getInt("id" + chatroomId, def);
     }
 }

@@ -153,7 +153,7 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onRequestFinished() {
 
     }
     private boolean isPaused;
@@ -196,7 +196,7 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
         });
 
         getPresenter().setUserId(dynamicId);
-        // Views that depend on the loaded dynamic are filled in onDataLoaded. The comment list
+        // Views that depend on the loaded dynamic are filled in showContent. The comment list
         // loads separately.
         getPresenter().loadDynamics(false);
         initCommentList();
@@ -234,7 +234,7 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
 
 
     @Override
-    public void onDataLoaded() {
+    public void showContent() {
         showImages();// 显示图片
         bindDynamicInfo();
     }
@@ -329,7 +329,7 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
     }
 
     @Override
-    public void onLoadMoreComplete() {
+    public void onDataLoaded() {
 
     }
 
@@ -392,6 +392,8 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
             @Override
             public void onRefresh() {
                 Log.d("", "s");
+                getPresenter().loadDynamics(true);
+                commentAdapter.refresh();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -567,16 +569,18 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void showNoMore() {
 
     }
 
     @Override
+    public void onItemChanged(int position, int type) {
+    }
+
     public void onLoadMoreFail() {
 
     }
 
-    @Override
     public void onPageLoaded(int currentPage, int totalPage) {
 
     }

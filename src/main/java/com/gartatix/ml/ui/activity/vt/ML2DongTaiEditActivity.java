@@ -37,7 +37,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 
 /**
  * Screen for writing a post with text, pictures and the current city. It also receives the
- * presenter's publish results through handlePublishEvent.
+ * presenter's publish results through onResult.
  */
 public class ML2DongTaiEditActivity extends MVPBaseActivity implements FriendContract.FriendPresenter{
 
@@ -78,7 +78,7 @@ public class ML2DongTaiEditActivity extends MVPBaseActivity implements FriendCon
      * always returned.
      */
     @Override
-    public Object handlePublishEvent(int eventid, Object param) {
+    public Object onResult(int eventid, Object param) {
         switch (eventid){
             case -6:
                 ml2_dongtai_submit.setEnabled(true);
@@ -97,6 +97,16 @@ public class ML2DongTaiEditActivity extends MVPBaseActivity implements FriendCon
                 break;
         }
         return null;
+    }
+
+    /**
+     * An upload failure: msg is shown and the submit button works again.
+     */
+    @Override
+    public void showError(String msg) {
+        ToastUtil.show(this, msg);
+        ml2_dongtai_submit.setEnabled(true);
+        ml2_default_title_tv.setText("动态");
     }
 
     /**

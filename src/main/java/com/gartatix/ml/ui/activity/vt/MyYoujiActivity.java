@@ -40,7 +40,7 @@ import com.gartatix.ml.util.audio.AudioPlayer2;
 import com.gartatix.ml.view.dialog.ActionSheetDialog;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 import com.gartatix.ml.vest.view.LabelTextView;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.emptyLayout)
-    VestLoadingEmptyLayout emptyLayout;
+    LoadingEmptyLayout emptyLayout;
 
     float titleTextSize;
     float normalTextSize;
@@ -441,16 +441,16 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
 
     @Override
     public void showChatDialog(String voice) {
-        // An empty voice value starts the voice call without one. setVoiceCall must be set before
-        // startCall, since the singleton keeps the mode.
+        // An empty voice value starts the voice call without one. setAudioCall must be set before
+        // the call, since the singleton keeps the mode.
         if (StringUtils.isEmpty(voice)) {
             CallManager mCallManager = CallManager.getInstance();
-            mCallManager.setVoiceCall(true);
-            mCallManager.startCall(getSupportFragmentManager());
+            mCallManager.setAudioCall(true);
+            mCallManager.requestCall(getSupportFragmentManager());
         } else {
             CallManager mCallManager = CallManager.getInstance();
-            mCallManager.setVoiceCall(true);
-            mCallManager.startCall(voice, getSupportFragmentManager());
+            mCallManager.setAudioCall(true);
+            mCallManager.callUser(voice, getSupportFragmentManager());
         }
     }
 
@@ -459,12 +459,12 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
         // Same flow as showChatDialog, with the call mode set to video.
         if (StringUtils.isEmpty(video)) {
             CallManager mCallManager = CallManager.getInstance();
-            mCallManager.setVoiceCall(false);
-            mCallManager.startCall(getSupportFragmentManager());
+            mCallManager.setAudioCall(false);
+            mCallManager.requestCall(getSupportFragmentManager());
         } else {
             CallManager mCallManager = CallManager.getInstance();
-            mCallManager.setVoiceCall(false);
-            mCallManager.startCall(video, getSupportFragmentManager());
+            mCallManager.setAudioCall(false);
+            mCallManager.callUser(video, getSupportFragmentManager());
         }
     }
 

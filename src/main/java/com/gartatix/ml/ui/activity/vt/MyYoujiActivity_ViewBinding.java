@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 
 public class MyYoujiActivity_ViewBinding implements Unbinder {
     private MyYoujiActivity target;
@@ -68,7 +68,7 @@ public class MyYoujiActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", VestLoadingEmptyLayout.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", LoadingEmptyLayout.class);
         target.ivAdd1 = Utils.findRequiredViewAsType(source, R.id.iv_add1, "field 'ivAdd1'", ImageView.class);
         target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
         target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);

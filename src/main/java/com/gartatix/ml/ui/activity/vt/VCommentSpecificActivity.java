@@ -109,7 +109,7 @@ public class VCommentSpecificActivity extends WCBaseActivity {
             }
 
             @Override
-            public void loadReplies() {
+            public void onLoadFinished() {
                 refresh.a();
                 refresh.f();
             }

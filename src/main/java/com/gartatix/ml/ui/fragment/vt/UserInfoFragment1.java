@@ -143,7 +143,7 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void showLoadError() {
+    public void showError() {
         emptyLayout.showError("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         // Loading ends on the empty state. The overlay stays there until showContent is called.
         emptyLayout.showEmpty();
     }
@@ -167,31 +167,31 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onListCleared() {
         // This notifies the inner adapter, not the header/footer wrapper attached to the
         // RecyclerView.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setFooterNormal() {
+    public void onDataLoaded() {
         LoadingFooterHelper.setState(rvRecom, LoadingFooter.State.Normal);
     }
 
     @Override
-    public void setFooterLoading() {
+    public void showLoadingMore() {
         LoadingFooterHelper.showFooterState(activity, rvRecom, 20, LoadingFooter.State.Loading, null);
 
     }
 
     @Override
-    public void setFooterTheEnd() {
+    public void showNoMore() {
         LoadingFooterHelper.showFooterState(activity, rvRecom, 20, LoadingFooter.State.TheEnd, null);
 
     }
 
     @Override
-    public void startRefreshing() {
+    public void showRefreshing() {
         // It only changes the indicator when its state differs, so repeated calls do nothing.
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
@@ -199,7 +199,7 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onRequestFinished() {
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
@@ -207,7 +207,7 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void notifyItemRangeInserted(int start, int count) {
+    public void notifyItemsInserted(int start, int count) {
         adapter.notifyItemRangeInserted(start, count);
     }
 
@@ -221,6 +221,10 @@ public class UserInfoFragment1 extends BaseMVPFragment implements DynamicViewCon
     }
 
 
+
+    @Override
+    public void onItemChanged(int position, int type) {
+    }
 
     @Override
     public void onDestroyView() {

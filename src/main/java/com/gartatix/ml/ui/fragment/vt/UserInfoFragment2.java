@@ -145,7 +145,7 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void showLoadError() {
+    public void showError() {
         emptyLayout.showError("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         // The empty state stays visible until showContent switches the overlay.
         emptyLayout.showEmpty();
     }
@@ -168,30 +168,30 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onListCleared() {
         // The inner adapter is notified; the wrapper set on rvRecom is not.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setFooterNormal() {
+    public void onDataLoaded() {
         LoadingFooterHelper.setState(rvRecom, LoadingFooter.State.Normal);
     }
 
     @Override
-    public void setFooterLoading() {
+    public void showLoadingMore() {
         LoadingFooterHelper.showFooterState(activity, rvRecom, 20, LoadingFooter.State.Loading, null);
 
     }
 
     @Override
-    public void setFooterTheEnd() {
+    public void showNoMore() {
         LoadingFooterHelper.showFooterState(activity, rvRecom, 20, LoadingFooter.State.TheEnd, null);
 
     }
 
     @Override
-    public void startRefreshing() {
+    public void showRefreshing() {
         // This checks the current state first so repeated calls change nothing.
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
@@ -199,7 +199,7 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onRequestFinished() {
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
@@ -207,7 +207,7 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
     @Override
-    public void notifyItemRangeInserted(int start, int count) {
+    public void notifyItemsInserted(int start, int count) {
         adapter.notifyItemRangeInserted(start, count);
     }
 
@@ -221,6 +221,10 @@ public class UserInfoFragment2 extends BaseMVPFragment implements DynamicViewCon
     }
 
 
+
+    @Override
+    public void onItemChanged(int position, int type) {
+    }
 
     @Override
     public void onDestroyView() {

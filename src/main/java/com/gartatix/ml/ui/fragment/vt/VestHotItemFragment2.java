@@ -91,7 +91,7 @@ public class VestHotItemFragment2 extends BaseMVPFragment implements DynamicDeta
     public void initViews() {
         rvRecom.setLayoutManager(new GridLayoutManager(activity, 2));
         rvRecom.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(9, activity), false));
-        adapter = ensurePresenter().getAdapter();
+        adapter = ensurePresenter().createAdapter();
         // The presenter's adapter is wrapped so the loading footer can be shown below the items.
         footerAdapter = new HeaderFooterAdapter(adapter);
         rvRecom.setAdapter(footerAdapter);
@@ -119,7 +119,7 @@ public class VestHotItemFragment2 extends BaseMVPFragment implements DynamicDeta
                 }else{
                     // The swipe gesture already started the spinner, so it must be stopped here or
                     // it keeps spinning.
-                    hideRefreshing();
+                    onRequestFinished();
                 }
             }
         });
@@ -160,22 +160,22 @@ public class VestHotItemFragment2 extends BaseMVPFragment implements DynamicDeta
     }
 
     @Override
-    public void refreshList() {
+    public void onListCleared() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showFooterNormal() {
+    public void onDataLoaded() {
         LoadingFooterHelper.setFooterState(rvRecom, LoadingFooter.State.Normal);
     }
 
     @Override
-    public void showFooterLoading() {
+    public void showLoadingMore() {
         LoadingFooterHelper.setFooterViewState(activity, rvRecom, 20, LoadingFooter.State.Loading, null);
     }
 
     @Override
-    public void showFooterEnd() {
+    public void showNoMore() {
         LoadingFooterHelper.setFooterViewState(activity, rvRecom, 20, LoadingFooter.State.TheEnd, null);
     }
 
@@ -186,7 +186,7 @@ public class VestHotItemFragment2 extends BaseMVPFragment implements DynamicDeta
     }
 
     @Override
-    public void hideRefreshing() {
+    public void onRequestFinished() {
         if (srl.isRefreshing()) srl.setRefreshing(false);
     }
 
@@ -194,6 +194,10 @@ public class VestHotItemFragment2 extends BaseMVPFragment implements DynamicDeta
     public void notifyItemsInserted(int positionStart, int itemCount) {
         // Appended pages are announced as a range insert, so existing items are not rebound.
         adapter.notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemChanged(int position, int type) {
     }
 
     @Override

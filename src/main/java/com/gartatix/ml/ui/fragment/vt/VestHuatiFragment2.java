@@ -36,7 +36,7 @@ import com.gartatix.ml.white.presenter.HuatiPresenter;
  * Topic list in a one-column grid, with pull-to-refresh and paged loading driven by
  * HuatiPresenter.
  */
-public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContract.FindHotView{
+public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContract.FindHotPresenter{
     @BindView(R.id.rv_recom)
     RecyclerView rvRecom;
     @BindView(R.id.srl)
@@ -118,7 +118,7 @@ public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContra
                 }else {
                     // Too soon: no request is made, so the spinner the pull started has to be
                     // stopped here.
-                    hideRefreshing();
+                    onRequestFinished();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContra
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         emptyLayout.showEmpty();
     }
 
@@ -173,22 +173,22 @@ public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContra
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onListCleared() {
         dataAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void resetFooter() {
+    public void onDataLoaded() {
         LoadingFooterHelper.setFooterState(rvRecom, LoadingFooter.State.Normal);
     }
 
     @Override
-    public void showLoadMoreLoading() {
+    public void showLoadingMore() {
         LoadingFooterHelper.setFooterViewState(activity, rvRecom, 20, LoadingFooter.State.Loading, null);
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void showNoMore() {
         LoadingFooterHelper.setFooterViewState(activity, rvRecom, 20, LoadingFooter.State.TheEnd, null);
     }
 
@@ -200,14 +200,18 @@ public class VestHuatiFragment2 extends BaseMVPFragment implements FindHotContra
     }
 
     @Override
-    public void hideRefreshing() {
+    public void onRequestFinished() {
         if (srl.isRefreshing())
             srl.setRefreshing(false);
     }
 
     @Override
-    public void onItemsInserted(int startPosition, int insertedCount) {
+    public void notifyItemsInserted(int startPosition, int insertedCount) {
         dataAdapter.notifyItemRangeInserted(startPosition, insertedCount);
+    }
+
+    @Override
+    public void onItemChanged(int position, int value) {
     }
 
     @Override

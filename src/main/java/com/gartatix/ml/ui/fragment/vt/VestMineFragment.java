@@ -21,14 +21,14 @@ import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
 import com.gartatix.ml.ui.activity.vt.MeActivity;
 import com.gartatix.ml.ui.activity.vt.MySettingActivity;
-import com.gartatix.ml.ui.activity.vt.MyStActivity;
+import com.gartatix.ml.ui.activity.SuggestActivity;
 import com.gartatix.ml.ui.activity.vt.MyYoujiActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
 import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.util.log.LogUtil;
-import com.gartatix.ml.vest.view.CircleImageView;
+import com.gartatix.ml.view.CircleImageView;
 import com.gartatix.ml.white.contract.CallSettingContract;
 import com.gartatix.ml.white.presenter.CallSettingPresenterImpl;
 
@@ -36,7 +36,7 @@ import com.gartatix.ml.white.presenter.CallSettingPresenterImpl;
  * Profile tab. Shows the stored user and opens related screens, and reloads settings each time it
  * resumes or is shown again.
  */
-public class VestMineFragment extends BaseMVPFragment implements CallSettingContract.CallSettingView {
+public class VestMineFragment extends BaseMVPFragment implements CallSettingContract.CallSettingPresenter {
 
     Unbinder unbinder;
     @BindView(R.id.topbar)
@@ -90,7 +90,7 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
     }
 
     @Override
-    public void showUserInfo() {
+    public void onSettingsLoaded() {
         UserInfoBean userInfo = UserManager.getUserInfo();
         // With no stored user, the views keep whatever they showed before.
         if (userInfo != null) {
@@ -112,7 +112,7 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
     }
 
     @Override
-    public void onDataInserted(int position, int count) {
+    public void onToggleResult(int type, int status) {
 
     }
 
@@ -156,6 +156,11 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
         ToastUtil.show(context, msg);
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
     /**
      * These ids must match the ones wired in VestMineFragment_ViewBinding, or a row never reaches
      * this method.
@@ -164,7 +169,7 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_suggest:
-                MyStActivity.start(activity);
+                SuggestActivity.start(activity);
                 break;
             case R.id.user_main_layout:
                 // Assumes a stored user: getUserInfo() is used here without a null check.

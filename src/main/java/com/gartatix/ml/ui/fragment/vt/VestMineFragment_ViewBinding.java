@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.vest.view.CircleImageView;
+import com.gartatix.ml.view.CircleImageView;
 
 /**
  * Binds the profile views and sends eight clickable rows to onViewClicked through

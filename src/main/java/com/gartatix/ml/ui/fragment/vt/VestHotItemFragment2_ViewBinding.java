@@ -13,14 +13,14 @@ import com.gartatix.ml.ui.R;
 import com.gartatix.ml.view.LoadingEmptyLayout;
 
 /**
- * Binds the three views of VestHuatiFragment1 by id; each lookup throws if the view is missing or
+ * Binds the three views of VestHotItemFragment2 by id; each lookup throws if the view is missing or
  * has another type.
  */
-public class VestHuatiFragment1_ViewBinding implements Unbinder {
-  private VestHuatiFragment1 target;
+public class VestHotItemFragment2_ViewBinding implements Unbinder {
+  private VestHotItemFragment2 target;
 
   @UiThread
-  public VestHuatiFragment1_ViewBinding(VestHuatiFragment1 target, View source) {
+  public VestHotItemFragment2_ViewBinding(VestHotItemFragment2 target, View source) {
     this.target = target;
 
     target.rvRecom = Utils.findRequiredViewAsType(source, R.id.rv_recom, "field 'rvRecom'", RecyclerView.class);
@@ -31,7 +31,7 @@ public class VestHuatiFragment1_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    VestHuatiFragment1 target = this.target;
+    VestHotItemFragment2 target = this.target;
     // A second unbind throws here, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
