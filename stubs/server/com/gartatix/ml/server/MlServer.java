@@ -72,6 +72,7 @@ public final class MlServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
         AccountApi.install(this);
+        VestApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
