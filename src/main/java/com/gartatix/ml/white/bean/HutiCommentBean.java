@@ -1,9 +1,11 @@
 package com.gartatix.ml.white.bean;
 
+import java.io.Serializable;
+
 /**
  * One comment of a topic. The field names are the form fields that addTopicCommentSave posts.
  */
-public class HutiCommentBean {
+public class HutiCommentBean implements Serializable {
 
     private int commentId;
     private String commentIcon;
@@ -20,19 +22,39 @@ public class HutiCommentBean {
         return commentIcon;
     }
 
+    public void setCommentIcon(String commentIcon) {
+        this.commentIcon = commentIcon;
+    }
+
     public String getCommentNickName() {
         return commentNickName;
+    }
+
+    public void setCommentNickName(String commentNickName) {
+        this.commentNickName = commentNickName;
     }
 
     public String getCommentContent() {
         return commentContent;
     }
 
+    public void setCommentContent(String commentContent) {
+        this.commentContent = commentContent;
+    }
+
     public String getCommentCreateDate() {
         return commentCreateDate;
     }
 
+    public void setCommentCreateDate(String commentCreateDate) {
+        this.commentCreateDate = commentCreateDate;
+    }
+
     public int getTopicId() {
         return topicId;
+    }
+
+    public void setTopicId(int topicId) {
+        this.topicId = topicId;
     }
 }
