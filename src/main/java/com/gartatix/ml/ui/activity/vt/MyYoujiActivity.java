@@ -148,18 +148,18 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
 
     @Override
     public void initData() {
-        // The loading state stays up until refreshUserInfo() or hideLoading() switches to content,
-        // or showEmptyError() replaces it.
+        // The loading state stays up until showUserInfo() or hideLoading() switches to content,
+        // or showLoadError() replaces it.
         emptyLayout.showLoading();
-        getPresenter().loadData();
+        getPresenter().loadUserInfo();
     }
 
 
     @Override
     public void initView() {
-        // Must run before getPresenter().getUserId() below, which reads the id parsed from this
+        // Must run before getPresenter().getTargetUserId() below, which reads the id parsed from this
         // intent.
-        getPresenter().parseIntent(getIntent());
+        getPresenter().handleIntent(getIntent());
         // Any value other than 1 selects UserInfoFragment2; a missing extra counts as 1.
         type = getIntent().getIntExtra("type", 1);
         isFuJin = getIntent().getBooleanExtra("isFuJin", false);
@@ -169,7 +169,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
 
         // equals is called on the presenter's id, so that id must be non-null here. On the
         // logged-in user's own profile the report/block menu is hidden.
-        if (getPresenter().getUserId().equals(UserManager.getUserInfo()
+        if (getPresenter().getTargetUserId().equals(UserManager.getUserInfo()
                 .getUserId())) {
             ivMore.setVisibility(View.GONE);
         } else {
@@ -177,7 +177,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
         }
         // A count cached under "idfans" + id wins over the extra; the extra is used only when
         // nothing has been cached for this user.
-        fansNum = getFansNum(getPresenter().getUserInfo().getUserId(), fansNum);
+        fansNum = getFansNum(userId, fansNum);
         MyYoujiPagerAdapter adapter = new MyYoujiPagerAdapter(getSupportFragmentManager());
         if (type == 1) {
             Fragment fragment1 = new UserInfoFragment1();
@@ -294,19 +294,19 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
                             public void onClick(int which) {
                                 ActionSheetDialog menuDialog = new ActionSheetDialog(MyYoujiActivity.this);
                                 menuDialog.builder().setCancelable(true).setCanceledOnTouchOutside(true);
-                                for (int i = 0; i < getPresenter().getReportList().size(); i++) {
+                                for (int i = 0; i < getPresenter().getReportReasons().size(); i++) {
                                     // Captured as final for the inner listener; the report id is
                                     // looked up again from the list at click time using this
                                     // index.
                                     final int tempPosition = i;
-                                    menuDialog.addSheetItem(getPresenter().getReportList().get(i).getMsg(),
+                                    menuDialog.addSheetItem(getPresenter().getReportReasons().get(i).getMsg(),
                                             ActionSheetDialog.SheetItemColor.Black,
                                             new ActionSheetDialog.OnSheetItemClickListener() {
                                                 @Override
                                                 public void onClick(int which) {
                                                     // The report id is turned into a string by
                                                     // concatenating it with "" before it is passed.
-                                                    getPresenter().report(getPresenter().getReportList().get(tempPosition).getReportId()
+                                                    getPresenter().report(getPresenter().getReportReasons().get(tempPosition).getReportId()
                                                                     + "", UserManager.getUserInfo()
                                                                     .getUserId(),
                                                             getPresenter().getUserInfo().getUserId());
@@ -318,17 +318,17 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
 
                             }
                         })
-                .addSheetItem(getPresenter().isBlack() ? "取消拉黑" : "拉黑",
+                .addSheetItem(getPresenter().isBlacked() ? "取消拉黑" : "拉黑",
                         ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 // The code is 2 while the user is currently blocked and 1
                                 // otherwise. Both the sheet label and this code come from
-                                // isBlack().
-                                getPresenter().changeBlackState(getPresenter().getUserInfo()
+                                // isBlacked().
+                                getPresenter().changeBlacklist(getPresenter().getUserInfo()
                                                 .getUserId(),
-                                        getPresenter().isBlack() ? 2 : 1);
+                                        getPresenter().isBlacked() ? 2 : 1);
                             }
                         })
                 .show();
@@ -365,7 +365,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void showUserInfo() {
         UserInfoBean userInfoBean = getPresenter().getUserInfo();
         tvCalltime.setText(getPresenter().getUserInfo().getCallTimeSum());
 
@@ -400,28 +400,28 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
         int[] colors = {Color.parseColor("#FF518B"), Color.parseColor("#FF518B"), Color.parseColor("#FF518B"),
                 Color.parseColor("#A95CEF"), Color.parseColor("#A95CEF"), Color.parseColor("#2CBF64"),
                 Color.parseColor("#548BF9"), Color.parseColor("#2CBF64")};
-        if (getPresenter().getLabelList().size() > 0) {
+        if (getPresenter().getLabels().size() > 0) {
             Random random = new Random();
-            for (int i = 0; i < getPresenter().getLabelList().size(); i++) {
+            for (int i = 0; i < getPresenter().getLabels().size(); i++) {
                 LabelTextView labelView = new LabelTextView(getApplicationContext());
                 labelView.setBackgroundColor(colors[random.nextInt(8)]);
                 labelView.setTextColor(ContextCompat.getColor(this, R.color.white));
                 labelView.setTextSize(12f);
                 labelView.setGravity(Gravity.CENTER);
                 // Label text is the name, a space, and the count, e.g. "music 12".
-                labelView.setText(getPresenter().getLabelList().get(i).getLabelName() + " "
-                        + getPresenter().getLabelList().get(i).getLabelCount());
+                labelView.setText(getPresenter().getLabels().get(i).getLabelName() + " "
+                        + getPresenter().getLabels().get(i).getLabelCount());
             }
         }
     }
 
     @Override
-    public void setFansCount(int mFansCount) {
+    public void showCount(int mFansCount) {
     }
 
 
     @Override
-    public void showNotEnoughGoldDialog() {
+    public void showInsufficientGold() {
         new AlertDialogBuilder(this)
                 .builder()
                 .setMsg("金币不足请充值")
@@ -436,11 +436,11 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     }
 
     @Override
-    public void onCallStateChanged(boolean isBusy, boolean isVideoChat) {
+    public void onCallState(boolean isBusy, boolean isVideoChat) {
     }
 
     @Override
-    public void showChatDialog(String voice) {
+    public void showCallDialog(String voice) {
         // An empty voice value starts the voice call without one. setAudioCall must be set before
         // the call, since the singleton keeps the mode.
         if (StringUtils.isEmpty(voice)) {
@@ -455,8 +455,8 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     }
 
     @Override
-    public void showVideoDialog(String video) {
-        // Same flow as showChatDialog, with the call mode set to video.
+    public void hideCallDialog(String video) {
+        // Same flow as showCallDialog, with the call mode set to video.
         if (StringUtils.isEmpty(video)) {
             CallManager mCallManager = CallManager.getInstance();
             mCallManager.setAudioCall(false);
@@ -471,7 +471,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
 
     private boolean checkBalance(boolean isVoice) {
         UserInfoBean mUserInfoBean = UserManager.getUserInfo();
-        int balance = getPresenter().getSelfInfo().getDeposit();
+        int balance = getPresenter().getMyInfo().getDeposit();
         // A host viewing a non-host is always allowed through, whatever the balance.
         if (mUserInfoBean.getIsHost() == 1 && getPresenter().getUserInfo().getIsHost() != 1) {
             return true;
@@ -489,7 +489,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     }
 
     @Override
-    public void showEmptyError() {
+    public void showLoadError() {
         emptyLayout.showError("",
                 new View.OnClickListener() {
                     @Override
@@ -497,7 +497,7 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
                         // Retry puts the loading state back before reloading, so the same
                         // callbacks clear it again.
                         emptyLayout.showLoading();
-                        getPresenter().loadData();
+                        getPresenter().loadUserInfo();
                     }
                 });
     }
