@@ -72,6 +72,7 @@ public final class MlServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
         AccountApi.install(this);
+        VestApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -217,6 +218,8 @@ public final class MlServer {
         public final byte[] body;
         final List<String> args = new ArrayList<>();
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The parts of a multipart body. */
+        final List<Multipart.Part> parts = new ArrayList<>();
 
         Req(String method, String path, String userId, String contentType, byte[] body) {
             this.method = method;
@@ -346,6 +349,12 @@ public final class MlServer {
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        req.parts.addAll(Multipart.parts(contentType, body));
+        for (Multipart.Part part : req.parts) {
+            if (part.fileName == null) {
+                req.params.putIfAbsent(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+            }
         }
         boolean pathKnown = false;
         for (Route route : routes) {
