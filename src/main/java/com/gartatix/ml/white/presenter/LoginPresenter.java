@@ -103,14 +103,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginPresenter> 
             return;
         }
 
-        if (StringUtils.isEmpty("="))
+        if (StringUtils.isEmpty(avatar))
         {
             if (getView() == null) return;
             getView().showToast("头像不能为空");
             return;
         }
 
-        ApiClient.fetchWithParams(avatar, phone, nick, sex, "", AppUtils.getDeviceId(activity), 1, new ApiCallback2()
+        ApiClient.fetchWithParams(nick, phone, "", sex, avatar, AppUtils.getDeviceId(activity), 1, new ApiCallback2()
         {
             @Override
             public void onSuccess(String response)
