@@ -11,6 +11,7 @@ import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.AppUtils;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.StringUtils;
+import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.contract.LoginContract;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -116,6 +117,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginPresenter> 
             public void onSuccess(String response)
             {
                 final TokenBean bean = JsonUtils.parseObject(response, TokenBean.class);
+                UserManager.login(bean.getUserId(), bean.getToken());
                 ImManager.login(bean.getUserId(), bean.getToken(), new RequestCallback()
                 {
                     @Override
