@@ -56,9 +56,20 @@ final class AccountApi {
             }
             return token(s, user);
         });
-        // Third-party sign-in can't be checked here (no provider): it signs no one in.
+        // Third-party sign-in: the provider's check is the token a test gave thirdPartyAccount; the account gets a
+        // user of its own the first time.
         s.route("POST", "login/thirdParty", false, r -> {
-            throw fail(400, "10006", "暂不支持第三方登录");
+            String key = r.need("type") + ":" + r.need("openid");
+            if (!r.need("access_token").equals(s.thirdPartyTokens.get(key))) {
+                throw fail(400, "10006", "第三方登录失败");
+            }
+            JsonObject user = s.find("users", "openid", key);
+            if (user == null) {
+                user = newUser(s, "");
+                user.addProperty("openid", key);
+                s.list("users").add(user);
+            }
+            return token(s, user);
         });
         // Log-in by code, and registration: the phone must have passed verificationCode/validate. A new phone makes a
         // user; a user without a password yet (registered by code) takes the fields sent; firstRegister = no password yet.

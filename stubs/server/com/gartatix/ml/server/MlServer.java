@@ -52,6 +52,8 @@ public final class MlServer {
     final Map<String, String> codes = new HashMap<>();
     /** Phones whose code was validated and not yet used by a completed registration. */
     final Set<String> verifiedPhones = new HashSet<>();
+    /** "type:openid" → the access token the sign-in provider would accept (set by tests through thirdPartyAccount). */
+    final Map<String, String> thirdPartyTokens = new HashMap<>();
     /** Uploaded files by name, served at /file/{name}. */
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
@@ -109,6 +111,14 @@ public final class MlServer {
     /** The stored user (all fields, including phone and password), or null. */
     public synchronized JsonObject user(String userId) {
         return find("users", "userId", userId);
+    }
+
+    /**
+     * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
+     * this openid with this access token.
+     */
+    public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
+        thirdPartyTokens.put(type + ":" + openid, accessToken);
     }
 
     // ==================== helpers for the handlers ====================
