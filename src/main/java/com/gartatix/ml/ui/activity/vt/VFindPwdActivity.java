@@ -18,7 +18,6 @@ import com.gartatix.ml.contract.FindPwdContract;
 import com.gartatix.ml.presenter.FindPwdPresenter;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.ui.activity.MainActivity;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;
 import com.gartatix.ml.util.ClickUtils;
 import com.gartatix.ml.util.InputValidator;
@@ -30,7 +29,7 @@ import com.gartatix.ml.white.util.ResendTimer;
 
 /**
  * Password reset screen. The phone number, SMS code and new password go to FindPwdPresenter, and
- * on success every other screen is closed before MainActivity starts.
+ * on success every other screen is closed before VMActivity starts.
  */
 public class VFindPwdActivity extends MVPBaseActivity implements FindPwdContract.FindPwdView{
 
@@ -204,11 +203,11 @@ public class VFindPwdActivity extends MVPBaseActivity implements FindPwdContract
 
     @Override
     public void onResetSuccess() {
-        // Closes every activity above and below this one, so after MainActivity starts and this
+        // Closes every activity above and below this one, so after VMActivity starts and this
         // finishes, back does not return to earlier screens.
         ActivityStack.finishAbove(VFindPwdActivity.class);
         ActivityStack.finishBelow(VFindPwdActivity.class);
-        MainActivity.start(this);
+        VMActivity.start(this);
         finish();
     }
 

@@ -181,6 +181,7 @@ public class VLPhoneActivity extends MVPBaseActivity implements LoginContract.Vi
             LogUtil.log("友盟三方登陆成功");
             // Without data, nothing is sent to the presenter.
             if (data == null) {
+                dismissLoadingDialog();
                 return;
             }
             // Platform code sent to the presenter: QQ is 1 and WEIXIN is 2. Any other platform
@@ -260,6 +261,7 @@ public class VLPhoneActivity extends MVPBaseActivity implements LoginContract.Vi
 
     @Override
     public void hideLoading() {
+        dismissLoadingDialog();
         loginphoneTvLogin.setText("确认");
         loginphoneTvLogin.setEnabled(true);
     }
