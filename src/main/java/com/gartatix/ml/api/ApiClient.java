@@ -268,7 +268,7 @@ public class ApiClient {
 
     /** 获取首页视频列表 */
     public static void getVideoLab(int id, int pageNum, int pageSize, ApiCallback2 callback) {
-        api.getHomeVideoList(id, pageNum, pageSize)
+        api.getHomeVideoList(pageNum, pageSize, id)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
@@ -464,6 +464,14 @@ public class ApiClient {
     /** 用户视频列表 */
     public static void getUserVideos(String uuid, int pageNum, int pageSize, ApiCallback2 callback) {
         api.getUserVideos(uuid, pageNum, pageSize)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new StringObserver(callback));
+    }
+
+    /** 删除视频 */
+    public static void deleteVideo(String videoId, ApiCallback2 callback) {
+        api.deleteVideo(videoId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));
