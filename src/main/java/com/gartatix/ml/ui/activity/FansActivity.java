@@ -21,7 +21,7 @@ import com.gartatix.ml.api.ListCallback;
 import com.gartatix.ml.base.WCBaseActivity;
 import com.gartatix.ml.bean.VisitorInfo;
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.ui.adapter.VisitorInfoAdapter;
+import com.gartatix.ml.white.adapter.VisitorInfoAdapter;
 import com.gartatix.ml.view.EmptyViewFactory;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -19,13 +20,13 @@ import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.ui.activity.base.BaseActivity;
-import com.gartatix.ml.util.ActivityStackUtils;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.RandomUtils;
 import com.gartatix.ml.util.SpUtils;
 import com.gartatix.ml.util.StringUtils;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.view.CircleImageView;
+import com.gartatix.ml.white.util.ActivityStack;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class RadarActivity extends BaseActivity {
     }
 
     @Override
-    public void onRecentContact(RecentContact recentContact) {
+    public void onRecentContactEvent(RecentContact recentContact) {
 
     }
 
@@ -256,6 +257,12 @@ public class RadarActivity extends BaseActivity {
     }
 
     @Override
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
     public void onBackPressed() {
         // Back sends the task to the background instead of finishing, so this screen is left only
         // through say-hello.
@@ -263,11 +270,11 @@ public class RadarActivity extends BaseActivity {
     }
 
     private void enterMain() {
-        // Other tracked activities are finished and this one dropped from tracking before
-        // MainActivity starts. This activity then finishes itself.
+        // Other tracked activities are finished before MainActivity starts. This activity then
+        // finishes itself.
         SpUtils.put("firstregister", true);
-        ActivityStackUtils.finishOthers(RadarActivity.class);
-        ActivityStackUtils.remove(RadarActivity.class);
+        ActivityStack.finishAbove(RadarActivity.class);
+        ActivityStack.finishBelow(RadarActivity.class);
         MainActivity.start(this);
         RadarActivity.this.finish();
     }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.gartatix.ml.R;
 import com.gartatix.ml.view.LoadingEmptyLayout;
-import com.gartatix.ml.view.WordWrapView;
+import com.gartatix.ml.view.FlowLayout;
 import com.gartatix.ml.view.banner.UserInfoBanner;
 
 /**
@@ -139,7 +139,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.wwvUsercomment = Utils.findRequiredViewAsType(source, R.id.wwv_usercomment, "field 'wwvUsercomment'", WordWrapView.class);
+    target.wwvUsercomment = Utils.findRequiredViewAsType(source, R.id.wwv_usercomment, "field 'wwvUsercomment'", FlowLayout.class);
     target.tvGiftTitle = Utils.findRequiredViewAsType(source, R.id.tv_gift_title, "field 'tvGiftTitle'", TextView.class);
     target.tvGiftMore = Utils.findRequiredViewAsType(source, R.id.tv_gift_more, "field 'tvGiftMore'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_gift_more, "field 'llGiftMore' and method 'onViewClicked'");

@@ -18,20 +18,26 @@ public interface TopicContract {
 
     interface TopicPresenter extends ListContract.ListView {
 
-        void onMessage(String msg);
+        default void onMessage(String msg) {}
 
-        void onItemChanged(int position, int value);
+        default void onItemChanged(int position, int value) {}
 
         /**
          * hasMore tells whether another page can follow, and toTop tells whether the list should
          * scroll to the start. toast may carry a message to show.
          */
-        void onDataLoaded(boolean hasMore, boolean toTop, String toast);
+        default void onDataLoaded(boolean hasMore, boolean toTop, String toast) {}
 
         /**
          * Carries the failure message for a load that did not complete.
          */
-        void onLoadFailed(String msg);
+        default void onLoadFailed(String msg) {}
+
+        void onVipChecked(boolean isVip, boolean userVip, String userId);
+
+        void onVoiceCallChecked(String userId);
+
+        void onVideoCallChecked(String userId);
 
     }
 }

@@ -14,7 +14,7 @@ import com.gartatix.ml.util.RandomUtils;
 import com.gartatix.ml.util.StringUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.adapter.CommonAdapter;
-import com.gartatix.ml.util.adapter.holder.ViewHolder;
+import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.util.log.LogUtil;
 import com.gartatix.ml.white.bean.VFindHotBean;
 import com.gartatix.ml.white.contract.TopicContract;

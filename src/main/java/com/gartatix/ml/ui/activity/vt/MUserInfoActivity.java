@@ -31,6 +31,7 @@ import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.manager.CallManager;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.BuyGoldActivity;
+import com.gartatix.ml.ui.activity.EditUserInfoActivity;
 import com.gartatix.ml.ui.activity.ShareActivity;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;
 import com.gartatix.ml.ui.fragment.vt.UserInfoFragment1;
@@ -42,7 +43,7 @@ import com.gartatix.ml.util.ViewUtils;
 import com.gartatix.ml.util.audio.AudioPlayer2;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.vest.view.LabelTextView;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 import com.gartatix.ml.view.dialog.ActionSheetDialog;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 
@@ -90,7 +91,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
     @BindView(R.id.ll_usercomment)
     LinearLayout llUsercomment;
     @BindView(R.id.emptyLayout)
-    VestLoadingEmptyLayout emptyLayout;
+    LoadingEmptyLayout emptyLayout;
     @BindView(R.id.iv_city)
     ImageView ivCity;
     @BindView(R.id.tv_city_1)
@@ -194,7 +195,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
         }
         // A fan count cached in preferences for this user replaces the intent value. The intent
         // value is the default when nothing is cached.
-        fansCount = loadFansCount(getPresenter().getUserInfo().getUserId(), fansCount);
+        fansCount = loadFansCount(userId, fansCount);
         UserInfoPagerAdapter userInfoPagerAdapter = new UserInfoPagerAdapter(getSupportFragmentManager());
 
         Fragment info1Fragment = new UserInfoFragment1();
@@ -266,7 +267,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
                 // On one's own profile the more button opens the editor; for others it opens the
                 // report and blacklist sheet.
                 if(getPresenter().getTargetUserId().equals(UserManager.getLoginUser().getUserId())) {
-                    EditfoActivity.start(this);
+                    EditUserInfoActivity.start(this);
                 } else {
                     ivMore.setVisibility(View.VISIBLE);
                     showReportDialog();

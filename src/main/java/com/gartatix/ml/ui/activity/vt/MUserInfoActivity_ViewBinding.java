@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 
 /**
  * Binds MUserInfoActivity's views by id and routes eight clickable views to target.onViewClicked.
@@ -113,7 +113,7 @@ public class MUserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", VestLoadingEmptyLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", LoadingEmptyLayout.class);
     target.ivAdd1 = Utils.findRequiredViewAsType(source, R.id.iv_add1, "field 'ivAdd1'", ImageView.class);
     target.vest_user_logo = Utils.findRequiredViewAsType(source, R.id.vest_user_logo, "field 'vest_user_logo'", ImageView.class);
     target.vest_fans_tv = Utils.findRequiredViewAsType(source, R.id.vest_fans_tv, "field 'vest_fans_tv'", TextView.class);

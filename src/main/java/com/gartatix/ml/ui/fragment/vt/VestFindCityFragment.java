@@ -3,6 +3,7 @@ package com.gartatix.ml.ui.fragment.vt;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import com.gartatix.ml.util.adapter.more.HeaderFooterAdapter;
 import com.gartatix.ml.util.adapter.more.LoadMoreScrollListener;
 import com.gartatix.ml.util.adapter.more.LoadingFooter;
 import com.gartatix.ml.util.adapter.more.LoadingFooterHelper;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 import com.gartatix.ml.white.bean.VFindHotBean;
 import com.gartatix.ml.white.contract.TopicContract;
 import com.gartatix.ml.white.presenter.FindHotListPresenter;
@@ -46,7 +47,7 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     @BindView(R.id.emptyLayout)
-    VestLoadingEmptyLayout emptyLayout;
+    LoadingEmptyLayout emptyLayout;
 
     private FindHotListPresenter presenter;
 
@@ -108,8 +109,10 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
         rvFindcity.setAdapter(wrapAdapter);
 
         cityAdapter = getPresenter().createRecommendAdapter();
-        // cityAdapter is wrapped here but rvFindcity2 is not given an adapter in this method.
+        // The recommend strip shows cityAdapter in a horizontal row.
         cityWrapAdapter = new HeaderFooterAdapter(cityAdapter);
+        rvFindcity2.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        rvFindcity2.setAdapter(cityWrapAdapter);
 
 
 
@@ -160,9 +163,9 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
         cityAdapter.setOnItemClickListener(new ClickableAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // The position is looked up through getPresenter().getItem, and the result is cast
+                // The position is looked up through getPresenter().getRecommend, and the result is cast
                 // to VFindHotBean.
-                VFindHotBean bean = ( VFindHotBean)getPresenter().getItem(position);
+                VFindHotBean bean = ( VFindHotBean)getPresenter().getRecommend(position);
                 MUserInfoActivity.start(bean.getUserId(), bean.getCity(), activity);
             }
 
@@ -174,7 +177,7 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void showLoadError() {
+    public void showError() {
         emptyLayout.showError("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +190,7 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         // The overlay stays on the empty state until showContent is called.
         emptyLayout.showEmpty();
     }
@@ -198,37 +201,38 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void notifyDataChanged() {
-        // Only the main grid's inner adapter is notified; the wrapper and cityAdapter are not.
+    public void onListCleared() {
+        // Both inner adapters are notified; the wrappers pass it on.
         adapter.notifyDataSetChanged();
+        cityAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setFooterNormal() {
+    public void onDataLoaded() {
         LoadingFooterHelper.setState(rvFindcity, LoadingFooter.State.Normal);
     }
 
     @Override
-    public void setFooterLoading() {
+    public void showLoadingMore() {
         LoadingFooterHelper.showState(activity,rvFindcity, 20, LoadingFooter.State.Loading, null);
 
     }
 
     @Override
-    public void setFooterTheEnd() {
+    public void showNoMore() {
         LoadingFooterHelper.showState(activity,rvFindcity, 20, LoadingFooter.State.TheEnd, null);
 
     }
 
     @Override
-    public void startRefreshing() {
+    public void showRefreshing() {
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
         }
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onRequestFinished() {
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
@@ -236,12 +240,13 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void notifyItemRangeInserted(int start, int count) {
+    public void notifyItemsInserted(int start, int count) {
         adapter.notifyItemRangeInserted(start, count);
+        cityAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onCallStatus(boolean callBoolean, boolean onLine, String userId) {
+    public void onVipChecked(boolean callBoolean, boolean onLine, String userId) {
         // When the call flag is set, the online flag picks the status code: 1 when online, 2
         // otherwise. When the flag is false, the VIP center opens for that user instead.
         if (callBoolean) {
@@ -257,7 +262,7 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void showCallDialog(String userId) {
+    public void onVoiceCallChecked(String userId) {
         // An empty userId falls back to a request through CallManager. Otherwise the given user is
         // called directly. The audio flag is always set before either call.
         if (StringUtils.isEmpty(userId)) {
@@ -273,7 +278,7 @@ public class VestFindCityFragment extends BaseMVPFragment implements TopicContra
     }
 
     @Override
-    public void hideCallDialog(String userId) {
+    public void onVideoCallChecked(String userId) {
         // Same routing as showCallDialog, but the audio flag is set to false before the call is
         // made.
         if (StringUtils.isEmpty(userId)) {

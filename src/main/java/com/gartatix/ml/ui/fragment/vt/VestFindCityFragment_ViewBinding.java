@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.vest.view.VestLoadingEmptyLayout;
+import com.gartatix.ml.view.LoadingEmptyLayout;
 
 /**
  * Binds the four views of VestFindCityFragment. Each lookup throws at bind time if the id is
@@ -25,7 +25,7 @@ public class VestFindCityFragment_ViewBinding implements Unbinder {
 
     target.rvFindcity = Utils.findRequiredViewAsType(source, R.id.rv_findcity, "field 'rvFindcity'", RecyclerView.class);
     target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", VestLoadingEmptyLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", LoadingEmptyLayout.class);
     // rv_findcity2 is required here, so the layout must contain it even when nothing is attached
     // to it.
     target.rvFindcity2 = Utils.findRequiredViewAsType(source, R.id.rv_findcity2, "field 'rvFindcity2'", RecyclerView.class);
