@@ -124,6 +124,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onChatItemAction(1, item);
             }
         });
 
@@ -217,8 +218,6 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                     ivChatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Own images pass the URL, while received images pass the message
-                            // uuid.
                             onImageClick(position, imageurl);
                         }
                     });
@@ -330,6 +329,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onChatItemAction(0, item);
             }
         });
         long time = item.time;
@@ -388,9 +388,9 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                 helper.b(R.id.iv_chat_lock, isLocked);
                 final String uuid = item.getUuid();
                 if (isLocked) {
-                    // Locked images load a blurred version keyed by uuid, and taps go to
+                    // Locked images load a blurred version, and taps go to
                     // onLockedImageClick instead of onImageClick.
-                    ImageLoader.getInstance().loadBlurImage(uuid, 25, ivImg);
+                    ImageLoader.getInstance().loadBlurImage(imageUrl, 25, ivImg);
                     ivImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -398,12 +398,11 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                         }
                     });
                 } else {
-                    ImageLoader.getInstance().loadImage(uuid, ivImg);
+                    ImageLoader.getInstance().loadImage(imageUrl, ivImg);
                     ivImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Passes the message uuid, not the image URL.
-                            onImageClick(position, uuid);
+                            onImageClick(position, imageUrl);
                         }
                     });
                 }
@@ -573,13 +572,17 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         if (info.getImMessage() != null) {
             com.gartatix.ml.im.GiftMessageSender.getInstance().sendMessage(info.getImMessage(), true, new com.gartatix.ml.im.GiftMessageSender.OnGiftMessageListener() {
                 @Override
-                public void onSendResult(IMMessage message, Boolean isSuccess) {
+                public void onStatusChanged(IMMessage message, Boolean isSuccess) {
                     updateSendStatus(message, isSuccess);
                 }
             });
             // Rebinds right away so the row shows its sending state before the result arrives.
             notifyItemChanged(position);
         }
+    }
+
+    public void addData(IMMessage message) {
+        addData(com.gartatix.ml.im.ChatInfoConverter.getInstance().convert(message, (String) com.gartatix.ml.util.SpUtils.get("user_id", ""), this));
     }
 
     @Override
