@@ -212,7 +212,7 @@ public class AskSecrekActivity extends WCBaseActivity {
             @Override
             public void onParsed(UserWalletBean bean) {
                 if (bean.getDeposit() < 10) {
-                    TopUpHintFragment.show(getSupportFragmentManager());
+                    TopUpHintFragment.show3(getSupportFragmentManager());
                 } else {
                     postQuestion(question);
                 }
@@ -223,7 +223,7 @@ public class AskSecrekActivity extends WCBaseActivity {
     private void postQuestion(String question) {
         // The asker id comes from "user_id" in SpUtils, while the balance was checked against
         // UserManager's id.
-        ApiService2.askQuestion((String) SpUtils.get("user_id", ""), question, otherUserId, new StatusCallback() {
+        ApiService2.createQuestion((String) SpUtils.get("user_id", ""), question, otherUserId, new StatusCallback() {
             @Override
             public void onStatus(boolean success, int status) {
                 showToast(success ? "提问成功" : "提问失败");

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.util.audio.EditVoiceAudioRecorderButton;
+import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
 
 /**
  * Binds SaveVoiceActivity's views and sends six of them to onViewClicked. Each clickable view is
@@ -109,7 +109,7 @@ public class SaveVoiceActivity_ViewBinding implements Unbinder {
         });
         // Bound without a click listener, so unbind only nulls this field and has no view to
         // detach.
-        target.audioRecorderButton = Utils.findRequiredViewAsType(source, com.gartatix.ml.R.id.btn_longpress, "field 'audioRecorderButton'", EditVoiceAudioRecorderButton.class);
+        target.audioRecorderButton = Utils.findRequiredViewAsType(source, com.gartatix.ml.R.id.btn_longpress, "field 'audioRecorderButton'", ChatAudioRecorderButton.class);
     }
 
     @Override

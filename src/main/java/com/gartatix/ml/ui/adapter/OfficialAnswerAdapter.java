@@ -177,7 +177,7 @@ public abstract class OfficialAnswerAdapter extends BaseQuickAdapter<OfficialSpe
                 if (pageIndex == 1) {
                     setNewData(answers);
                 } else {
-                    a((Collection<OfficialSpecificInfo>) answers);
+                    OfficialAnswerAdapter.this.a((Collection<OfficialSpecificInfo>) answers);
                 }
 
                 pageIndex++;

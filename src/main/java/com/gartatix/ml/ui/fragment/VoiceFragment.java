@@ -1,5 +1,6 @@
 package com.gartatix.ml.ui.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,7 +30,7 @@ import com.gartatix.ml.bean.SecretVoiceSpecific;
 import com.gartatix.ml.bean.VipPriceBean;
 import com.gartatix.ml.event.MusicPlayerListener;
 import com.gartatix.ml.event.PayEvent;
-import com.gartatix.ml.event.UserClickListener;
+import com.gartatix.ml.listener.OnUserClickListener;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.util.AppUtils;
 import com.gartatix.ml.util.CoinPayManager;
@@ -53,6 +54,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -97,12 +99,19 @@ public class VoiceFragment extends WCBaseFragment {
     private List<SongInfo> playlist;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_voice;
     }
 
     @Override
     public void initView() {
+        setStatusBarPadding(getActivity(), llVoice);
         setupListeners();
         setupSvgaAnimations();
         setupMusicPlayer();
@@ -164,12 +173,12 @@ public class VoiceFragment extends WCBaseFragment {
         showPanel(STATE_FIRST_HINT);
         mathFaceLayout.setListener(new FaceLayoutListener() {
             @Override
-            public void onRemoveItems() {
+            public void onAddAllView() {
                 mathFaceLayout.removeItems();
             }
 
             @Override
-            public void onLoadQuestions() {
+            public void onRemoveAllView() {
                 loadQuestions();
             }
         });
@@ -185,29 +194,29 @@ public class VoiceFragment extends WCBaseFragment {
         });
         llVoiceControler.setOnPlayerVocieListener(new PlayerVoiceListener() {
             @Override
-            public void onVoiceStart() {
-                // Same call as pauseMusic; onVoiceStop goes through resumeMusic, which also checks
+            public void onStart() {
+                // Same call as pauseMusic; onFinish goes through resumeMusic, which also checks
                 // that the fragment is visible.
                 com.lzx.musiclibrary.e.d.w().b();
             }
 
             @Override
-            public void onVoiceStop() {
+            public void onFinish() {
                 resumeMusic();
             }
         });
         llVoiceControler.setOnCallPhoneListener(new CallPhoneListener() {
             @Override
-            public void onTopUp() {//充值
+            public void onBalanceNotEnough() {//充值
                 showPanel(STATE_TOPUP);
             }
 
             @Override
-            public void onVip() {//VIP
+            public void onPlayDenied() {//VIP
                 showPanel(STATE_VIP);
             }
         });
-        llVoiceControler.setUserListener(new UserClickListener() {
+        llVoiceControler.setUserListener(new OnUserClickListener() {
             @Override
             public void onUserClick(String id) {
                 MyInfoActivity.start(id,getActivity());
@@ -216,18 +225,18 @@ public class VoiceFragment extends WCBaseFragment {
         });
         layoutTopUp.setListenler(new TopUpListener() {
             @Override
-            public void onPriceSelected(GoldPriceBean bean) {
+            public void onTopUp(GoldPriceBean bean) {
                 showTopUpDialog(bean);
             }
 
             @Override
-            public void onBack() {
+            public void onCancel() {
                 showPanel(STATE_VOICE);
             }
         });
         layoutVip.setListenler(new VipListener() {
             @Override
-            public void onPriceSelected(VipPriceBean vip) {
+            public void onOpenVip(VipPriceBean vip) {
                 // The dialog is built only while the activity is still alive.
                 if (!isActivityGone()) {
                     new BuyCoinDialog(getActivity())
@@ -238,7 +247,7 @@ public class VoiceFragment extends WCBaseFragment {
                                 @Override
                                 public void onConfirm(int type) {
                                     showLoading();
-                                    startPurchase(type, vip.getVipId());
+                                    startPurchase(type, 2, vip.getVipId());
                                 }
                             })
                             .showDialog();
@@ -246,7 +255,7 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void onBack() {//VIP页面
+            public void onCancel() {//VIP页面
                 showPanel(STATE_VOICE);
             }
         });
@@ -417,7 +426,6 @@ public class VoiceFragment extends WCBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setStatusBarPadding(getActivity(), llVoice);
         // Repeated on every start; loadPlaylist itself returns early once a playlist exists.
         loadPlaylist();
     }
@@ -442,6 +450,7 @@ public class VoiceFragment extends WCBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // If the views are already unbound, the face layout and player cleanup below are skipped
         // too.
         if(svImg==null||svMusic==null){
@@ -480,7 +489,7 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void a_(com.b.a.j.f<String> response) {//请求失败
+            public void onFailure(com.b.a.j.f<String> response) {//请求失败
                 // Only this code path inspects the body; 30003 switches to the first-hint panel,
                 // other parsed errors change no panel, and parse failures fall back to the default
                 // handling.
@@ -491,14 +500,14 @@ public class VoiceFragment extends WCBaseFragment {
                         message = JsonUtils.parseObject(bodyString, ErrorMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        super.a_(response);
+                        super.onFailure(response);
                     }
                     if (message != null && "30003".equals(message.getError())) {
                         showPanel(STATE_FIRST_HINT);
                     }
 
                 } else {
-                    super.a_(response);
+                    super.onFailure(response);
                 }
 
 
@@ -522,10 +531,10 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void a_(com.b.a.j.f<String> response) {//请求失败
+            public void onFailure(com.b.a.j.f<String> response) {//请求失败
                 // The default handling runs first for every failure here, before the body is
                 // checked.
-                super.a_(response);
+                super.onFailure(response);
                 if (response.a() == 400) {
                     String bodyString = response.e();
                     ErrorMessage message = null;
@@ -533,10 +542,10 @@ public class VoiceFragment extends WCBaseFragment {
                         message = JsonUtils.parseObject(bodyString, ErrorMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        super.a_(response);
+                        super.onFailure(response);
                     }
                     if (message == null) {
-                        super.a_(response);
+                        super.onFailure(response);
                     } else if ("30001".equals(message.getError())) {
                         // For 30001 the hint panel is shown and the faces are cleared and paused.
                         showPanel(STATE_HINT);
@@ -547,7 +556,7 @@ public class VoiceFragment extends WCBaseFragment {
                     if(TextUtils.isEmpty(response.e())){
                         loadQuestions();//响应体为空时重新获取
                     }else{
-                        super.a_(response);
+                        super.onFailure(response);
                     }
                 }
             }
@@ -565,7 +574,7 @@ public class VoiceFragment extends WCBaseFragment {
                         @Override
                         public void onConfirm(int type) {
                             showLoading();
-                            startPurchase(type, bean.getCoinId());
+                            startPurchase(type, 1, bean.getCoinId());
                         }
                     })
                     .showDialog();
@@ -573,11 +582,10 @@ public class VoiceFragment extends WCBaseFragment {
     }
 
 
-    public void startPurchase(final int payType, int coinId) {
+    public void startPurchase(final int payType, int contentType, int coinId) {
         if (!isActivityGone()) {
-            // The second argument is 1 here; VipCenterFragment.purchaseVip passes 2 in the same
-            // position.
-            ApiClient.fetchByTypeAndTag(payType, 1, coinId, AppUtils.getAppTag(getActivity()), new ApiCallback2() {
+            // contentType 1 buys coins, 2 buys VIP (as VipCenterFragment.purchaseVip passes).
+            ApiClient.fetchByTypeAndTag(payType, contentType, coinId, AppUtils.getAppTag(getActivity()), new ApiCallback2() {
 
                 @Override
                 public void onError(int errorCode, String msg) {

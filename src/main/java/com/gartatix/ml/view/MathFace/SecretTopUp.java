@@ -99,8 +99,8 @@ public class SecretTopUp extends LinearLayout {
 					List<GoldPriceBean> goldPriceBeanList = JsonUtils.toList(json, GoldPriceBean.class);
 					if (goldPriceBeanList != null) {
 						List<GoldPriceBean> newPriceBean = new ArrayList<>();
-						// Only the first three entries are shown.
-						for (int i = 0; i < 3; i++) {
+						// Only the first three entries (or fewer) are shown.
+						for (int i = 0; i < Math.min(3, goldPriceBeanList.size()); i++) {
 							newPriceBean.add(goldPriceBeanList.get(i));
 						}
 						adapter.a(newPriceBean);
@@ -174,6 +174,9 @@ public class SecretTopUp extends LinearLayout {
 			// Selecting the current position again does nothing.
 			if (selectedPosition != position) {
 				int taotalSize = getData().size();
+				if (position < 0 || position >= taotalSize) {
+					return;
+				}
 				// Skips an old position that is past the end after the data was replaced.
 				if (selectedPosition != -1 && selectedPosition < taotalSize) {
 					getData().get(selectedPosition).setChecked(false);
