@@ -68,12 +68,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The tab style is applied and its event posted before the child fragments exist.
         updateTabStyle(0);
         initChildFragments();

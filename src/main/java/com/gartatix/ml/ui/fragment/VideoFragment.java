@@ -64,8 +64,8 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
     }
 
     @Override
-    protected void initData() {
-
+    public void initData() {
+        refreshData();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
                                     .setPositiveButton("开通VIP", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            VipCenterActivity.start(context);
+                                            VipCenterActivity.start(activity);
                                             // 跳到VIP中心
                                         }
                                     }).show();

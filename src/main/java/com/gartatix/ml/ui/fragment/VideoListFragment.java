@@ -26,16 +26,16 @@ import com.gartatix.ml.presenter.VideoListPresenter;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.adapter.VideoListAdapter;
-import com.gartatix.ml.ui.activity.LoginActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPurseActivity;
 import com.gartatix.ml.ui.activity.VideoChatActivity;
+import com.gartatix.ml.ui.activity.vt.VLPhoneActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
 import com.gartatix.ml.util.ActivityUtil;
 import com.gartatix.ml.util.NetworkUtil2;
 import com.gartatix.ml.util.SpUtils;
 import com.gartatix.ml.util.UserManager;
-import com.gartatix.ml.util.adapter.CommonAdapter;
+import com.gartatix.ml.util.adapter.base.ViewHolder;
 import com.gartatix.ml.util.adapter.more.HeaderFooterAdapter;
 import com.gartatix.ml.util.adapter.more.LoadMoreScrollListener;
 import com.gartatix.ml.util.adapter.more.LoadingFooter;
@@ -235,7 +235,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
             public void onHeaderClick(String userId) {
                 // Every item action requires login; without it, the login screen opens instead.
                 if (!UserManager.isLogin()) {
-                    LoginActivity.start(activity);
+                    VLPhoneActivity.start(activity);
                 } else {
                     MyInfoActivity.start(userId, getActivity());
                 }
@@ -244,7 +244,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
             @Override
             public void onConcernClick(String userId, int videoItemPosition) {
                 if (!UserManager.isLogin()) {
-                    LoginActivity.start(activity);
+                    VLPhoneActivity.start(activity);
                 } else {
                     getPresenter().follow(userId, videoItemPosition);
                 }
@@ -253,7 +253,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
             @Override
             public void onPositionPair(int position, int userId) {
                 if (!UserManager.isLogin()) {
-                    LoginActivity.start(activity);
+                    VLPhoneActivity.start(activity);
                 } else {
                     getPresenter().like(position, userId);
                 }
@@ -262,7 +262,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
             @Override
             public void onCommentClick(int userId, int contentId, int commentNum) {
                 if (!UserManager.isLogin()) {
-                    LoginActivity.start(activity);
+                    VLPhoneActivity.start(activity);
                 } else {
                     try {
                         immersionBar.f(false).f();
@@ -276,7 +276,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
             @Override
             public void onVideoClick(String uid, int mode, int userId) {
                 if (!UserManager.isLogin()) {
-                    LoginActivity.start(activity);
+                    VLPhoneActivity.start(activity);
                 } else {
                     pendingRoomId = uid;
                     getPresenter().checkCoin(userId, uid);
@@ -363,8 +363,8 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
         // The event position serves as both the adapter position and the list index. The data is
         // always updated, so a later bind shows the new count even when no holder is visible.
         RecyclerView.ViewHolder viewHolder = videolistRv.findViewHolderForAdapterPosition(event.getPosition());
-        if (viewHolder != null && viewHolder instanceof CommonAdapter.ViewHolder) {
-            CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder) viewHolder;
+        if (viewHolder != null && viewHolder instanceof ViewHolder) {
+            ViewHolder holder = (ViewHolder) viewHolder;
             TextView tv_comment = holder.getView(com.gartatix.ml.R.id.tv_comment);
             tv_comment.setText("" + event.getCommentNum());
         }
@@ -387,8 +387,8 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
                     // Only holders that are currently bound are patched here. Others pick up the
                     // new flag from the data when bound, or through refreshPositions.
                     RecyclerView.ViewHolder viewHolder = videolistRv.findViewHolderForAdapterPosition(i);
-                    if (viewHolder != null && viewHolder instanceof CommonAdapter.ViewHolder) {
-                        CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder) viewHolder;
+                    if (viewHolder != null && viewHolder instanceof ViewHolder) {
+                        ViewHolder holder = (ViewHolder) viewHolder;
                         if (getPresenter().getVideoList().get(i).getUserId() == event.userId) {
                             ImageView iv_concern = holder.getView(com.gartatix.ml.R.id.iv_concern);
                             if (event.isFollow) {
@@ -478,8 +478,8 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
     @Override
     public void hideConcernIcon(int position) {
         RecyclerView.ViewHolder viewHolder = videolistRv.findViewHolderForAdapterPosition(position);
-        if (viewHolder != null && viewHolder instanceof CommonAdapter.ViewHolder) {
-            CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder) viewHolder;
+        if (viewHolder != null && viewHolder instanceof ViewHolder) {
+            ViewHolder holder = (ViewHolder) viewHolder;
             ImageView iv_concern = holder.getView(com.gartatix.ml.R.id.iv_concern);
             iv_concern.setVisibility(View.GONE);
         }
@@ -488,8 +488,8 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
     @Override
     public void updateLikeState(int pos, boolean isChecked) {
         RecyclerView.ViewHolder viewHolder = videolistRv.findViewHolderForAdapterPosition(pos);
-        if (viewHolder != null && viewHolder instanceof CommonAdapter.ViewHolder) {
-            CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder) viewHolder;
+        if (viewHolder != null && viewHolder instanceof ViewHolder) {
+            ViewHolder holder = (ViewHolder) viewHolder;
             ImageView iv_zan = (ImageView) holder.getView(R.id.iv_zan);
             TextView tv_zan_num = (TextView) holder.getView(com.gartatix.ml.R.id.tv_zan_num);
             int likeNum = Integer.parseInt(tv_zan_num.getText().toString().trim());
