@@ -73,6 +73,7 @@ public final class MlServer {
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
         AccountApi.install(this);
         VestApi.install(this);
+        MoneyApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -109,6 +110,11 @@ public final class MlServer {
     /** The stored user (all fields, including phone and password), or null. */
     public synchronized JsonObject user(String userId) {
         return find("users", "userId", userId);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================

@@ -36,6 +36,7 @@ import com.gartatix.ml.view.dialog.BuyCoinDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,6 +66,12 @@ public class MyGoldFragment1 extends BaseFragment {
 
     @Override
     protected void initImmersionBar() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -205,6 +212,12 @@ public class MyGoldFragment1 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({com.gartatix.ml.R.id.tv_recharge})
