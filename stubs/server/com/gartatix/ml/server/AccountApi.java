@@ -91,7 +91,7 @@ final class AccountApi {
             if (user == null) {
                 throw fail(400, "10007", "用户不存在");
             }
-            return MlServer.publicUser(user);
+            return DiscoverApi.seenBy(s, user, r.userId);
         });
         s.route("PATCH", "userInfo", true, r -> {
             JsonObject user = own(s, r);
