@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see MlServer): the money endpoints (jobs J39-J45): coin and VIP packages, VIP
- * rights, grades, the wallet, orders (POST pay: made unpaid; only a test's own MlServer.payOrder marks one paid,
- * standing in for the payment provider's notice, and credits the coins or the VIP days), the wallet records
+ * rights, grades, orders (POST pay: made unpaid; only a test's own MlServer.payOrder marks one paid,
+ * standing in for the payment provider's notice, and credits the coins or the VIP days; the wallet itself is DiscoverApi's userWallet), the wallet records
  * ("bills", newest first) and the gifts a user received (grouped from "giftSpends").
  */
 package com.gartatix.ml.server;
@@ -41,13 +41,6 @@ final class MoneyApi {
                 throw fail(400, "10200", "等级类型错误");
             }
             return grades.get(r.arg(0));
-        });
-        s.route("GET", "userWallet/{userId}", true, r -> {
-            JsonObject user = user(s, r.arg(0));
-            JsonObject wallet = new JsonObject();
-            wallet.add("deposit", user.get("deposit"));
-            wallet.add("diamond", user.get("diamond"));
-            return wallet;
         });
         // An order for a coin package (contentType 1) or a VIP package (2), paid by Alipay (1) or WeChat (2).
         s.route("POST", "pay", true, r -> {
