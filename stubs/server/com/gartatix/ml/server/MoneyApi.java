@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see MlServer): the money endpoints (jobs J39-J45): coin and VIP packages, VIP
- * rights, grades, orders (POST pay: made unpaid; only a test's own MlServer.payOrder marks one paid,
- * standing in for the payment provider's notice, and credits the coins or the VIP days; the wallet itself is DiscoverApi's userWallet), the wallet records
- * ("bills", newest first) and the gifts a user received (grouped from "giftSpends").
+ * rights, grades, orders (POST pay makes them unpaid; only a test's own MlServer.payOrder marks one paid, standing
+ * in for the payment provider's notice, and credits the coins or the VIP days), the wallet records ("bills", newest
+ * first) and the gifts a user received (grouped from "giftSpends"). The wallet itself is DiscoverApi's userWallet.
  */
 package com.gartatix.ml.server;
 
