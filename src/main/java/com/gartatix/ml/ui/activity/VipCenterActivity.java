@@ -173,7 +173,7 @@ public class VipCenterActivity extends MVPBaseActivity implements VipCenterContr
             showLoading("加载中");
             // Only the VIP label is refreshed from the reloaded user info; the other header fields
             // keep the values set in initData().
-            UserManager.refreshUserInfo(new UserManager.UserInfoListener() {
+            UserManager.refreshUserInfo(new UserManager.UserCallback() {
                 @Override
                 public void onSuccess() {
                     dismissLoading();
