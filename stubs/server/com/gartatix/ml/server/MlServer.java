@@ -75,6 +75,8 @@ public final class MlServer {
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
         AccountApi.install(this);
         VestApi.install(this);
+        DiscoverApi.install(this);
+        MoneyApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -119,6 +121,11 @@ public final class MlServer {
      */
     public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
