@@ -44,7 +44,7 @@ public final class MlServer {
     /** The message the app's callbacks show for a missing or stale token (as StringObserver does). */
     public static final String NOT_LOGGED_IN = "登录超时，请重新登陆";
 
-    /** Seeded collections ("users", "posts", "topics", "videos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
+    /** Seeded collections ("users", "posts", "topics", "videos", "privatePhotos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
     public final JsonObject data;
     /** token → userId of the signed-in sessions. */
     final Map<String, String> tokens = new HashMap<>();
@@ -77,6 +77,7 @@ public final class MlServer {
         VestApi.install(this);
         DiscoverApi.install(this);
         MoneyApi.install(this);
+        MediaApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
