@@ -83,8 +83,26 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
         }
     }
 
+    /** 价格到了再列照片，点开时价格已知 */
     public void loadPics(boolean isRefresh) {
-        loadPrice();
+        ApiClient.getMediaKey(PIC_PRICE_KEY, new ApiCallback2() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    picPrice = new JSONObject(response).getString("value");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                loadList();
+            }
+        });
+    }
+
+    private void loadList() {
         ApiClient.getMineAlbum(userId, new ApiCallback2() {
             @Override
             public void onSuccess(String response) {
@@ -115,19 +133,6 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
             public void onFinish() {
                 if (getView() != null) {
                     getView().hideLoading();
-                }
-            }
-        });
-    }
-
-    private void loadPrice() {
-        ApiClient.getMediaKey(PIC_PRICE_KEY, new ApiCallback2() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    picPrice = new JSONObject(response).getString("value");
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         });

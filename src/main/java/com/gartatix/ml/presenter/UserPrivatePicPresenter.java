@@ -87,7 +87,16 @@ public class UserPrivatePicPresenter extends BasePresenter<PrivatePicContract.Co
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFinish() {
+                loadPics();
+            }
         });
+    }
+
+    /** 价格到了再列照片，点开时价格已知 */
+    private void loadPics() {
         ApiService2.getPrivatePhotoTyped(UserManager.getUserInfo().getUserId(), userId, new ListCallback<PrivatePicBean>(PrivatePicBean.class) {
             @Override
             public void onListParsed(List<PrivatePicBean> list) {
