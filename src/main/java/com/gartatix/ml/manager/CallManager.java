@@ -76,6 +76,7 @@ public class CallManager {
                 } catch (JSONException e) {
                     instance.notifyFailure();
                     e.printStackTrace();
+                    return;
                 }
                 String selfId = (String) SpUtils.get("user_id", "");
                 if (userId == null || TextUtils.isEmpty(userId) || selfId.equals(userId)) {

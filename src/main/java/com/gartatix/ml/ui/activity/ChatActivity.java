@@ -357,6 +357,7 @@ public class ChatActivity extends WCBaseActivity {
     private void sendAudioMessage(long time, String filePathString, boolean isPlayBack) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
             showToast("网络异常");
+            return;
         }
         // VIP拦截
         if (isVipBlocked()) return;
@@ -543,7 +544,7 @@ public class ChatActivity extends WCBaseActivity {
     private void sendGift() {
         SendGiftFragment.show2(getSupportFragmentManager(), userId, new SendGiftFragment.OnGiftSentListener() {
             @Override
-            public void sendGift(GiftListInfo info, int sendCount) {
+            public void onGiftSent(GiftListInfo info, int sendCount) {
                 chatAdapter.addData(GiftMessageSender.getInstance().sendGift(userId, info.getIcon(), info.getGiftName(), String.valueOf(sendCount), new GiftMessageSender.OnGiftMessageListener() {
                     @Override
                     public void onStatusChanged(IMMessage message, Boolean isSuccess) {
@@ -1141,7 +1142,7 @@ public class ChatActivity extends WCBaseActivity {
     private void startCallIfAffordable(final boolean isVideo) {
         // Blacklisted peers only get the toast, and the wallet is never queried.
         if (notBlacklisted) {
-            showLoading();
+            showLoadingDialog("加载中");
             ApiService2.getUserWallet((String) SpUtils.get("user_id", ""), new ApiCallback() {
                 @Override
                 public void onSuccess(String res) {
@@ -1216,8 +1217,8 @@ public class ChatActivity extends WCBaseActivity {
                 //音频语音与语音通话切换，先判断是否为Vip
                 // VIP拦截
                 if (isVipBlocked()) return;
-                ActivityUtil.requestAudioPermission(this);
                 voiceCallPending = true;
+                ActivityUtil.requestAudioPermission(this);
                 break;
             case com.gartatix.ml.ui.R.id.iv_chat_emo:
                 //键盘输入

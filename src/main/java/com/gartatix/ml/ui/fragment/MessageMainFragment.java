@@ -71,7 +71,7 @@ public class MessageMainFragment extends WCBaseFragment {
 
     private void setupViewPager() {
         String[] titles = new String[]{"消息", "粉丝"};
-        vp_message.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        vp_message.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

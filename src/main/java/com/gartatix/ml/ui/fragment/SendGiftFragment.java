@@ -172,7 +172,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
      * mark.
      */
     private void setupPositionList() {
-        List<PositionItem> listItems = new ArrayList<>();
+        List<PositionItem<String>> listItems = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             listItems.add(new PositionItem("0"));
         }

@@ -20,7 +20,7 @@ import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.UserHelloBean;
 import com.gartatix.ml.util.JsonUtils;
-import com.gartatix.ml.util.image.ImageUtils;
+import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.view.CircleImageView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -271,52 +271,52 @@ public class SayHelloDialog {
     private void bindUsers(List<UserHelloBean> list) {
         if (list.size() >= 1) {
             name1.setText(list.get(0).getNickName());
-            ImageUtils.load(list.get(0).getIcon(), context, header1);
+            ImageLoader.load(list.get(0).getIcon(), context, header1);
         }
 
         if (list.size() >= 2) {
             name2.setText(list.get(1).getNickName());
-            ImageUtils.load(list.get(1).getIcon(), context, header2);
+            ImageLoader.load(list.get(1).getIcon(), context, header2);
         }
 
         if (list.size() >= 3) {
             name3.setText(list.get(2).getNickName());
-            ImageUtils.load(list.get(2).getIcon(), context, header3);
+            ImageLoader.load(list.get(2).getIcon(), context, header3);
         }
 
         if (list.size() >= 4) {
             name4.setText(list.get(3).getNickName());
-            ImageUtils.load(list.get(3).getIcon(), context, header4);
+            ImageLoader.load(list.get(3).getIcon(), context, header4);
         }
 
         if (list.size() >= 5) {
             name5.setText(list.get(4).getNickName());
-            ImageUtils.load(list.get(4).getIcon(), context, header5);
+            ImageLoader.load(list.get(4).getIcon(), context, header5);
         }
 
         if (list.size() >= 6) {
             name6.setText(list.get(5).getNickName());
-            ImageUtils.load(list.get(5).getIcon(), context, header6);
+            ImageLoader.load(list.get(5).getIcon(), context, header6);
         }
 
         if (list.size() >= 7) {
             name7.setText(list.get(6).getNickName());
-            ImageUtils.load(list.get(6).getIcon(), context, header7);
+            ImageLoader.load(list.get(6).getIcon(), context, header7);
         }
 
         if (list.size() >= 8) {
             name8.setText(list.get(7).getNickName());
-            ImageUtils.load(list.get(7).getIcon(), context, header8);
+            ImageLoader.load(list.get(7).getIcon(), context, header8);
         }
 
         if (list.size() >= 9) {
             name9.setText(list.get(8).getNickName());
-            ImageUtils.load(list.get(8).getIcon(), context, header9);
+            ImageLoader.load(list.get(8).getIcon(), context, header9);
         }
 
         if (list.size() >= 10) {
             name10.setText(list.get(9).getNickName());
-            ImageUtils.load(list.get(9).getIcon(), context, header10);
+            ImageLoader.load(list.get(9).getIcon(), context, header10);
         }
     }
 

@@ -47,7 +47,7 @@ import com.gartatix.ml.im.AudioPlayAnimator;
 import com.gartatix.ml.im.GiftMessageSender;
 import com.gartatix.ml.manager.CallManager;
 import com.gartatix.ml.ui.R;
-import com.gartatix.ml.ui.activity.ImageActivity;
+import com.gartatix.ml.util.bigpicture.ImageViewerActivity;
 import com.gartatix.ml.ui.fragment.OpenLockImageFragmemt;
 import com.gartatix.ml.ui.fragment.RedPacketFragment;
 import com.gartatix.ml.ui.fragment.SendGiftFragment;
@@ -59,7 +59,7 @@ import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
 import com.gartatix.ml.util.log.LogUtil;
 import com.gartatix.ml.util.pictureselect.PictureSelector;
-import com.gartatix.ml.white.adapter.ChatMenuAdapter;
+import com.gartatix.ml.ui.adapter.ChatToolAdapter;
 import com.gartatix.ml.white.adapter.ChatMessageAdapter;
 import com.lqr.emoji.EmotionLayout;
 import com.netease.nim.avchatkit.common.util.NetworkUtil;
@@ -87,6 +87,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -168,10 +169,10 @@ public class MMChatActivity extends WCBaseActivity {
     }
 
     /**
-     * The add icon is hidden and the send button is always shown.
+     * The add icon and the send button are both shown.
      */
     private void updateInputButtons() {
-        ivChatAdd.setVisibility(View.GONE);
+        ivChatAdd.setVisibility(View.VISIBLE);
         btSendMessage.setVisibility(View.VISIBLE);
     }
 
@@ -241,13 +242,14 @@ public class MMChatActivity extends WCBaseActivity {
                 public void onFinishRecord(long second, String path) {
                     if (!NetworkUtil.isNetAvailable(getActivity())) {
                         showToast("网络异常");
+                        return;
                     }
                     if (!isBlockedUser()) {
                         Recorder recorder = new Recorder(second, path);
                         IMMessage message = GiftMessageSender.getInstance().sendAudio(recorder, true, chatUserId,
                                 new GiftMessageSender.OnGiftMessageListener() {
                                     @Override
-                                    public void onResult(IMMessage message, Boolean isVip) {
+                                    public void onStatusChanged(IMMessage message, Boolean isVip) {
                                         messageAdapter.updateMessage(message, isVip);
                                     }
                                 });
@@ -297,7 +299,7 @@ public class MMChatActivity extends WCBaseActivity {
                 if (!TextUtils.isEmpty(s) && messageAdapter != null) {
                     com.netease.nimlib.sdk.msg.model.IMMessage iMMessage = GiftMessageSender.getInstance().sendText(s, chatUserId, new GiftMessageSender.OnGiftMessageListener() {
                         @Override
-                        public void onResult(IMMessage message, Boolean isVip) {
+                        public void onStatusChanged(IMMessage message, Boolean isVip) {
                             messageAdapter.updateMessage(message, isVip);
                             if (isRobot) {
                                 // For robot peers, each text with a send result triggers a
@@ -351,7 +353,7 @@ public class MMChatActivity extends WCBaseActivity {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         rcyChatSelecte.setLayoutManager(manager);
         String[] items = new String[]{"发送图片"};
-        ChatMenuAdapter menuAdapter = new ChatMenuAdapter(Arrays.asList(items));
+        ChatToolAdapter menuAdapter = new ChatToolAdapter(Arrays.asList(items));
         menuAdapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
@@ -503,7 +505,7 @@ public class MMChatActivity extends WCBaseActivity {
 
             @Override
             public void onImageClick(int position, String imageUrl) {
-                ImageActivity.start(MMChatActivity.this, imageUrl);
+                ImageViewerActivity.start(MMChatActivity.this, new ArrayList<>(Collections.singletonList(imageUrl)), 0);
             }
 
             @Override
@@ -894,7 +896,7 @@ public class MMChatActivity extends WCBaseActivity {
                             final String path = loadedPAths.get(i);
                             IMMessage message = GiftMessageSender.getInstance().sendImage(chatUserId, path, isOriginalImage, new GiftMessageSender.OnGiftMessageListener() {
                                 @Override
-                                public void onResult(IMMessage message, Boolean isVip) {
+                                public void onStatusChanged(IMMessage message, Boolean isVip) {
                                     messageAdapter.updateMessage(message, isVip);
                                 }
                             });
@@ -914,7 +916,7 @@ public class MMChatActivity extends WCBaseActivity {
                             String fpath = str;
                             IMMessage message = GiftMessageSender.getInstance().sendImage(chatUserId, fpath, isOriginalImage, new GiftMessageSender.OnGiftMessageListener() {
                                 @Override
-                                public void onResult(IMMessage message, Boolean isVip) {
+                                public void onStatusChanged(IMMessage message, Boolean isVip) {
                                     messageAdapter.updateMessage(message, isVip);
                                 }
                             });
@@ -1067,7 +1069,7 @@ public class MMChatActivity extends WCBaseActivity {
                 IMMessage message = GiftMessageSender.getInstance().sendGift(chatUserId, info.getIcon(), info.getGiftName(), String.valueOf(ponum),
                         new GiftMessageSender.OnGiftMessageListener() {
                             @Override
-                            public void onResult(IMMessage message, Boolean isVip) {
+                            public void onStatusChanged(IMMessage message, Boolean isVip) {
                                 messageAdapter.updateMessage(message, isVip);
                             }
                         });
@@ -1096,7 +1098,7 @@ public class MMChatActivity extends WCBaseActivity {
                 IMMessage message = GiftMessageSender.getInstance().sendRedPacket(chatUserId, otherUser.getNickName(), String.valueOf(numberInteger),
                         searchContent, new GiftMessageSender.OnGiftMessageListener() {
                             @Override
-                            public void onResult(IMMessage message, Boolean isVip) {
+                            public void onStatusChanged(IMMessage message, Boolean isVip) {
                                 messageAdapter.updateMessage(message, isVip);
                             }
                         });
@@ -1242,7 +1244,7 @@ public class MMChatActivity extends WCBaseActivity {
 
     public void showVipCenter() {
         hideKeyboard();
-        vipFragment = VipCenterFragment.show(getSupportFragmentManager(), chatUserId);
+        vipFragment = VipCenterFragment.showVipCenterForUser(getSupportFragmentManager(), chatUserId);
     }
 
     /**
