@@ -78,6 +78,7 @@ public final class MlServer {
         DiscoverApi.install(this);
         MoneyApi.install(this);
         MediaApi.install(this);
+        ChatApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
