@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 流式布局：子 view 从左到右排列，放不下时换行
+ * Lays its children out left to right and starts a new row when the next one does not fit.
  */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
@@ -22,32 +22,36 @@ public class FlowLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int x = 0, rowHeight = 0, height = 0, width = 0;
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        int widest = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
-            if (bounded && x > 0 && x + w > maxWidth) {
-                height += rowHeight;
+            if (bounded && x > 0 && x + child.getMeasuredWidth() > maxWidth) {
                 x = 0;
+                y += rowHeight;
                 rowHeight = 0;
             }
-            x += w;
-            width = Math.max(width, x);
+            x += child.getMeasuredWidth();
+            widest = Math.max(widest, x);
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        height += rowHeight;
-        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        int width = widest + getPaddingLeft() + getPaddingRight();
+        int height = y + rowHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
+        int maxRight = r - l - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -55,7 +59,7 @@ public class FlowLayout extends ViewGroup {
             }
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > maxWidth) {
+            if (x > getPaddingLeft() && x + w > maxRight) {
                 x = getPaddingLeft();
                 y += rowHeight;
                 rowHeight = 0;
