@@ -79,6 +79,7 @@ public final class MlServer {
         MoneyApi.install(this);
         MediaApi.install(this);
         ChatApi.install(this);
+        VoiceApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
