@@ -577,6 +577,18 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
     public void onItemChanged(int position, int type) {
     }
 
+    @Override
+    public void onListCleared() {
+    }
+
+    @Override
+    public void showLoadingMore() {
+    }
+
+    @Override
+    public void notifyItemsInserted(int positionStart, int itemCount) {
+    }
+
     public void onLoadMoreFail() {
 
     }
