@@ -44,7 +44,7 @@ public final class MlServer {
     /** The message the app's callbacks show for a missing or stale token (as StringObserver does). */
     public static final String NOT_LOGGED_IN = "登录超时，请重新登陆";
 
-    /** Seeded collections ("users", "posts", "topics", "videos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
+    /** Seeded collections ("users", "posts", "topics", "videos", "privatePhotos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
     public final JsonObject data;
     /** token → userId of the signed-in sessions. */
     final Map<String, String> tokens = new HashMap<>();
@@ -52,6 +52,8 @@ public final class MlServer {
     final Map<String, String> codes = new HashMap<>();
     /** Phones whose code was validated and not yet used by a completed registration. */
     final Set<String> verifiedPhones = new HashSet<>();
+    /** "type:openid" → the access token the sign-in provider would accept (set by tests through thirdPartyAccount). */
+    final Map<String, String> thirdPartyTokens = new HashMap<>();
     /** Uploaded files by name, served at /file/{name}. */
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
@@ -74,6 +76,8 @@ public final class MlServer {
         AccountApi.install(this);
         VestApi.install(this);
         DiscoverApi.install(this);
+        MoneyApi.install(this);
+        MediaApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -110,6 +114,19 @@ public final class MlServer {
     /** The stored user (all fields, including phone and password), or null. */
     public synchronized JsonObject user(String userId) {
         return find("users", "userId", userId);
+    }
+
+    /**
+     * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
+     * this openid with this access token.
+     */
+    public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
+        thirdPartyTokens.put(type + ":" + openid, accessToken);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
