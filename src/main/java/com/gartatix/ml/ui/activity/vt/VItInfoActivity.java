@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.gartatix.ml.contract.InputInfoContract;
+import com.gartatix.ml.manager.ImageCompressor;
 import com.gartatix.ml.presenter.InputInfoPresenter;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.ui.R;
@@ -29,7 +30,6 @@ import com.gartatix.ml.util.ToastUtil;
 import com.gartatix.ml.util.ViewUtils;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.util.log.LogUtil;
-import com.gartatix.ml.util.pictureselect.ImageCompressor;
 import com.gartatix.ml.util.pictureselect.PictureSelectHelper;
 import com.gartatix.ml.util.pictureselect.PictureSelector;
 import com.gartatix.ml.view.CircleImageView;
@@ -228,12 +228,11 @@ public class VItInfoActivity extends MVPBaseActivity implements InputInfoContrac
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     String path = resultUri.getPath();
-                    // The dialog stays up through compression. onFailed dismisses it, while
+                    // The dialog stays up through compression. onError dismisses it, while
                     // onSuccess leaves it open for the upload.
                     showLoadingDialog("正在保存");
-                    ImageCompressor.with(this)
-                            .load(path)
-                            .compress(new ImageCompressor.ImageCompressCallback() {
+                    ImageCompressor.getInstance()
+                            .compressPath(path, new ImageCompressor.SimpleCompressListener() {
                                 @Override
                                 public void onSuccess(File file) {
                                     // Qualified with the activity because this runs inside an
@@ -242,7 +241,7 @@ public class VItInfoActivity extends MVPBaseActivity implements InputInfoContrac
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onError(Throwable e) {
                                     dismissLoadingDialog();
                                     ToastUtil.show(VItInfoActivity.this, "图片设置失败，请重试");
                                 }
