@@ -80,7 +80,6 @@ public final class MlServer {
         MediaApi.install(this);
         ChatApi.install(this);
         VoiceApi.install(this);
-        ChatApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
