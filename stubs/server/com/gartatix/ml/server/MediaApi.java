@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see MlServer): the media endpoints (jobs J51-J58): private photos listed, added,
- * deleted and bought with coins (the price is appkey 2); videos of the feed and of a user, posted, deleted, liked;
+ * deleted and bought with coins (the price is appkey 2, served by VoiceApi); videos of the feed and of a user, posted, deleted, liked;
  * video comments. Kept in the seeded collections "privatePhotos" and "videos" and in "photoBuys" and
  * "videoComments"; a purchase takes the price from the buyer's deposit.
  */
@@ -25,19 +25,8 @@ final class MediaApi {
     }
 
     static void install(MlServer s) {
-        s.route("GET", "appkey/{type}", false, r -> {
-            JsonObject keys = s.data.getAsJsonObject("appkeys");
-            if (!keys.has(r.arg(0))) {
-                throw fail(404, "404", "没有这个配置");
-            }
-            JsonObject o = new JsonObject();
-            o.add("value", keys.get(r.arg(0)));
-            return o;
-        });
-
         // ---------- private photos ----------
-        s.route("GET", "privatePhoto/{userId}", true, r -> photos(s, r.userId, r.arg(0), null));
-        s.route("GET", "privatePhoto/{myId}-{hisId}/photo", true, r -> photos(s, r.userId, r.arg(1), r.param("type")));
+        s.route("GET", "privatePhoto/{userId}", true, r -> photos(s, r.userId, r.arg(0)));
         // Buying one photo: free for its owner, for a free photo and when bought before; else the price in coins.
         s.route("GET", "privatePhoto/{buyUserId}-{privateId}", true, r -> {
             mustBe(r, r.arg(0));
@@ -181,12 +170,11 @@ final class MediaApi {
         }
     }
 
-    private static JsonArray photos(MlServer s, String viewer, String owner, String type) {
+    private static JsonArray photos(MlServer s, String viewer, String owner) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list("privatePhotos")) {
             JsonObject photo = e.getAsJsonObject();
-            if (photo.get("userId").getAsString().equals(owner)
-                    && (type == null || photo.get("picType").getAsString().equals(type))) {
+            if (photo.get("userId").getAsString().equals(owner)) {
                 out.add(shown(s, viewer, photo));
             }
         }

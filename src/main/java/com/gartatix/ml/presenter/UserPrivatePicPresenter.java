@@ -6,11 +6,10 @@ import android.content.Intent;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
-import com.gartatix.ml.api.ApiService2;
-import com.gartatix.ml.api.ListCallback;
 import com.gartatix.ml.bean.PrivatePicBean;
 import com.gartatix.ml.contract.PrivatePicContract;
 import com.gartatix.ml.presenter.base.BasePresenter;
+import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.adapter.CommonAdapter;
 import com.gartatix.ml.util.adapter.base.ViewHolder;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 他人的私照（privatePhoto/{me}-{him}/photo?type=2，带我是否买过）；买一张用价格（appkey/2）的金币
+ * 他人的私照（privatePhoto/{him}，带我是否买过）；买一张用价格（appkey/2）的金币
  */
 public class UserPrivatePicPresenter extends BasePresenter<PrivatePicContract.ContractView> {
 
@@ -97,9 +96,10 @@ public class UserPrivatePicPresenter extends BasePresenter<PrivatePicContract.Co
 
     /** 价格到了再列照片，点开时价格已知 */
     private void loadPics() {
-        ApiService2.getPrivatePhotoTyped(UserManager.getUserInfo().getUserId(), userId, new ListCallback<PrivatePicBean>(PrivatePicBean.class) {
+        ApiClient.getMineAlbum(userId, new ApiCallback2() {
             @Override
-            public void onListParsed(List<PrivatePicBean> list) {
+            public void onSuccess(String response) {
+                List<PrivatePicBean> list = JsonUtils.parseList(response, PrivatePicBean.class);
                 if (getView() == null) {
                     return;
                 }
@@ -115,8 +115,7 @@ public class UserPrivatePicPresenter extends BasePresenter<PrivatePicContract.Co
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {
-                super.onFailure(response);
+            public void onFailure(int code, String msg) {
                 if (getView() != null) {
                     getView().showErrorView();
                 }
