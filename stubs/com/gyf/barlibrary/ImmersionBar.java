@@ -175,8 +175,9 @@ public class ImmersionBar {
         marginTopIds.clear();
     }
 
-    public void init() {
+    public ImmersionBar init() {
         f();
+        return this;
     }
 
     /** destroy: lets go of the screen and its views */
