@@ -126,6 +126,7 @@ public class ChatTest {
     @Test
     public void redPacketPaysThePeerAndSendsTheMessage() {
         server.user(ME).addProperty("deposit", 100);
+        server.user(PEER).addProperty("diamond", 0); // the seed gives the peer diamonds of her own
         Intent intent = new Intent().putExtra("userId", PEER);
         Activity screen = Robolectric.buildActivity(RedPacketActivity.class, intent).setup().get();
         TextView to = screen.findViewById(R.id.tv_red_packet_to);
@@ -150,6 +151,7 @@ public class ChatTest {
     @Test
     public void callIsChargedPerStartedMinuteOnHangUp() {
         server.user(ME).addProperty("deposit", 100);
+        server.user(PEER).addProperty("diamond", 0); // the seed gives the peer diamonds of her own
         Intent intent = new Intent().putExtra(VAChatActivity.KEY_ACCOUNT, PEER).putExtra(VAChatActivity.KEY_TYPE, AVChatType.AUDIO.getValue());
         Activity screen = Robolectric.buildActivity(VAChatActivity.class, intent).setup().get();
         TextView state = screen.findViewById(R.id.tv_av_state);

@@ -586,7 +586,7 @@ public class MyInfoActivity extends MVPBaseActivity implements MyInfoViewContrac
                         //发送礼物消息
                         GiftMessageSender.getInstance().sendGift(getPresenter().getUserId(), giftListInfo.getIcon(), giftListInfo.getGiftName(), String.valueOf(giftNum), new GiftMessageSender.OnGiftMessageListener() {
                             @Override
-                            public void onSent(IMMessage imMessage, Boolean success) {
+                            public void onStatusChanged(IMMessage imMessage, Boolean success) {
                             }
                         });
                         // The shake and toast run right after sendGift is called. onSent is

@@ -1,0 +1,420 @@
+package com.gartatix.ml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartatix.ml.bean.UserInfoBean;
+import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.ui.activity.FindVideoActivity;
+import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
+import com.gartatix.ml.ui.activity.PostVideosActivity;
+import com.gartatix.ml.ui.activity.UserPrivatePicActivity;
+import com.gartatix.ml.ui.activity.VideoPlayerActivity;
+import com.gartatix.ml.ui.activity.VipVideoActivity;
+import com.gartatix.ml.ui.fragment.FindVideoFragment;
+import com.gartatix.ml.ui.fragment.HomeFragment;
+import com.gartatix.ml.ui.fragment.PicFragment;
+import com.gartatix.ml.ui.fragment.VideoFragment;
+import com.gartatix.ml.util.JsonUtils;
+import com.gartatix.ml.util.UserManager;
+import com.gartatix.ml.util.bigpicture.ImageViewerActivity;
+import com.gartatix.ml.util.player.CustomView.MyStandardGSYVideoPlayer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** MEDIA jobs J51-J58 through their screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    private MlServer server;
+
+    @After
+    public void tearDown() {
+        UserManager.logout();
+        server.stop();
+        System.clearProperty("ml.server");
+    }
+
+    /** J51: my photo library lists my photos; a picked photo is uploaded and saved; a photo is deleted. */
+    @Test
+    public void myPrivatePhotosAddAndDelete() throws Exception {
+        signIn("10001");
+        MyPrivatePicActivity activity = Robolectric.buildActivity(MyPrivatePicActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_pics);
+        await(() -> rows(grid) == 3); // the add tile and two photos
+
+        row(grid, 0).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 0, 0); // 相册
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file("new.png").getPath());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        await(() -> rows(grid) == 4);
+        assertEquals(3, photosOf("10001"));
+        assertTrue(server.list("privatePhotos").toString().contains("/file/"));
+
+        row(grid, 1).findViewById(R.id.iv_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确定删除");
+        await(() -> photosOf("10001") == 2 && rows(grid) == 3);
+    }
+
+    /** J52 and J58: on a profile's photo tab a locked photo costs coins; once bought it opens full-screen. */
+    @Test
+    public void anotherUsersPhotoIsBoughtThenViewed() {
+        signIn("10002");
+        server.user("10002").addProperty("deposit", 100);
+        FragmentActivity host = host(PicFragment.newInstance("10001"));
+        RecyclerView grid = host.findViewById(R.id.rv);
+        await(() -> rows(grid) == 2 && row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_lock).getVisibility()); // a free photo
+
+        row(grid, 1).performClick();
+        assertTrue(hasText(dialogView(), "相册照片30金币/张，是否偷看？"));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
+        assertEquals(70, server.user("10002").get("deposit").getAsInt());
+
+        row(grid, 1).performClick();
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        ImageViewerActivity big = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        assertTrue(hasText(big.getWindow().getDecorView(), "1/1"));
+    }
+
+    /** J52 rule: without enough coins nothing is bought and the top-up prompt shows (the user's photo page). */
+    @Test
+    public void photoIsNotSoldWithoutCoins() {
+        signIn("10002");
+        server.user("10002").addProperty("deposit", 10);
+        Intent intent = new Intent().putExtra("userId", "10001").putExtra("nickname", "小美");
+        UserPrivatePicActivity activity = Robolectric.buildActivity(UserPrivatePicActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_myvideo);
+        await(() -> rows(grid) == 2);
+        row(grid, 1).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        await(() -> hasText(dialogView(), "金币不足请充值"));
+        assertEquals(10, server.user("10002").get("deposit").getAsInt());
+        assertEquals(0, server.list("photoBuys").size());
+    }
+
+    /** J53: another user's videos on the profile tab: an open video plays, a VIP video asks a non-VIP to join. */
+    @Test
+    public void profileVideosPlayOrAskForVip() {
+        signIn("10002");
+        server.list("videos").get(0).getAsJsonObject().addProperty("userId", 10003);
+        FragmentActivity host = host(VideoFragment.newInstance("10003"));
+        RecyclerView grid = host.findViewById(R.id.rv);
+        await(() -> rows(grid) == 2); // newest first: video 2 (VIP only), video 1 (open)
+
+        row(grid, 0).performClick();
+        assertTrue(hasText(dialogView(), "您当前为非VIP用户，暂时无法观看"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        row(grid, 1).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J53: on my own profile the first tile posts a video and a long press deletes one. */
+    @Test
+    public void ownProfileVideosPostAndDelete() {
+        signIn("10001");
+        FragmentActivity host = host(VideoFragment.newInstance("10001"));
+        RecyclerView grid = host.findViewById(R.id.rv);
+        await(() -> rows(grid) == 2); // the post tile and video 1
+        row(grid, 0).performClick();
+        assertEquals(PostVideosActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        row(grid, 1).performLongClick();
+        clickText(ShadowDialog.getLatestDialog(), "删除视频");
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        await(() -> rows(grid) == 1 && lastVideoOf("10001") == null);
+    }
+
+    /** J54: a cover and a video are uploaded and the video is posted under the user. */
+    @Test
+    public void postVideoUploadsAndPublishes() throws Exception {
+        signIn("10002");
+        PostVideosActivity activity = Robolectric.buildActivity(PostVideosActivity.class).setup().get();
+        activity.findViewById(R.id.layout_topbar_tv_right).performClick();
+        assertEquals("请选择封面和视频", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.iv_cover).performClick();
+        ArrayList<String> cover = new ArrayList<>();
+        cover.add(file("cover.png").getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", cover));
+        activity.findViewById(R.id.tv_video).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        activity.findViewById(R.id.layout_topbar_tv_right).performClick();
+
+        JsonObject video = await(() -> lastVideoOf("10002"));
+        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(video.get("vidUrl").getAsString().endsWith(".mp4"));
+        assertTrue(video.get("coverUrl").getAsString().endsWith(".png"));
+        assertEquals(2, video.get("videoOpenType").getAsInt());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J55: the home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */
+    @Test
+    public void homeFeedShowsVideosAndLikes() {
+        signIn("10002");
+        FragmentActivity host = host(new HomeFragment());
+        View first = await(() -> feedPage(host, "跳个舞"));
+        await(() -> hasText(dialogView(), "当前为非WiFi环境，是否用流量看视频"));
+        clickText(ShadowDialog.getLatestDialog(), "继续播放");
+        MyStandardGSYVideoPlayer player = first.findViewById(R.id.video_player);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        host.findViewById(R.id.home_tv_zuixin).performClick();
+        View page = await(() -> feedPage(host, "唱首歌"));
+        page.findViewById(R.id.iv_zan).performClick();
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_zan_num)).getText().toString());
+        assertEquals(1, server.data.getAsJsonArray("videos").get(1).getAsJsonObject().get("love").getAsInt());
+    }
+
+    /** J55 rule: a signed-out user who taps like is sent to log in, and nothing is liked. */
+    @Test
+    public void feedActionsNeedLogin() {
+        server = TestServer.start();
+        UserManager.logout();
+        FragmentActivity host = host(new HomeFragment());
+        View page = await(() -> feedPage(host, "跳个舞"));
+        page.findViewById(R.id.iv_zan).performClick();
+        assertEquals("com.gartatix.ml.ui.activity.vt.VLPhoneActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, server.data.getAsJsonArray("videos").get(0).getAsJsonObject().get("love").getAsInt());
+    }
+
+    /** J56 and J57: the VIP zone grid opens a video; like and comment reach the server and the page. */
+    @Test
+    public void vipZoneVideoLikeAndComment() {
+        signIn("10002");
+        FindVideoActivity zone = Robolectric.buildActivity(FindVideoActivity.class).setup().get();
+        RecyclerView grid = zone.findViewById(R.id.rv_new);
+        await(() -> rows(grid) == 2);
+        row(grid, 0).performClick();
+        Intent open = shadowOf(zone).getNextStartedActivity();
+        assertEquals(VipVideoActivity.class.getName(), open.getComponent().getClassName());
+
+        VipVideoActivity video = Robolectric.buildActivity(VipVideoActivity.class, open).setup().get();
+        assertEquals("晓雯", ((TextView) video.findViewById(R.id.tv_nickname)).getText().toString());
+        video.findViewById(R.id.ll_zan).performClick();
+        await(() -> "1".equals(((TextView) video.findViewById(R.id.tv_zan_num)).getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        video.findViewById(R.id.ll_comment).performClick();
+        View dialog = await(() -> dialogFragmentView(video));
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("好看");
+        dialog.findViewById(R.id.tv_send).performClick();
+        await(() -> "1".equals(((TextView) video.findViewById(R.id.tv_comment)).getText().toString()));
+        RecyclerView comments = dialog.findViewById(R.id.rv_comment);
+        await(() -> rows(comments) == 1 && hasText(row(comments, 0), "阿杰 好看"));
+        assertEquals("好看", server.list("videoComments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** J56 rule: the VIP zone tile lets only VIP users in. */
+    @Test
+    public void vipZoneTileNeedsVip() {
+        signIn("10002");
+        FragmentActivity host = host(FindVideoFragment.newInstance(1, true));
+        RecyclerView grid = host.findViewById(R.id.rv_new);
+        await(() -> rows(grid) == 3);
+        row(grid, 0).performClick();
+        assertTrue(hasText(dialogView(), "您当前为非VIP用户，暂时无法进入"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private void signIn(String userId) {
+        if (server == null) {
+            server = TestServer.start();
+        }
+        UserManager.logout();
+        UserManager.login(userId, server.openSession(userId));
+        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
+    }
+
+    private int photosOf(String userId) {
+        int n = 0;
+        for (JsonElement e : server.list("privatePhotos")) {
+            n += e.getAsJsonObject().get("userId").getAsString().equals(userId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private JsonObject lastVideoOf(String userId) {
+        JsonObject last = null;
+        for (JsonElement e : server.list("videos")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                last = e.getAsJsonObject();
+            }
+        }
+        return last;
+    }
+
+    private static File file(String name) throws Exception {
+        File file = File.createTempFile("media", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** A plain host Activity showing the fragment, as a tab of the app would. */
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    /** The feed page on screen once it shows this video's description. */
+    private static View feedPage(FragmentActivity host, String describe) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child.isVisible() && child.getView() != null) {
+                    RecyclerView rv = child.getView().findViewById(R.id.videolist_rv);
+                    if (rows(rv) > 0) {
+                        View page = row(rv, 0);
+                        if (hasText(page, describe)) {
+                            return page;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View dialogFragmentView(FragmentActivity host) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static int rows(RecyclerView list) {
+        layout(list);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position, row);
+        return row;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean hasText(View view, String text) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().contains(text);
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        assertNotNull(dialog);
+        assertTrue(text, clickText(dialog.getWindow().getDecorView(), text));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    interface Value<T> {
+        T get();
+    }
+
+    /** Runs the main looper until the value is there (network answers arrive there), for up to 10 s. */
+    private static <T> T await(Value<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
