@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
+import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
 import com.gartatix.ml.ui.activity.PostVideosActivity;
 import com.gartatix.ml.ui.activity.UserPrivatePicActivity;
@@ -134,9 +135,8 @@ public class MediaTest {
     public void profileVideosPlayOrAskForVip() {
         signIn("10002");
         server.list("videos").get(0).getAsJsonObject().addProperty("userId", 10003);
-        FragmentActivity host = host(VideoFragment.newInstance("10003"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2); // newest first: video 2 (VIP only), video 1 (open)
+        FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10003")).setup().get();
+        RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // newest first: video 2 (VIP only), video 1 (open)
 
         row(grid, 0).performClick();
         assertTrue(hasText(dialogView(), "您当前为非VIP用户，暂时无法观看"));
@@ -293,6 +293,17 @@ public class MediaTest {
             out.write(name.getBytes("UTF-8"));
         }
         return file;
+    }
+
+    /** The list of the profile tab of this class once it shows this many rows. */
+    private static RecyclerView tabList(FragmentActivity host, Class<?> tab, int count) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                return rows(rv) == count ? rv : null;
+            }
+        }
+        return null;
     }
 
     /** A plain host Activity showing the fragment, as a tab of the app would. */
