@@ -96,9 +96,9 @@ public class MediaTest {
     public void anotherUsersPhotoIsBoughtThenViewed() {
         signIn("10002");
         server.user("10002").addProperty("deposit", 100);
-        FragmentActivity host = host(PicFragment.newInstance("10001"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2 && row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
+        FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        RecyclerView grid = await(() -> tabList(host, PicFragment.class, 2));
+        await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_lock).getVisibility()); // a free photo
 
         row(grid, 1).performClick();
