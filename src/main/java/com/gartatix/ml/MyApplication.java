@@ -97,13 +97,14 @@ public class MyApplication extends Application {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        if (!event.isLogin() && UserManager.isLogin()) {
+        if (!event.isLogin()) {
             signOut();
         }
     }
 
     /**
-     * Log-out confirmed in the settings: the server is told, then the session ends here.
+     * Log-out confirmed in the settings: the server ends the session first (the request carries
+     * the session's token, which signOut clears), then the session ends here, whatever it answered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFlag(RefreshFlag flag) {
@@ -112,14 +113,20 @@ public class MyApplication extends Application {
                 @Override
                 public void onSuccess(String response) {
                 }
+
+                @Override
+                public void onFinish() {
+                    signOut();
+                }
             });
-            signOut();
         }
     }
 
     private void signOut() {
-        UserManager.logout();
-        NIMClient.getService(AuthService.class).logout();
-        ActivityStack.returnToLogin(this);
+        if (UserManager.isLogin()) {
+            UserManager.logout();
+            NIMClient.getService(AuthService.class).logout();
+            ActivityStack.returnToLogin(this);
+        }
     }
 }
