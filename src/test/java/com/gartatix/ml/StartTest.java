@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The base classes and start-up plumbing every screen rests on. */
@@ -69,6 +71,12 @@ public class StartTest {
         assertTrue(statusBar > 0);
         assertEquals(statusBar, activity.findViewById(android.R.id.text1).getPaddingTop());
         assertSame(activity, ActivityStack.getTopActivity());
+
+        activity.showLoading("保存中");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        activity.hideLoading();
+        assertFalse(loading.isShowing());
 
         controller.destroy();
         assertNull(activity.presenter.getView());
