@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.server.MlServer;
-import com.gartatix.ml.ui.activity.base.BaseActivity;
 import com.gartatix.ml.ui.activity.base.MVPBaseActivity;
 import com.gartatix.ml.ui.activity.vt.VLPhoneActivity;
 import com.gartatix.ml.ui.fragment.base.BaseMVPFragment;
@@ -208,70 +206,24 @@ public class StartTest {
             TopBarBuilder.reset().titleBar(android.R.id.text1).apply();
         }
 
-        @Override
-        protected void initTopbar() {
-            calls.add("initTopbar");
-        }
-
-        @Override
-        protected void setupTopBar() {
-            calls.add("setupTopBar");
-        }
-
-        @Override
-        protected void initImmersionBar() {
-            calls.add("initImmersionBar");
-        }
-
-        @Override
-        protected void initStatusBar() {
-            calls.add("initStatusBar");
-        }
-
-        @Override
-        protected void setupStatusBar() {
-            calls.add("setupStatusBar");
-        }
-
-        @Override
-        public void resetTitle() {
-            calls.add("resetTitle");
-        }
-
-        @Override
-        public void initViews() {
-            calls.add("initViews");
-        }
-
-        @Override
-        public void initListener() {
-            calls.add("initListener");
-        }
-
-        @Override
-        public void initListeners() {
-            calls.add("initListeners");
-        }
-
-        @Override
-        public void initEvents() {
-            calls.add("initEvents");
-        }
-
-        @Override
-        public void initEditorActionListener() {
-            calls.add("initEditorActionListener");
-        }
+        @Override protected void initTopbar() { calls.add("initTopbar"); }
+        @Override protected void setupTopBar() { calls.add("setupTopBar"); }
+        @Override protected void initImmersionBar() { calls.add("initImmersionBar"); }
+        @Override protected void initStatusBar() { calls.add("initStatusBar"); }
+        @Override protected void setupStatusBar() { calls.add("setupStatusBar"); }
+        @Override public void resetTitle() { calls.add("resetTitle"); }
+        @Override public void initViews() { calls.add("initViews"); }
+        @Override public void initListener() { calls.add("initListener"); }
+        @Override public void initListeners() { calls.add("initListeners"); }
+        @Override public void initEvents() { calls.add("initEvents"); }
+        @Override public void initEditorActionListener() { calls.add("initEditorActionListener"); }
 
         @Override
         public void initData() {
             calls.add("initData(" + id + ")");
         }
 
-        @Override
-        public void loadData() {
-            calls.add("loadData");
-        }
+        @Override public void loadData() { calls.add("loadData"); }
     }
 
     public static class HookFragment extends BaseMVPFragment {
@@ -294,24 +246,9 @@ public class StartTest {
             calls.add("initView(" + (presenter.getView() == this ? "attached" : "detached") + ")");
         }
 
-        @Override
-        public void setupViews() {
-            calls.add("setupViews");
-        }
-
-        @Override
-        public void loadData() {
-            calls.add("loadData");
-        }
-
-        @Override
-        public void loadFirstPage() {
-            calls.add("loadFirstPage");
-        }
-
-        @Override
-        public void refreshData() {
-            calls.add("refreshData");
-        }
+        @Override public void setupViews() { calls.add("setupViews"); }
+        @Override public void loadData() { calls.add("loadData"); }
+        @Override public void loadFirstPage() { calls.add("loadFirstPage"); }
+        @Override public void refreshData() { calls.add("refreshData"); }
     }
 }
