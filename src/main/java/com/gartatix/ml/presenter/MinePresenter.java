@@ -20,13 +20,10 @@ public class MinePresenter extends BasePresenter<MineContract.View2> {
 
     private boolean scrollListenerSet;
 
-    private final Context context;
-
     /**
      * The fragment attaches itself as the view (BaseMVPFragment); context is its activity.
      */
     public MinePresenter(Context context) {
-        this.context = context;
     }
 
     public void refreshUserInfo() {
