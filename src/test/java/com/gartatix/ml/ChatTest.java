@@ -198,4 +198,28 @@ public class ChatTest {
         screen.findViewById(R.id.bt_commit_comment).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    // Rules the paid jobs rest on: too few coins sends nothing; a refused call closes unpaid.
+    @Test
+    public void shortDepositAndRefusedCallCostNothing() {
+        server.user(ME).addProperty("deposit", 5);
+        Activity packet = Robolectric.buildActivity(RedPacketActivity.class, new Intent().putExtra("userId", PEER)).setup().get();
+        ((EditText) packet.findViewById(R.id.et_red_packet_count)).setText("1");
+        ((EditText) packet.findViewById(R.id.et_red_packet_price)).setText("10");
+        packet.findViewById(R.id.bt_send_red_packet).performClick();
+        await(() -> "您的金币余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!packet.isFinishing());
+        assertEquals(5, server.user(ME).get("deposit").getAsInt());
+        assertTrue(recents().isEmpty());
+
+        Intent intent = new Intent().putExtra(VAChatActivity.KEY_ACCOUNT, PEER).putExtra(VAChatActivity.KEY_TYPE, AVChatType.VIDEO.getValue());
+        Activity call = Robolectric.buildActivity(VAChatActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        AVChatManager.answer(false);
+        await(call::isFinishing);
+        assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(call).peekNextStartedActivity());
+        assertEquals(5, server.user(ME).get("deposit").getAsInt());
+        assertTrue(server.data.getAsJsonArray("chatSpends") == null);
+    }
 }
