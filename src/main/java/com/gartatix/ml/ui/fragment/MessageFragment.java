@@ -63,7 +63,7 @@ public class MessageFragment extends WCBaseFragment {
 
             @Override
             public void onItemClick(int position, RecentContact recentContact) {
-                ChatActivity.start(getActivity(), recentContact.getContactId());
+                openChat(recentContact.getContactId());
             }
         };
         rcyMessage.setAdapter(adapter);
@@ -80,6 +80,13 @@ public class MessageFragment extends WCBaseFragment {
     public void onDestroyView() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
         super.onDestroyView();
+    }
+
+    /**
+     * 打开与该账号的会话
+     */
+    protected void openChat(String account) {
+        ChatActivity.start(getActivity(), account);
     }
 
     private void loadRecentContacts() {
