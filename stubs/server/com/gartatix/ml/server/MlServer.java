@@ -44,7 +44,7 @@ public final class MlServer {
     /** The message the app's callbacks show for a missing or stale token (as StringObserver does). */
     public static final String NOT_LOGGED_IN = "登录超时，请重新登陆";
 
-    /** Seeded collections ("users", "posts", "topics", "videos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
+    /** Seeded collections ("users", "posts", "topics", "videos", "privatePhotos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
     public final JsonObject data;
     /** token → userId of the signed-in sessions. */
     final Map<String, String> tokens = new HashMap<>();
@@ -76,7 +76,10 @@ public final class MlServer {
         AccountApi.install(this);
         VestApi.install(this);
         DiscoverApi.install(this);
+        MoneyApi.install(this);
+        MediaApi.install(this);
         ChatApi.install(this);
+        VoiceApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -121,6 +124,11 @@ public final class MlServer {
      */
     public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
