@@ -52,6 +52,8 @@ public final class MlServer {
     final Map<String, String> codes = new HashMap<>();
     /** Phones whose code was validated and not yet used by a completed registration. */
     final Set<String> verifiedPhones = new HashSet<>();
+    /** "type:openid" → the access token the sign-in provider would accept (set by tests through thirdPartyAccount). */
+    final Map<String, String> thirdPartyTokens = new HashMap<>();
     /** Uploaded files by name, served at /file/{name}. */
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
@@ -75,6 +77,7 @@ public final class MlServer {
         VestApi.install(this);
         DiscoverApi.install(this);
         MoneyApi.install(this);
+        ChatApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -116,6 +119,14 @@ public final class MlServer {
     /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
     public synchronized boolean payOrder(String orderId) {
         return MoneyApi.payOrder(this, orderId);
+    }
+
+    /**
+     * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
+     * this openid with this access token.
+     */
+    public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
+        thirdPartyTokens.put(type + ":" + openid, accessToken);
     }
 
     // ==================== helpers for the handlers ====================
