@@ -77,6 +77,7 @@ public final class MlServer {
         VestApi.install(this);
         DiscoverApi.install(this);
         MoneyApi.install(this);
+        ChatApi.install(this);
         VoiceApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -116,17 +117,17 @@ public final class MlServer {
         return find("users", "userId", userId);
     }
 
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
+    }
+
     /**
      * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
      * this openid with this access token.
      */
     public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
-    }
-
-    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
-    public synchronized boolean payOrder(String orderId) {
-        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
