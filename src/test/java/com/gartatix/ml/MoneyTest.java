@@ -125,6 +125,7 @@ public class MoneyTest {
     @Test
     public void purseShowsBothBalancesAndLeadsOn() {
         signIn("10001");
+        server.user("10001").addProperty("diamond", 30);
         MyPurseActivity activity = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
         await(() -> "0".equals(text(activity, R.id.tv_gold)) && "30".equals(text(activity, R.id.tv_diamond)));
 
