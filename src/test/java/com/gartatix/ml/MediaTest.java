@@ -25,6 +25,7 @@ import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
+import com.gartatix.ml.ui.activity.MyVideoActivity;
 import com.gartatix.ml.ui.activity.PostVideosActivity;
 import com.gartatix.ml.ui.activity.UserPrivatePicActivity;
 import com.gartatix.ml.ui.activity.VideoPlayerActivity;
@@ -145,13 +146,12 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J53: on my own profile the first tile posts a video and a long press deletes one. */
+    /** J53: on my own videos page the first tile posts a video and a long press deletes one. */
     @Test
     public void ownProfileVideosPostAndDelete() {
         signIn("10001");
-        FragmentActivity host = host(VideoFragment.newInstance("10001"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2); // the post tile and video 1
+        FragmentActivity host = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // the post tile and video 1
         row(grid, 0).performClick();
         assertEquals(PostVideosActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -295,7 +295,7 @@ public class MediaTest {
         return file;
     }
 
-    /** The list of the profile tab of this class once it shows this many rows. */
+    /** The list of the page of this class once it shows this many rows. */
     private static RecyclerView tabList(FragmentActivity host, Class<?> tab, int count) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f) && f.getView() != null) {
