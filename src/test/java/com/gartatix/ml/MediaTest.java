@@ -27,6 +27,7 @@ import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
 import com.gartatix.ml.ui.activity.MyVideoActivity;
 import com.gartatix.ml.ui.activity.PostVideosActivity;
+import com.gartatix.ml.ui.activity.UploadPicActivity;
 import com.gartatix.ml.ui.activity.UserPrivatePicActivity;
 import com.gartatix.ml.ui.activity.VideoPlayerActivity;
 import com.gartatix.ml.ui.activity.VipVideoActivity;
@@ -90,6 +91,30 @@ public class MediaTest {
         row(grid, 1).findViewById(R.id.iv_delete).performClick();
         clickText(ShadowDialog.getLatestDialog(), "确定删除");
         await(() -> photosOf("10001") == 2 && rows(grid) == 3);
+    }
+
+    /** J51: the add tile of my profile's photo tab uploads the picked photos, and the tab reloads. */
+    @Test
+    public void uploadFromProfilePhotoTab() throws Exception {
+        signIn("10001");
+        FragmentActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        RecyclerView grid = await(() -> tabList(profile, PicFragment.class, 3)); // the add tile and two photos
+        row(grid, 0).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, open).setup().get();
+        upload.findViewById(R.id.tv_add).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file("a.png").getPath());
+        picked.add(file("b.png").getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        RecyclerView chosen = upload.findViewById(R.id.rv_pics);
+        row(chosen, 0).findViewById(R.id.iv_delete).performClick(); // one is taken out again
+        ShadowLooper.idleMainLooper();
+        upload.findViewById(R.id.layout_topbar_tv_right).performClick();
+        await(upload::isFinishing);
+        assertEquals(3, photosOf("10001"));
+        await(() -> rows(grid) == 4);
     }
 
     /** J52 and J58: on a profile's photo tab a locked photo costs coins; once bought it opens full-screen. */
