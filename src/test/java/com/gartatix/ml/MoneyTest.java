@@ -1,16 +1,16 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,6 +30,10 @@ import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -87,7 +91,11 @@ public class MoneyTest {
         assertEquals("普通用户", text(activity, R.id.tv_isVip));
 
         click(row(prices, 0));
-        clickText(ShadowDialog.getLatestDialog(), "支付宝支付");
+        View channels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("￥30 月度会员 支付宝支付 微信支付 ", texts(channels));
+        ArrayList<View> alipay = new ArrayList<>();
+        channels.findViewsWithText(alipay, "支付宝支付", View.FIND_VIEWS_WITH_TEXT);
+        click(alipay.get(0));
         await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = onlyOrder();
         assertEquals("1|2|1", order.get("payType").getAsInt() + "|" + order.get("contentType").getAsInt()
@@ -206,7 +214,7 @@ public class MoneyTest {
         server.stop();
         BuyGoldActivity activity = Robolectric.buildActivity(BuyGoldActivity.class).setup().get();
         View empty = activity.findViewById(R.id.emptyLayout);
-        await(() -> hasText(empty, "加载失败，点击重试"));
+        await(() -> texts(empty).equals("加载失败，点击重试 "));
 
         server = MlServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         click(empty);
@@ -237,41 +245,31 @@ public class MoneyTest {
     }
 
     private static int rows(RecyclerView list) {
-        layout(list);
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static View row(RecyclerView list, int position) {
-        layout(list);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position, row);
-        return row;
+        rows(list);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The texts of a row's TextViews, joined by spaces. */
     private static String rowText(RecyclerView list, int position) {
-        StringBuilder out = new StringBuilder();
-        collect(row(list, position), out);
-        return out.toString().trim();
+        return texts(row(list, position)).trim();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text.length() > 0) {
-                out.append(text).append(' ');
-            }
+    /** The non-empty texts of the view and its children, each followed by a space. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(((TextView) view).getText()).append(' ');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
-    }
-
-    private static boolean hasText(View view, String text) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return view.getVisibility() == View.VISIBLE && out.toString().contains(text);
+        return out.toString();
     }
 
     /** Taps the view and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
@@ -280,36 +278,9 @@ public class MoneyTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        assertNotNull(dialog);
-        assertTrue(clickText(dialog.getWindow().getDecorView(), text));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The view of the dialog fragment shown last on the host, once it has one. */
+    /** The view of the fragment added last to the host (a dialog just shown), once it has one. */
     private static View dialogView(FragmentActivity host) {
-        ShadowLooper.idleMainLooper();
-        java.util.List<android.support.v4.app.Fragment> fragments = host.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1).getView();
     }
 
@@ -318,12 +289,8 @@ public class MoneyTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    interface Value<T> {
-        T get();
-    }
-
-    /** Runs the main looper until the value is there (network answers arrive there), for up to 10 s. */
-    private static <T> T await(Value<T> value) {
+    /** Runs the main looper until the value is there and not false (network answers arrive there), for up to 10 s. */
+    private static <T> T await(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper();
@@ -331,9 +298,7 @@ public class MoneyTest {
             if (v != null && !Boolean.FALSE.equals(v)) {
                 return v;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
