@@ -108,12 +108,17 @@ public class MyApplication extends Application {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFlag(RefreshFlag flag) {
         if (flag.isEnabled()) {
+            // The session is cleared once the request is done: it must still carry the token.
             ApiClient.logout((String) SpUtils.get("user_id", ""), new ApiCallback2() {
                 @Override
                 public void onSuccess(String response) {
                 }
+
+                @Override
+                public void onFinish() {
+                    signOut();
+                }
             });
-            signOut();
         }
     }
 
