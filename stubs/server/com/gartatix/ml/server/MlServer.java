@@ -75,6 +75,9 @@ public final class MlServer {
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
         AccountApi.install(this);
         VestApi.install(this);
+        DiscoverApi.install(this);
+        MoneyApi.install(this);
+        ChatApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -111,6 +114,11 @@ public final class MlServer {
     /** The stored user (all fields, including phone and password), or null. */
     public synchronized JsonObject user(String userId) {
         return find("users", "userId", userId);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     /**

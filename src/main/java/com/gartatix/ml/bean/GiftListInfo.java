@@ -1,12 +1,13 @@
 package com.gartatix.ml.bean;
 
 /**
- * 礼物（gift）；checked 为界面选中状态
+ * A gift (gift list); checked is the picker's selection, not part of the reply.
  */
 public class GiftListInfo {
+
     private int giftId;
-    private String giftName;
     private String icon;
+    private String giftName;
     private int price;
     private transient boolean checked;
 
@@ -14,12 +15,12 @@ public class GiftListInfo {
         return giftId;
     }
 
-    public String getGiftName() {
-        return giftName;
-    }
-
     public String getIcon() {
         return icon;
+    }
+
+    public String getGiftName() {
+        return giftName;
     }
 
     public int getPrice() {

@@ -1,10 +1,10 @@
 package com.gartatix.ml.bean;
 
 /**
- * 用户钱包（userWallet/{id}）：deposit 金币，diamond 钻石
+ * A user's wallet (userWallet/{id}): coins (deposit) and diamonds.
  */
 public class UserWalletBean {
-    private String userId;
+
     private int deposit;
     private int diamond;
 

@@ -1,9 +1,10 @@
 package com.gartatix.ml.event;
 
 /**
- * 刷新列表
+ * Asks the lists of this type to load again.
  */
 public class RefreshEvent {
+
     private int type;
 
     public RefreshEvent(int type) {
