@@ -131,11 +131,6 @@ public final class MlServer {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
     }
 
-    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
-    public synchronized boolean payOrder(String orderId) {
-        return MoneyApi.payOrder(this, orderId);
-    }
-
     // ==================== helpers for the handlers ====================
 
     /** A seeded collection (created empty when the seed has none). */
