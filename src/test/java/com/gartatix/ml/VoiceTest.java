@@ -1,25 +1,39 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.ui.activity.AskSecrekActivity;
+import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.SaveVoiceActivity;
+import com.gartatix.ml.ui.activity.SecrekSpecificActivity;
 import com.gartatix.ml.ui.adapter.OfficialPastAdapter;
+import com.gartatix.ml.ui.fragment.TopUpHintFragment;
+import com.gartatix.ml.ui.fragment.VoiceFragment;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzx.musiclibrary.e.d;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 /** VOICE jobs J46-J50 against the server stand-in, signed in as 10002 (阿杰: no VIP, no coins). */
@@ -59,6 +74,79 @@ public class VoiceTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ml.server");
+    }
+
+    /** J46: faces float in; a tap picks a question; listening needs VIP (30002 opens the VIP panel); the music pauses. */
+    @Test
+    public void voiceTabPicksAFaceAndListensOnlyAsVip() {
+        ShadowView.setUseRealViewAnimations(true);
+        ActivityController<AppCompatActivity> host = voiceTab();
+        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        ViewGroup faces = root.findViewById(R.id.flowlayout);
+        await(() -> faces.getChildCount() == 5 && d.C());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_hint).getVisibility());
+        assertEquals("小美", text(faces.getChildAt(0), R.id.tv_text));
+
+        click(faces.getChildAt(0).findViewById(R.id.ll_item));
+        await(() -> "你最难忘的一次旅行是哪里？".equals(text(root, R.id.tv_secret_content)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_voice_controler).getVisibility());
+        assertEquals("小美", text(root, R.id.tv_secret_name));
+        assertEquals("魅3", text(root, R.id.tv_m_value));
+        click(root.findViewById(R.id.iv_answer_user_icon));
+        Intent profile = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", profile.getStringExtra("userId"));
+
+        click(root.findViewById(R.id.ll_vocie_player));
+        await(() -> root.findViewById(R.id.layout_vip).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_voice_controler).getVisibility());
+        assertTrue(d.C());
+
+        synchronized (server) {
+            server.user(ME).addProperty("isVip", 1);
+        }
+        String url = server.url() + "/file/secret1.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(root.findViewById(R.id.layout_vip).findViewById(R.id.tv_cancel));
+        click(root.findViewById(R.id.ll_vocie_player));
+        ImageView icon = root.findViewById(R.id.iv_vocie_player);
+        await(() -> icon.getBackground() instanceof AnimationDrawable);
+        assertFalse(d.C());
+        host.pause().stop().destroy();
+    }
+
+    /** J47: both cards fill in; the question is sent only with at least 10 coins, which it costs. */
+    @Test
+    public void askAUserASecretQuestion() {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        AskSecrekActivity.launch(profile, ME);
+        assertEquals("不能自己问自己", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        AskSecrekActivity.launch(profile, "10001");
+        AskSecrekActivity ask = Robolectric.buildActivity(AskSecrekActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        View root = ask.getWindow().getDecorView();
+        await(() -> "小美".equals(text(root, R.id.tv_user_name2)) && "阿杰".equals(text(root, R.id.tv_user_name1)));
+
+        click(ask.findViewById(R.id.bt_ask_commint));
+        assertEquals("请输入你要偷问的小秘密", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) ask.findViewById(R.id.et_ask_secrek)).setText(" 你养猫吗？");
+        assertEquals("6", text(root, R.id.tv_content_lenght));
+        click(ask.findViewById(R.id.bt_ask_commint));
+        await(() -> ask.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TopUpHintFragment));
+        assertEquals(0, server.list("questions").size());
+
+        synchronized (server) {
+            server.user(ME).addProperty("deposit", 25);
+        }
+        click(ask.findViewById(R.id.bt_ask_commint));
+        await(ask::isFinishing);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        JsonObject question = server.list("questions").get(0).getAsJsonObject();
+        assertEquals("你养猫吗？", question.get("questionContent").getAsString());
+        assertEquals("10001", question.get("answerUserId").getAsString());
+        assertEquals(15, server.user(ME).get("deposit").getAsInt());
     }
 
     /** J48: the past official questions page in, each with its most listened answer; playing it counts a listen. */
@@ -97,12 +185,12 @@ public class VoiceTest {
         assertEquals(View.VISIBLE, third.findViewById(R.id.layout_empty_answer).getVisibility());
         assertEquals(View.GONE, third.findViewById(R.id.ll_answer_info).getVisibility());
 
-        first.findViewById(R.id.iv_user_icon2).performClick();
+        click(first.findViewById(R.id.iv_user_icon2));
         assertEquals("[10003]", avatars.toString());
 
         String url = server.url() + "/file/official1002.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        first.findViewById(R.id.fl_answer_voice).performClick();
+        click(first.findViewById(R.id.fl_answer_voice));
         await(() -> listens(1002) == 10);
         assertTrue(((ImageView) first.findViewById(R.id.iv_voice)).getBackground() instanceof AnimationDrawable);
 
@@ -111,25 +199,64 @@ public class VoiceTest {
         assertEquals(3, adapter.getData().size());
     }
 
+    /** J49: the question and its answers load; a recording of 5-60 s is uploaded and posted as a new answer. */
+    @Test
+    public void officialQuestionDetailPlaysAndTakesARecordedAnswer() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SecrekSpecificActivity.start(list, 1);
+        SecrekSpecificActivity detail = Robolectric.buildActivity(SecrekSpecificActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        RecyclerView answers = detail.findViewById(R.id.rcy_secrek_specific);
+        await(() -> answers.getAdapter().getItemCount() == 2);
+        assertEquals("用一句话形容你的初恋", text(root, R.id.tv_question));
+        layout(answers);
+        assertEquals("晓雯", text(answers.getChildAt(0), R.id.iv_answer_name));
+
+        click(answers.getChildAt(1).findViewById(R.id.fl_voice_play));
+        await(() -> listens(1001) == 6);
+
+        record(detail.findViewById(R.id.bt_sereck_record), 3);
+        assertEquals("录音应在5-60s时长", ShadowToast.getTextOfLatestToast());
+        record(detail.findViewById(R.id.bt_sereck_record), 7);
+        await(() -> answers.getAdapter().getItemCount() == 3);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        layout(answers);
+        assertEquals("阿杰", text(answers.getChildAt(0), R.id.iv_answer_name));
+        assertEquals("7s", text(answers.getChildAt(0), R.id.tv_answer_time));
+        JsonArray all = server.list("officialAnswers");
+        JsonObject mine = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(ME, mine.get("answerUserId").getAsString());
+        assertTrue(mine.get("answerUrl").getAsString().startsWith(server.url() + "/file/"));
+    }
+
     /** J50: hold to record, then save: the voice is uploaded and becomes the profile's voice introduction. */
     @Test
     public void recordAndSaveTheVoiceIntroduction() throws Exception {
         ActivityController<SaveVoiceActivity> controller = Robolectric.buildActivity(SaveVoiceActivity.class).setup();
         SaveVoiceActivity activity = controller.get();
 
-        activity.findViewById(R.id.layout_topbar_tv_right).performClick();
+        click(activity.findViewById(R.id.layout_topbar_tv_right));
         assertEquals("请先按住按钮录音", ShadowToast.getTextOfLatestToast());
 
         record(activity.findViewById(R.id.btn_longpress), 6);
         assertEquals("6\"", text(activity.getWindow().getDecorView(), R.id.tv_voicetime));
 
-        activity.findViewById(R.id.layout_topbar_tv_right).performClick();
+        click(activity.findViewById(R.id.layout_topbar_tv_right));
         await(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject me = server.user(ME);
         assertTrue(me.get("voiceSignature").getAsString().startsWith(server.url() + "/file/"));
         assertEquals(6, me.get("voiceSignatureTime").getAsInt());
         assertEquals(6, UserManager.getUserInfo().getVoiceSignatureTime());
+    }
+
+    /** The 密语 tab as its host shows it (MainActivity's tab is written last: a plain activity hosts it here). */
+    static ActivityController<AppCompatActivity> voiceTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new VoiceFragment()).commitNow();
+        return host;
     }
 
     /** Holds the record button for the given seconds; the test is the microphone: it writes the recording's file. */
@@ -148,6 +275,12 @@ public class VoiceTest {
         synchronized (server) {
             return server.find("officialAnswers", "id", String.valueOf(answerId)).get("eavesdroppingNumber").getAsInt();
         }
+    }
+
+    /** A tap; ButterKnife's click listeners take the next tap only after the main looper has run. */
+    static void click(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(View root, int id) {
