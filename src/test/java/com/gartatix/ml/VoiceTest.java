@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +250,89 @@ public class VoiceTest {
         assertTrue(me.get("voiceSignature").getAsString().startsWith(server.url() + "/file/"));
         assertEquals(6, me.get("voiceSignatureTime").getAsInt());
         assertEquals(6, UserManager.getUserInfo().getVoiceSignatureTime());
+    }
+
+    /** All questions heard: 30001 shows the hint panel and clears the faces; 换一批 brings a fresh batch. */
+    @Test
+    public void heardBatchShowsTheHintAndRestartBringsAFreshOne() {
+        JsonArray all = new JsonArray();
+        for (int id = 1; id <= 7; id++) {
+            all.add(id);
+        }
+        synchronized (server) {
+            JsonObject seen = new JsonObject();
+            seen.add(ME, all);
+            server.data.add("secretSeen", seen);
+        }
+        ShadowView.setUseRealViewAnimations(true);
+        ActivityController<AppCompatActivity> host = voiceTab();
+        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        await(() -> root.findViewById(R.id.ll_voice_secret_hint2).getVisibility() == View.VISIBLE);
+        ViewGroup faces = root.findViewById(R.id.flowlayout);
+        assertEquals(0, faces.getChildCount());
+
+        click(root.findViewById(R.id.tv_restart));
+        await(() -> faces.getChildCount() == 5);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_voice_controler).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_voice_secret_hint2).getVisibility());
+        host.pause().stop().destroy();
+    }
+
+    /** Too few coins for a call opens the top-up panel, no VIP the VIP panel; each orders its own kind (coins 1, VIP 2). */
+    @Test
+    public void topUpAndVipPanelsOrderCoinsAndVip() {
+        synchronized (server) {
+            JsonObject current = new JsonObject();
+            current.addProperty(ME, 3);
+            server.data.add("secretCurrent", current);
+        }
+        ShadowView.setUseRealViewAnimations(true);
+        ActivityController<AppCompatActivity> host = voiceTab();
+        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        await(() -> "说一个你的小秘密吧".equals(text(root, R.id.tv_secret_content)));
+
+        click(root.findViewById(R.id.iv_call_phone));
+        View topUp = root.findViewById(R.id.layout_top_up);
+        await(() -> topUp.getVisibility() == View.VISIBLE);
+        RecyclerView packages = topUp.findViewById(R.id.rcy_vip);
+        assertEquals(3, packages.getAdapter().getItemCount());
+        click(topUp.findViewById(R.id.bt_top_up));
+        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付"));
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 1 2", order(0));
+
+        click(topUp.findViewById(R.id.tv_cancel));
+        click(root.findViewById(R.id.ll_vocie_player));
+        View vip = root.findViewById(R.id.layout_vip);
+        await(() -> vip.getVisibility() == View.VISIBLE);
+        click(vip.findViewById(R.id.bt_open_vip));
+        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付"));
+        await(() -> server.list("orders").size() == 2);
+        assertEquals("2 2 2", order(1));
+        host.pause().stop().destroy();
+    }
+
+    /** "payType contentType contentId" of the server's order i. */
+    private String order(int i) {
+        synchronized (server) {
+            JsonObject o = server.list("orders").get(i).getAsJsonObject();
+            return o.get("payType") + " " + o.get("contentType") + " " + o.get("contentId");
+        }
+    }
+
+    static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The 密语 tab as its host shows it (MainActivity's tab is written last: a plain activity hosts it here). */
