@@ -44,7 +44,7 @@ public final class MlServer {
     /** The message the app's callbacks show for a missing or stale token (as StringObserver does). */
     public static final String NOT_LOGGED_IN = "登录超时，请重新登陆";
 
-    /** Seeded collections ("users", "posts", "topics", "videos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
+    /** Seeded collections ("users", "posts", "topics", "videos", "privatePhotos", "gifts", "coinPrices", "vipPrices", "appkeys"), changed in place by writes. */
     public final JsonObject data;
     /** token → userId of the signed-in sessions. */
     final Map<String, String> tokens = new HashMap<>();
@@ -77,7 +77,9 @@ public final class MlServer {
         VestApi.install(this);
         DiscoverApi.install(this);
         MoneyApi.install(this);
+        MediaApi.install(this);
         ChatApi.install(this);
+        VoiceApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
@@ -116,17 +118,17 @@ public final class MlServer {
         return find("users", "userId", userId);
     }
 
-    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
-    public synchronized boolean payOrder(String orderId) {
-        return MoneyApi.payOrder(this, orderId);
-    }
-
     /**
      * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
      * this openid with this access token.
      */
     public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
