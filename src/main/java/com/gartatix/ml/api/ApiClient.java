@@ -516,7 +516,7 @@ public class ApiClient {
     /** 提交意见反馈 */
     public static void sendFeedback(String uuid, String content, String phone, String imgUrl,
                                      ApiCallback2 callback) {
-        api.submitOpinion(uuid, content, phone, imgUrl)
+        api.submitOpinion(uuid, content, imgUrl, phone)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new StringObserver(callback));

@@ -131,7 +131,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadUrlWithCookie(String url, String value) {
-        if (TextUtils.isEmpty(url) && value == null) {
+        if (TextUtils.isEmpty(url) || value == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

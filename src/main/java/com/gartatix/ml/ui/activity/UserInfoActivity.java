@@ -227,7 +227,12 @@ public class UserInfoActivity extends MVPBaseActivity implements UserInfoContrac
                 GiftListActivity.start(this, getPresenter().getTargetUserId(), user.getNickName());
                 break;
             case R.id.ll_usercomment:
-                new UserLabelDialog(this).build().show();
+                new UserLabelDialog(this).build().setUser(getPresenter().getTargetUserId(), user.getSex()).setCallback(new UserLabelDialog.LabelCallback() {
+                    @Override
+                    public void onLabelsSelected(List<Integer> labels) {
+                        getPresenter().loadUserInfo();
+                    }
+                }).show();
                 break;
             case R.id.ll_chat:
                 Intent intent = new Intent(this, ChatActivity.class);

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +16,18 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gartatix.ml.R;
+import com.gartatix.ml.api.ApiCallback;
+import com.gartatix.ml.api.ApiService2;
+import com.gartatix.ml.bean.Label;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
+import com.gartatix.ml.ui.adapter.LabelAdapter;
+import com.gartatix.ml.util.JsonUtils;
+import com.gartatix.ml.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +47,10 @@ public class UserLabelDialog {
     private ImageView vipButton;
     // 关闭按钮
     private ImageView closeButton;
+    // 标签列表与提交
+    private LabelAdapter labelAdapter;
+    private TextView commitButton;
+    private String userId;
 
     /**
      * The display is read once here so build() can size the dialog.
@@ -59,6 +74,11 @@ public class UserLabelDialog {
 
         vipButton = (ImageView) view.findViewById(R.id.iv_vip);
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        RecyclerView labelList = (RecyclerView) view.findViewById(R.id.rv_label);
+        labelList.setLayoutManager(new GridLayoutManager(activity, 3));
+        labelAdapter = new LabelAdapter(new ArrayList<Label>());
+        labelList.setAdapter(labelAdapter);
+        commitButton = (TextView) view.findViewById(R.id.tv_commit);
 
         bindListeners();
 
@@ -87,6 +107,49 @@ public class UserLabelDialog {
                 // cancel() also triggers any OnCancelListener that was set.
                 if (dialog != null)
                     dialog.cancel();
+            }
+        });
+
+        commitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commitLabels();
+            }
+        });
+    }
+
+    /**
+     * The user the ticked labels are given to; the labels offered are those for that user's sex.
+     */
+    public UserLabelDialog setUser(String userId, int sex) {
+        this.userId = userId;
+        ApiService2.getLabelBySex(sex, new ApiCallback() {
+            @Override
+            public void onSuccess(String jsonString) {
+                labelAdapter.setNewData(JsonUtils.parseList(jsonString, Label.class));
+            }
+        });
+        return this;
+    }
+
+    // 提交勾选的标签（"3,7,"），成功后回调并关闭
+    private void commitLabels() {
+        final String ids = labelAdapter.getCheckedLabelIds();
+        if (TextUtils.isEmpty(ids)) {
+            ToastUtil.show(activity, "请选择标签");
+            return;
+        }
+        ApiService2.addLabel(userId, ids, new ApiCallback() {
+            @Override
+            public void onSuccess(String jsonString) {
+                if (callback != null) {
+                    List<Integer> labels = new ArrayList<>();
+                    for (String id : ids.split(",")) {
+                        labels.add(Integer.valueOf(id));
+                    }
+                    callback.onLabelsSelected(labels);
+                }
+                dialog.cancel();
             }
         });
     }
