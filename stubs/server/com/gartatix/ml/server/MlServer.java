@@ -80,6 +80,7 @@ public final class MlServer {
         MediaApi.install(this);
         ChatApi.install(this);
         VoiceApi.install(this);
+        MiscApi.install(this);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "ml-server");
