@@ -125,8 +125,8 @@ public class ChatTest {
     // J36: a red packet moves the coins to the peer and leaves a red-packet message in the chat.
     @Test
     public void redPacketPaysThePeerAndSendsTheMessage() {
+        int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
         server.user(ME).addProperty("deposit", 100);
-        server.user(PEER).addProperty("diamond", 0); // the seed gives the peer diamonds of her own
         Intent intent = new Intent().putExtra("userId", PEER);
         Activity screen = Robolectric.buildActivity(RedPacketActivity.class, intent).setup().get();
         TextView to = screen.findViewById(R.id.tv_red_packet_to);
@@ -138,7 +138,7 @@ public class ChatTest {
         await(screen::isFinishing);
 
         assertEquals(80, server.user(ME).get("deposit").getAsInt());
-        assertEquals(20, server.user(PEER).get("diamond").getAsInt());
+        assertEquals(20, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
         RecentContact recent = recents().get(0);
         assertEquals(PEER, recent.getContactId());
         assertEquals(MsgTypeEnum.custom, recent.getMsgType());
@@ -150,8 +150,8 @@ public class ChatTest {
     // J37: a voice call that the peer answers is charged per started minute when hung up, then the summary opens.
     @Test
     public void callIsChargedPerStartedMinuteOnHangUp() {
+        int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
         server.user(ME).addProperty("deposit", 100);
-        server.user(PEER).addProperty("diamond", 0); // the seed gives the peer diamonds of her own
         Intent intent = new Intent().putExtra(VAChatActivity.KEY_ACCOUNT, PEER).putExtra(VAChatActivity.KEY_TYPE, AVChatType.AUDIO.getValue());
         Activity screen = Robolectric.buildActivity(VAChatActivity.class, intent).setup().get();
         TextView state = screen.findViewById(R.id.tv_av_state);
@@ -166,7 +166,7 @@ public class ChatTest {
         Intent next = await(screen);
 
         assertEquals(60, server.user(ME).get("deposit").getAsInt());
-        assertEquals(40, server.user(PEER).get("diamond").getAsInt());
+        assertEquals(40, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
         assertEquals(HangupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("01:01", next.getStringExtra(HangupActivity.KEY_TIME));
         assertEquals(40.0, next.getDoubleExtra(HangupActivity.KEY_PRICE, 0), 0);

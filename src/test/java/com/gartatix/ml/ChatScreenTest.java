@@ -1,0 +1,317 @@
+package com.gartatix.ml;
+
+import static com.gartatix.ml.ChatTest.ME;
+import static com.gartatix.ml.ChatTest.PEER;
+import static com.gartatix.ml.ChatTest.await;
+import static com.gartatix.ml.ChatTest.recents;
+import static com.gartatix.ml.ChatTest.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.gartatix.ml.bean.UserInfoBean;
+import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.ui.activity.ChatActivity;
+import com.gartatix.ml.ui.fragment.MessageFragment;
+import com.gartatix.ml.ui.fragment.OpenLockImageFragmemt;
+import com.gartatix.ml.ui.fragment.SendGiftFragment;
+import com.gartatix.ml.util.JsonUtils;
+import com.gartatix.ml.util.UserManager;
+import com.netease.nimlib.sdk.LocalIm;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat screens (ChatActivity and its dialogs, the conversation list) driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+    MlServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        LocalIm.reset();
+        UserManager.login(ME, server.openSession(ME));
+        UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), UserInfoBean.class));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ml.server");
+    }
+
+    /** The peer sends a text to me through the IM. */
+    static void peerSays(String text) {
+        LocalIm.sendAs(PEER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, text));
+    }
+
+    /** The chat with the peer, as MessageFragment / MessageToast start it, once its history is shown. */
+    static ChatActivity openChat() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup().get();
+        await(() -> rows(chat).getAdapter() != null && "小美".contentEquals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return chat;
+    }
+
+    static RecyclerView rows(Activity chat) {
+        return chat.findViewById(R.id.rcy_chat);
+    }
+
+    /** The row at this position, laid out as on screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a tool of the "+" panel by its label. */
+    static void tool(ChatActivity chat, String label) {
+        chat.findViewById(R.id.iv_chat_add).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView tools = chat.findViewById(R.id.rcy_chat_selecte);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            View item = row(tools, i);
+            if (label.equals(text(item, R.id.tv_chat_tool))) {
+                item.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + label);
+    }
+
+    static void grant(String... permissions) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Switches the IM login to the peer, as the peer's own phone. */
+    static List<RecentContact> peersView() {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(PEER, "peer-token"));
+        return recents();
+    }
+
+    // J26: the conversation list shows who wrote, what and how many unread; a tap opens the chat, delete removes it.
+    @Test
+    public void conversationListOpensAndDeletes() {
+        peerSays("在吗");
+        peerSays("晚上一起吃饭");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcy_message);
+        await(() -> list.getAdapter().getItemCount() == 1 && "小美".equals(text(row(list, 0), R.id.tv_user_name)));
+        View row = row(list, 0);
+        assertEquals("晚上一起吃饭", text(row, R.id.tv_status));
+        assertEquals("2", text(row, R.id.tv_message_unread_count));
+
+        row.findViewById(R.id.ll_message_info).performClick();
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PEER, opened.getStringExtra("userId"));
+
+        row.findViewById(R.id.tv_message_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_message_empty).getVisibility());
+        assertTrue(recents().isEmpty());
+    }
+
+    // J29: opening the chat shows the history and clears its unread count; the peer's next message appears live.
+    @Test
+    public void chatShowsHistoryAndLiveMessages() {
+        peerSays("在吗");
+        peerSays("晚上一起吃饭");
+        ChatActivity chat = openChat();
+        RecyclerView list = rows(chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("在吗", text(row(list, 0), R.id.et_chat_content));
+        assertEquals(0, recents().get(0).getUnreadCount());
+
+        peerSays("好呀");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("好呀", text(row(list, 2), R.id.et_chat_content));
+        assertEquals(0, recents().get(0).getUnreadCount());
+    }
+
+    // J30: a typed text is shown as sent and reaches the peer as one unread message.
+    @Test
+    public void sentTextReachesThePeer() {
+        ChatActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好");
+        chat.findViewById(R.id.bt_send_message).performClick();
+        ShadowLooper.idleMainLooper();
+        View row = row(rows(chat), 0);
+        assertEquals("你好", text(row, R.id.et_chat_content));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_sending).getVisibility());
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+
+        RecentContact atPeer = peersView().get(0);
+        assertEquals(ME, atPeer.getContactId());
+        assertEquals("你好", atPeer.getContent());
+        assertEquals(1, atPeer.getUnreadCount());
+    }
+
+    // J31: holding the voice button records a voice message that is sent to the peer.
+    @Test
+    public void heldVoiceButtonSendsAVoiceMessage() {
+        grant(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.iv_chat_voice).performClick();
+        ShadowLooper.idleMainLooper();
+        View hold = chat.findViewById(R.id.bt_chat_voice);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        press(hold, 3);
+
+        View row = row(rows(chat), 0);
+        assertEquals("3\"", text(row, R.id.tv_chat_voice_recorder_time));
+        RecentContact atPeer = peersView().get(0);
+        assertEquals(MsgTypeEnum.audio, atPeer.getMsgType());
+        assertEquals("1", stored(atPeer.getRecentMessageId()).getRemoteExtension().get("voicetype"));
+    }
+
+    static void press(View button, int seconds) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    // J32: a photo picked from the gallery is sent; a 蜜照 is sent locked for the peer.
+    @Test
+    public void pickedPhotoIsSentAndPrivatePhotoLocked() throws IOException {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity chat = openChat();
+        tool(chat, "蜜照");
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture()));
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        await(() -> rows(chat).getAdapter().getItemCount() == 1);
+
+        View row = row(rows(chat), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_chat_img).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_chat_lock).getVisibility());
+        RecentContact atPeer = peersView().get(0);
+        assertEquals(MsgTypeEnum.image, atPeer.getMsgType());
+        assertEquals(0, stored(atPeer.getRecentMessageId()).getRemoteExtension().get("imagetype"));
+    }
+
+    static String picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    // J33: a locked photo from the peer opens after paying its price; the lock goes and the server holds the coins.
+    @Test
+    public void lockedPhotoOpensAfterPaying() throws IOException {
+        int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
+        server.user(ME).addProperty("deposit", 100);
+        IMMessage locked = MessageBuilder.createImageMessage(ME, SessionTypeEnum.P2P, new File(picture()), "photo.png");
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("imagetype", 0);
+        locked.setRemoteExtension(extension);
+        LocalIm.sendAs(PEER, locked);
+        ChatActivity chat = openChat();
+        View row = row(rows(chat), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_chat_lock).getVisibility());
+
+        row.findViewById(R.id.iv_chat_img).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = dialog(chat, OpenLockImageFragmemt.class);
+        TextView price = dialog.getView().findViewById(R.id.tv_open_locked_money);
+        await(() -> "30".contentEquals(price.getText()));
+        dialog.getView().findViewById(R.id.bt_commint).performClick();
+        await(() -> !dialog.isAdded());
+
+        assertEquals(70, server.user(ME).get("deposit").getAsInt());
+        assertEquals(30, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
+        assertEquals(View.GONE, row(rows(chat), 0).findViewById(R.id.iv_chat_lock).getVisibility());
+    }
+
+    static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (DialogFragment) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    // J35: a gift picked with a count is paid on the server and shown as "你送出了…".
+    @Test
+    public void giftIsPaidAndShown() throws Exception {
+        int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
+        server.user(ME).addProperty("deposit", 100);
+        ChatActivity chat = openChat();
+        tool(chat, "礼物");
+        SendGiftFragment gifts = (SendGiftFragment) dialog(chat, SendGiftFragment.class);
+        View sheet = gifts.getDialog().getWindow().getDecorView();
+        TextView balance = sheet.findViewById(R.id.tv_gift_money);
+        await(() -> "100".contentEquals(balance.getText()));
+        RecyclerView page = (RecyclerView) ((android.support.v4.view.ViewPager) sheet.findViewById(R.id.vp_gift_show)).getChildAt(0);
+        row(page, 0).findViewById(R.id.ll_gift).performClick();
+        sheet.findViewById(R.id.et_gift_number).performClick();
+        Field popupField = SendGiftFragment.class.getDeclaredField("giftNumberPopup");
+        popupField.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) popupField.get(gifts);
+        android.widget.ListView numbers = popup.getListView();
+        numbers.performItemClick(numbers.getAdapter().getView(3, null, numbers), 3, 3);
+        assertEquals("9", ((TextView) sheet.findViewById(R.id.et_gift_number)).getText().toString());
+        sheet.findViewById(R.id.bt_give_gift).performClick();
+        await(() -> rows(chat).getAdapter().getItemCount() == 1);
+
+        assertEquals(10, server.user(ME).get("deposit").getAsInt());
+        assertEquals(90, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
+        assertEquals("你送出了玫瑰x9", text(row(rows(chat), 0), R.id.tv_red_packet_info));
+        assertEquals("gift", stored(peersView().get(0).getRecentMessageId()).getRemoteExtension().get("type"));
+    }
+}
