@@ -26,6 +26,8 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.ChatActivity;
+import com.gartatix.ml.ui.activity.vt.MMChatActivity;
+import com.gartatix.ml.ui.activity.vt.MeActivity;
 import com.gartatix.ml.ui.fragment.MessageFragment;
 import com.gartatix.ml.ui.fragment.OpenLockImageFragmemt;
 import com.gartatix.ml.ui.fragment.SendGiftFragment;
@@ -67,12 +69,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The chat screens (ChatActivity and its dialogs, the conversation list) driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
+    static final String OTHER = "10003";
     MlServer server;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        LocalIm.reset();
         UserManager.login(ME, server.openSession(ME));
         UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), UserInfoBean.class));
         NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
@@ -313,5 +315,111 @@ public class ChatScreenTest {
         assertEquals(90, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
         assertEquals("你送出了玫瑰x9", text(row(rows(chat), 0), R.id.tv_red_packet_info));
         assertEquals("gift", stored(peersView().get(0).getRecentMessageId()).getRemoteExtension().get("type"));
+    }
+
+    // J27 (and the vest side of J26): the vest message screen lists conversations on page 0, opening MMChatActivity,
+    // and the server's notices on page 1.
+    @Test
+    public void vestMessagesListConversationsAndNotices() {
+        peerSays("在吗");
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView conversations = page(me, 0);
+        await(() -> conversations.getAdapter().getItemCount() == 1);
+        row(conversations, 0).findViewById(R.id.ll_message_info).performClick();
+        assertEquals(MMChatActivity.class.getName(), Shadows.shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+
+        me.findViewById(R.id.ll_city_1).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView notices = page(me, 1);
+        await(() -> notices.getAdapter().getItemCount() == 1);
+        View notice = row(notices, 0);
+        assertEquals("公告", text(notice, R.id.tv_system_title));
+        assertEquals("平台公告：文明聊天，谨防诈骗", text(notice, R.id.tv_system_content));
+    }
+
+    static RecyclerView page(FragmentActivity host, int index) {
+        Fragment page = host.getSupportFragmentManager().getFragments().get(index);
+        return page.getView().findViewById(R.id.rcy_message);
+    }
+
+    // J28: a message from someone else shows the in-app toast while the app is open (a tap opens that chat),
+    // and a system notification once the app is in the background.
+    @Test
+    public void otherPeersMessageToastsThenNotifies() {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup();
+        await(() -> rows(controller.get()).getAdapter() != null);
+        LocalIm.sendAs(OTHER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "有空吗"));
+        ShadowLooper.idleMainLooper();
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("有空吗", text(toast, R.id.tv_message_content));
+        toast.findViewById(R.id.ll_toast_av).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(OTHER, opened.getStringExtra("userId"));
+
+        controller.pause().stop();
+        LocalIm.sendAs(OTHER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "在忙吗"));
+        ShadowLooper.idleMainLooper();
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> notifications = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertEquals("在忙吗", Shadows.shadowOf(notifications.get(0)).getContentText().toString());
+    }
+
+    // Checks the chat jobs rest on: a blacklisted peer gets nothing, a gift needs a pick, a robot peer needs VIP.
+    @Test
+    public void chatRefusesWhatItsChecksForbid() {
+        com.google.gson.JsonObject block = new com.google.gson.JsonObject();
+        block.addProperty("userId", PEER);
+        block.addProperty("blacklistUserId", ME);
+        server.list("blacklist").add(block);
+        ChatActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好");
+        chat.findViewById(R.id.bt_send_message).performClick();
+        assertEquals("  已拉黑……", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+        server.list("blacklist").remove(block);
+
+        LocalIm.putUser(PEER, "小美", null, Collections.<String, Object>singletonMap("isRobot", 1));
+        ChatActivity robotChat = openChat();
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        ((EditText) robotChat.findViewById(R.id.et_chat_input)).setText("你好");
+        robotChat.findViewById(R.id.bt_send_message).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(robotChat, com.gartatix.ml.ui.fragment.ToVipHintFragment.class);
+        assertEquals(0, rows(robotChat).getAdapter().getItemCount());
+        assertTrue(recents().isEmpty());
+    }
+
+    // Checks of the paid chat tools: a gift needs a pick, a whisper must last 5-60 s, a call needs the peer's price.
+    @Test
+    public void giftWhisperAndCallChecks() {
+        grant(Manifest.permission.RECORD_AUDIO);
+        server.user(ME).addProperty("isHost", 1);
+        server.user(ME).addProperty("deposit", 10);
+        UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), UserInfoBean.class));
+        ChatActivity chat = openChat();
+        tool(chat, "礼物");
+        SendGiftFragment gifts = (SendGiftFragment) dialog(chat, SendGiftFragment.class);
+        gifts.getDialog().getWindow().getDecorView().findViewById(R.id.bt_give_gift).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        gifts.dismiss();
+
+        tool(chat, "悄悄话");
+        dialog(chat, com.gartatix.ml.ui.fragment.PillowTalkHintFragment.class).getView().findViewById(R.id.bt_know).performClick();
+        ShadowLooper.idleMainLooper();
+        View record = chat.findViewById(R.id.bt_chat_record);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.fl_pillow_talk).getVisibility());
+        press(record, 3);
+        assertEquals("录音应在5-60s时长", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+        press(record, 6);
+        assertEquals(1, rows(chat).getAdapter().getItemCount());
+        assertEquals("2", stored(recents().get(0).getRecentMessageId()).getRemoteExtension().get("voicetype"));
+
+        tool(chat, "语音通话");
+        await(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gartatix.ml.ui.fragment.TopUpHintFragment));
+        assertEquals(null, Shadows.shadowOf(chat).peekNextStartedActivity());
     }
 }

@@ -57,8 +57,8 @@ public class ChatTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        LocalIm.reset();
         UserManager.login(ME, server.openSession(ME));
+        UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), com.gartatix.ml.bean.UserInfoBean.class));
         NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
     }
 
@@ -147,12 +147,16 @@ public class ChatTest {
         assertEquals("20", message.getRemoteExtension().get("redprice"));
     }
 
-    // J37: a voice call that the peer answers is charged per started minute when hung up, then the summary opens.
+    // J37: a voice call placed from the chat's tool, answered by the peer, is charged per started minute when hung up, then the summary opens.
     @Test
     public void callIsChargedPerStartedMinuteOnHangUp() {
         int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
         server.user(ME).addProperty("deposit", 100);
-        Intent intent = new Intent().putExtra(VAChatActivity.KEY_ACCOUNT, PEER).putExtra(VAChatActivity.KEY_TYPE, AVChatType.AUDIO.getValue());
+        ChatScreenTest.grant(android.Manifest.permission.RECORD_AUDIO);
+        com.gartatix.ml.ui.activity.ChatActivity chat = ChatScreenTest.openChat();
+        ChatScreenTest.tool(chat, "语音通话");
+        Intent intent = await(chat);
+        assertEquals(VAChatActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(VAChatActivity.class, intent).setup().get();
         TextView state = screen.findViewById(R.id.tv_av_state);
         await(() -> ((TextView) screen.findViewById(R.id.tv_av_name)).getText().length() > 0);
