@@ -317,8 +317,8 @@ public class ChatScreenTest {
         assertEquals("gift", stored(peersView().get(0).getRecentMessageId()).getRemoteExtension().get("type"));
     }
 
-    // J27 (and the vest side of J26): the vest message screen lists conversations on page 0, opening MMChatActivity,
-    // and the server's notices on page 1.
+    // J27 (and the vest side of J26/J29/J30): the vest message screen lists conversations on page 0, opening
+    // MMChatActivity where a text is sent, and the server's notices on page 1.
     @Test
     public void vestMessagesListConversationsAndNotices() {
         peerSays("在吗");
@@ -327,7 +327,15 @@ public class ChatScreenTest {
         RecyclerView conversations = page(me, 0);
         await(() -> conversations.getAdapter().getItemCount() == 1);
         row(conversations, 0).findViewById(R.id.ll_message_info).performClick();
-        assertEquals(MMChatActivity.class.getName(), Shadows.shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = Shadows.shadowOf(me).getNextStartedActivity();
+        assertEquals(MMChatActivity.class.getName(), opened.getComponent().getClassName());
+        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class, opened).setup().get();
+        await(() -> rows(chat).getAdapter() != null && rows(chat).getAdapter().getItemCount() == 1);
+        assertEquals("在吗", text(row(rows(chat), 0), R.id.et_chat_content));
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好");
+        chat.findViewById(R.id.bt_send_message).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("你好", text(row(rows(chat), 1), R.id.et_chat_content));
 
         me.findViewById(R.id.ll_city_1).performClick();
         ShadowLooper.idleMainLooper();
