@@ -97,29 +97,37 @@ public class MyApplication extends Application {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        if (!event.isLogin() && UserManager.isLogin()) {
+        if (!event.isLogin()) {
             signOut();
         }
     }
 
     /**
-     * Log-out confirmed in the settings: the server is told, then the session ends here.
+     * Log-out confirmed in the settings: the server ends the session first (the request carries
+     * the session's token, which signOut clears), then the session ends here, whatever it answered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFlag(RefreshFlag flag) {
         if (flag.isEnabled()) {
+            // The session is cleared once the request is done: it must still carry the token.
             ApiClient.logout((String) SpUtils.get("user_id", ""), new ApiCallback2() {
                 @Override
                 public void onSuccess(String response) {
                 }
+
+                @Override
+                public void onFinish() {
+                    signOut();
+                }
             });
-            signOut();
         }
     }
 
     private void signOut() {
-        UserManager.logout();
-        NIMClient.getService(AuthService.class).logout();
-        ActivityStack.returnToLogin(this);
+        if (UserManager.isLogin()) {
+            UserManager.logout();
+            NIMClient.getService(AuthService.class).logout();
+            ActivityStack.returnToLogin(this);
+        }
     }
 }
