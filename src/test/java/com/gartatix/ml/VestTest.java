@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +15,15 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.vt.DongTaiHuatiActivity;
+import com.gartatix.ml.ui.activity.vt.DongTaiInfoActivity;
+import com.gartatix.ml.ui.activity.vt.VCommentSpecificActivity;
 import com.gartatix.ml.ui.activity.vt.VMActivity;
+import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
+import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment2;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.bean.HuatiBean;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +72,122 @@ public class VestTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("阿杰", server.data.getAsJsonArray("topics").get(0).getAsJsonObject()
                 .getAsJsonArray("topicComment").get(0).getAsJsonObject().get("commentNickName").getAsString());
+    }
+
+    @Test
+    public void j59PostsFeedShowsCardsAndOpensOne() {
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        host.findViewById(com.gartatix.ml.R.id.tab_hot).performClick();
+        Fragment hot = page(host.getSupportFragmentManager(), VestHotFragment.class);
+        RecyclerView cards = (RecyclerView) page(hot.getChildFragmentManager(), VestHotItemFragment2.class)
+                .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
+        NetTest.await(() -> rowCount(cards) >= 3);
+        assertEquals("新的一周加油", rowText(cards, 0, com.gartatix.ml.R.id.tv_content));
+        assertEquals("晓雯", rowText(cards, 1, com.gartatix.ml.R.id.tv_name));
+
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DongTaiInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("dynamicId", -1));
+        assertEquals(10003, next.getIntExtra("userId", -1));
+    }
+
+    @Test
+    public void j60PostDetailShowsThePost() {
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        NetTest.await(() -> "周末去西湖".equals(text(detail, com.gartatix.ml.R.id.tv_content)));
+        assertEquals("晓雯", text(detail, com.gartatix.ml.R.id.tv_user_name));
+        assertEquals("杭州", text(detail, com.gartatix.ml.R.id.tv_weizhi));
+        assertEquals("2024-05-02 15:30:00", text(detail, com.gartatix.ml.R.id.tv_send_time));
+        assertEquals("点赞·0", text(detail, com.gartatix.ml.R.id.iv_zan_tv));
+        assertEquals(1, ((ViewPager) detail.findViewById(com.gartatix.ml.R.id.l_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void j61LikeAPostThenUnlikeIt() {
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
+        detail.findViewById(com.gartatix.ml.R.id.iv_zan).performClick();
+        NetTest.await(() -> "点赞·1".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
+        assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, post(2).get("likeNumber").getAsInt());
+
+        detail.findViewById(com.gartatix.ml.R.id.iv_zan).performClick();
+        NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
+        assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, post(2).get("likeNumber").getAsInt());
+    }
+
+    @Test
+    public void j62CommentOnAPostAndSeeItListed() {
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        EditText input = (EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment);
+        input.setText("风景真美");
+        detail.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        RecyclerView comments = (RecyclerView) detail.findViewById(com.gartatix.ml.R.id.rcy_community_comment);
+        NetTest.await(() -> "共1条".equals(text(detail, com.gartatix.ml.R.id.tv_comment_all_count)));
+        rowCount(comments);
+        assertEquals("风景真美", rowText(comments, 0, com.gartatix.ml.R.id.tv_comment_cotent));
+        assertEquals("", input.getText().toString());
+        assertEquals(1, post(2).get("commentNumber").getAsInt());
+
+        comments.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VCommentSpecificActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("commentId"));
+    }
+
+    @Test
+    public void j63ReadACommentAndReplyToIt() {
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        ((EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment)).setText("风景真美");
+        detail.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        NetTest.await(() -> server.data.has("packetComments"));
+        VCommentSpecificActivity.start(detail, "1");
+        VCommentSpecificActivity replies = Robolectric.buildActivity(VCommentSpecificActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        NetTest.await(() -> "共0条回复".equals(text(replies, com.gartatix.ml.R.id.tv_comment_title)));
+        assertEquals("风景真美", text(replies, com.gartatix.ml.R.id.tv_comment_conent));
+        assertEquals("阿杰", text(replies, com.gartatix.ml.R.id.tv_comment_user));
+
+        ((EditText) replies.findViewById(com.gartatix.ml.R.id.et_comment)).setText("谢谢夸奖");
+        replies.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        NetTest.await(() -> "共1条回复".equals(text(replies, com.gartatix.ml.R.id.tv_comment_title)));
+        RecyclerView list = (RecyclerView) replies.findViewById(com.gartatix.ml.R.id.rcy_comment);
+        assertEquals("谢谢夸奖", rowText(list, 0, com.gartatix.ml.R.id.tv_comment_conent));
+        assertEquals("谢谢夸奖", server.data.getAsJsonArray("packetReplies").get(0).getAsJsonObject()
+                .get("replyContent").getAsString());
+    }
+
+    /** The post detail screen, started as a feed card starts it. */
+    private DongTaiInfoActivity openPost(int dynamicId, int userId) {
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        DongTaiInfoActivity.start(host, dynamicId, userId);
+        return Robolectric.buildActivity(DongTaiInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private JsonObject post(int dynamicId) {
+        return server.data.getAsJsonArray("posts").get(dynamicId - 1).getAsJsonObject();
+    }
+
+    /** The page of class c that a fragment manager holds. */
+    private static Fragment page(FragmentManager fm, Class<?> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    private static int rowCount(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.getChildCount();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static String text(android.app.Activity a, int id) {

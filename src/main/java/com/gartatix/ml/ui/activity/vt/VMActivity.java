@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gartatix.ml.ui.R;
+import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
+import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
+import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
 import com.gartatix.ml.view.NoScrollViewPager;
+import com.gartatix.ml.white.util.StartPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +36,8 @@ public class VMActivity extends FragmentActivity implements View.OnClickListener
 
     private TextView[] tabs;
 
+    private StartPopup startPopup = new StartPopup();
+
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, VMActivity.class));
     }
@@ -47,6 +53,11 @@ public class VMActivity extends FragmentActivity implements View.OnClickListener
             tab.setOnClickListener(this);
         }
         findViewById(R.id.tab_publish).setOnClickListener(this);
+        startPopup.initPopup(this);
+
+        fragments.add(new VestFindFragment());
+        fragments.add(new VestHotFragment());
+        fragments.add(new VestHuatiFragment2());
 
         // Every page stays attached, so switching tabs keeps each page's state.
         vpMain.setOffscreenPageLimit(tabs.length);
@@ -66,6 +77,10 @@ public class VMActivity extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.tab_publish) {
+            startPopup.show(view);
+            return;
+        }
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == view) {
                 selectTab(i);
