@@ -93,11 +93,17 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The server answered 401: the session has expired, so the user signs in again.
+     * The server answered 401: the session has expired, or there is none, so the user signs in again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         if (!event.isLogin()) {
+            // With no session at all (a first start) the first 401 opens the login screen; the
+            // screens it leaves are finishing then, so their other 401s open nothing more.
+            Activity top = ActivityStack.getTopActivity();
+            if (!UserManager.isLogin() && top != null && !top.isFinishing()) {
+                ActivityStack.returnToLogin(this);
+            }
             signOut();
         }
     }

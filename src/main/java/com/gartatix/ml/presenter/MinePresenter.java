@@ -7,7 +7,9 @@ import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.contract.MineContract;
 import com.gartatix.ml.presenter.base.BasePresenter;
+import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +55,11 @@ public class MinePresenter extends BasePresenter<MineContract.View2> {
         ApiClient.getVipYea(new ApiCallback2() {
             @Override
             public void onSuccess(String response) {
-                if (getView() != null) getView().setVipPriceText(response);
+                // the setting arrives as {"value": price}
+                JsonObject setting = JsonUtils.fromJson(response, JsonObject.class);
+                if (getView() != null && setting != null && setting.has("value")) {
+                    getView().setVipPriceText(setting.get("value").getAsString() + "元/年");
+                }
             }
         });
     }
