@@ -1,11 +1,13 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.CharmValueActivity;
 import com.gartatix.ml.ui.activity.MainActivity;
+import com.gartatix.ml.ui.activity.RadarActivity;
 import com.gartatix.ml.ui.activity.vt.MySettingActivity;
 import com.gartatix.ml.ui.activity.vt.VLPhoneActivity;
 import com.gartatix.ml.ui.activity.vt.VMActivity;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -223,5 +227,23 @@ public class LauncherTest {
         assertEquals(CharmValueActivity.class.getName(), started());
         tap(main, "设置");
         assertEquals(MySettingActivity.class.getName(), started());
+    }
+
+    // Rule: the main screen reached from the radar's say-hello (the end of registration) opens the say-hello dialog, once.
+    @Test
+    public void mainScreenAfterRegistrationOffersToSayHelloOnce() throws Exception {
+        signIn();
+        Activity radar = Robolectric.buildActivity(RadarActivity.class, new Intent().putExtra("userHeader", "")).setup().get();
+        radar.findViewById(R.id.tv_sayhello).performClick();
+        Intent toMain = shadowOf(radar).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Dialog hello = ShadowDialog.getLatestDialog();
+        assertTrue(hello.isShowing());
+        assertTrue(hello.findViewById(R.id.tv_hello) != null);
+        hello.dismiss();
+        launch();
+        assertSame(hello, ShadowDialog.getLatestDialog());
     }
 }
