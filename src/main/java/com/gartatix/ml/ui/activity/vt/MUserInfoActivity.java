@@ -489,6 +489,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
                 labelTextView.setTextSize(12);
                 labelTextView.setGravity(Gravity.CENTER);
                 labelTextView.setText(getPresenter().getLabels().get(k).getLabelName() + " " + getPresenter().getLabels().get(k).getLabelCount());
+                llUsercomment.addView(labelTextView);
             }
         }
     }

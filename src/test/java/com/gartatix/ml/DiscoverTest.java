@@ -1,0 +1,371 @@
+package com.gartatix.ml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartatix.ml.bean.UserInfoBean;
+import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.ui.activity.FansActivity;
+import com.gartatix.ml.ui.activity.HelpCenterActivity;
+import com.gartatix.ml.ui.activity.MyInfoActivity;
+import com.gartatix.ml.ui.activity.RankActivity;
+import com.gartatix.ml.ui.activity.SearchActivity;
+import com.gartatix.ml.ui.activity.UserInfoActivity;
+import com.gartatix.ml.ui.activity.VisitorActivity;
+import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
+import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
+import com.gartatix.ml.ui.fragment.FindFragment;
+import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
+import com.gartatix.ml.util.JsonUtils;
+import com.gartatix.ml.util.UserManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** DISCOVER jobs (J14-J25) through their screens, against the server stand-in; signed in as 阿杰 (10002). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+    static final String ME = "10002";
+
+    MlServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        signIn(ME);
+    }
+
+    @After
+    public void tearDown() {
+        // lets ButterKnife's click debouncer re-enable clicks for the next tests
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        System.clearProperty("ml.server");
+    }
+
+    void signIn(String userId) {
+        UserManager.logout();
+        UserManager.login(userId, server.openSession(userId));
+        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
+    }
+
+    /** A screen as the host starts it, with the extras given (key, value, ...). */
+    static <T extends Activity> T open(Class<T> screen, Object... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The fragment in a plain activity, as the tab host would show it. */
+    static Activity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Measures and lays out the window, so lists and pagers make their rows and pages. */
+    static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    /** The rows' texts ("-" for a row without that view) once at least {@code count} rows show it. */
+    static String rows(Activity activity, int listId, int textId, int count) {
+        NetTest.await(() -> shown(texts(activity, listId, textId)) >= count);
+        return texts(activity, listId, textId);
+    }
+
+    static int shown(String texts) {
+        int n = 0;
+        for (String text : texts.split(",")) {
+            n += text.isEmpty() || text.equals("-") ? 0 : 1;
+        }
+        return n;
+    }
+
+    static String texts(Activity activity, int listId, int textId) {
+        RecyclerView list = layout(activity).findViewById(listId);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView text = row == null ? null : row.itemView.findViewById(textId);
+            out.append(i == 0 ? "" : ",").append(text == null ? "-" : text.getText());
+        }
+        return out.toString();
+    }
+
+    static void clickRow(Activity activity, int listId, int position) {
+        RecyclerView list = layout(activity).findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing exactly this text under root. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View sheet() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    void follow(String userId, String followUserId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", userId);
+        follow.addProperty("followUserId", followUserId);
+        server.list("follows").add(follow);
+    }
+
+    // J14: the hot list (hosts, most fans first) under its banner; a user opens the profile, the banner its page.
+    @Test
+    public void hotUsersWithBanner() {
+        Activity find = host(new FindFragment());
+        assertEquals("-,小美,晓雯", rows(find, R.id.rv_hot, R.id.tv_name, 2));
+        clickRow(find, R.id.rv_hot, 2);
+        assertEquals("10003", next(find).getStringExtra("userId"));
+
+        RecyclerView list = layout(find).findViewById(R.id.rv_hot);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_hot)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent page = next(find);
+        assertEquals(HelpCenterActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "/file/notice1.html", page.getStringExtra("url"));
+    }
+
+    // J15: the new users, newest first, as rows with their price; a row opens the profile.
+    @Test
+    public void newUsersNewestFirst() {
+        Activity find = host(new FindFragment());
+        assertEquals("晓雯,阿杰,小美", rows(find, R.id.rv_new, R.id.tv_name, 3).replace(",-", ""));
+        assertEquals("60金币/分钟", rows(find, R.id.rv_new, R.id.tv_price, 3).split(",")[0]);
+        clickRow(find, R.id.rv_new, 2);
+        Intent profile = next(find);
+        assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", profile.getStringExtra("userId"));
+    }
+
+    // J16: the vest find tab: everyone in a grid, the recommend strip; a tap opens the vest profile with the city.
+    @Test
+    public void vestNearbyGridAndRecommends() {
+        Activity find = host(new VestFindFragment());
+        assertEquals("小美,阿杰,晓雯", rows(find, R.id.rv_findcity, R.id.tv_name, 3));
+        assertEquals("晓雯", rows(find, R.id.rv_findcity2, R.id.tv_name, 1));
+        clickRow(find, R.id.rv_findcity, 0);
+        Intent profile = next(find);
+        assertEquals(MUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", profile.getStringExtra("userId"));
+        assertEquals("上海", profile.getStringExtra("city"));
+        clickRow(find, R.id.rv_findcity2, 0);
+        assertEquals("10003", next(find).getStringExtra("userId"));
+
+        ViewGroup banner = (ViewGroup) ((ViewGroup) find.findViewById(R.id.vest_top_vp_banner)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        assertEquals("暂未开放！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J17: search by ID opens the profile; an empty ID and an unknown one are refused.
+    @Test
+    public void searchUserById() {
+        SearchActivity search = open(SearchActivity.class);
+        EditText id = search.findViewById(R.id.et_search);
+        id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("用户ID不能为空", ShadowToast.getTextOfLatestToast());
+
+        id.setText("99999");
+        id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTest.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next(search));
+
+        id.setText(" 10003 ");
+        id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTest.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("10003", next(search).getStringExtra("userId"));
+    }
+
+    // J18: rankings: wealth (grade points spent) first, charm (points received) on the second tab.
+    @Test
+    public void rankingsWealthAndCharm() {
+        RankActivity rank = open(RankActivity.class);
+        View root = layout(rank);
+        assertEquals("阿杰,晓雯,小美", rows(rank, R.id.rv_rank, R.id.tv_name, 3));
+        assertEquals("560,40,0", rows(rank, R.id.rv_rank, R.id.tv_value, 3));
+        clickText(root, "魅力榜");
+        assertEquals(1, ((android.support.v4.view.ViewPager) rank.findViewById(R.id.vp_container)).getCurrentItem());
+        RecyclerView charm = rank.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_rank);
+        NetTest.await(() -> layout(rank) != null && charm.getAdapter().getItemCount() == 3);
+        TextView first = charm.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals("小美", first.getText().toString());
+    }
+
+    // J19: the 壕 list ranks by wealth; a row opens that user's profile.
+    @Test
+    public void wealthyUsersList() {
+        Activity find = host(new FindFragment());
+        assertEquals("阿杰,晓雯,小美", rows(find, R.id.rv_myvideo, R.id.tv_name, 3));
+        clickRow(find, R.id.rv_myvideo, 1);
+        assertEquals("10003", next(find).getStringExtra("userId"));
+    }
+
+    // J21 (a): another user's profile: header, prices, ID, fans.
+    @Test
+    public void profileOfAnotherUser() {
+        MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10003");
+        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        assertEquals("晓雯", text(profile, R.id.tv_name));
+        assertEquals("ID:10003", text(profile, R.id.tv_id));
+        assertEquals("30金币/分钟", text(profile, R.id.tv_callprice));
+        assertEquals("60金币/分钟", text(profile, R.id.tv_videoprice));
+        assertEquals("一起聊聊天", text(profile, R.id.tv_desc));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    // J21 (b, c): the vest profile and the older profile screen show the user, the follow counts and the labels.
+    @Test
+    public void vestProfileAndOlderProfile() {
+        MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10001", "city", "上海");
+        NetTest.await(() -> ((ViewGroup) vest.findViewById(R.id.ll_usercomment)).getChildCount() == 2);
+        assertEquals("小美", text(vest, R.id.tv_nickname));
+        assertEquals("上海", text(vest, R.id.tv_city_name));
+        assertEquals("0", text(vest, R.id.vest_fans_tv));
+        assertNotNull(find(vest.findViewById(R.id.ll_usercomment), "颜值高 2"));
+
+        UserInfoActivity older = open(UserInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> ((ViewGroup) older.findViewById(R.id.wwv_usercomment)).getChildCount() == 2);
+        assertEquals("小美", text(older, R.id.tv_nickname));
+        assertEquals("ID:10001", text(older, R.id.tv_id));
+        assertEquals("关注", text(older, R.id.tv_concern));
+    }
+
+    // J22: follow and unfollow from the profile; the server's counts follow, and a later read shows them.
+    @Test
+    public void followAndUnfollow() {
+        MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        profile.findViewById(R.id.iv_concern).performClick();
+        NetTest.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.user("10001").get("fansSum").getAsInt());
+        assertEquals(1, server.user(ME).get("followSum").getAsInt());
+
+        MyInfoActivity again = open(MyInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> text(again, R.id.tv_fansnum).length() > 0);
+        assertEquals("1", text(again, R.id.tv_fansnum));
+        again.findViewById(R.id.iv_concern).performClick();
+        NetTest.await(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.user("10001").get("fansSum").getAsInt());
+
+        MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10003");
+        NetTest.await(() -> text(vest, R.id.tv_nickname).length() > 0);
+        vest.findViewById(R.id.tv_concern).performClick();
+        NetTest.await(() -> "已关注".equals(text(vest, R.id.tv_concern)));
+        assertEquals("1粉丝", text(vest, R.id.vest_fans_tv));
+        assertEquals(1, server.user("10003").get("fansSum").getAsInt());
+    }
+
+    // J23: my follows (main screen) and my fans (vest screen); a row opens the profile.
+    @Test
+    public void followsAndFans() {
+        follow(ME, "10001");
+        follow(ME, "10003");
+        FansActivity follows = open(FansActivity.class, "type", 1);
+        assertEquals("我的关注", text(follows, R.id.tv_fans_title));
+        assertEquals("晓雯,小美", rows(follows, R.id.rcy_visitor, R.id.tv_visitor_name, 2));
+        clickRow(follows, R.id.rcy_visitor, 1);
+        assertEquals("10001", next(follows).getStringExtra("userId"));
+
+        signIn("10001");
+        ML2FsActivity fans = open(ML2FsActivity.class, "type", 2);
+        assertEquals("我的粉丝", text(fans, R.id.ml2_default_title_tv));
+        assertEquals("阿杰", rows(fans, R.id.rcy_visitor, R.id.tv_visitor_name, 1));
+        clickRow(fans, R.id.rcy_visitor, 0);
+        Intent profile = next(fans);
+        assertEquals(MUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", profile.getStringExtra("userId"));
+    }
+
+    // J24: who looked at my profile: viewing 小美 makes 阿杰 one of her visitors.
+    @Test
+    public void visitorsOfMyProfile() {
+        MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+
+        signIn("10001");
+        VisitorActivity visitors = open(VisitorActivity.class, "num", 1);
+        assertEquals("阿杰", rows(visitors, R.id.visitor_rv, R.id.tv_visitor_name, 1));
+    }
+
+    // J25: report for a reason, then block; the server holds both, and the chat screens' relation check sees the block.
+    @Test
+    public void reportAndBlock() {
+        MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        profile.findViewById(R.id.iv_more).performClick();
+        clickText(sheet(), "举报");
+        clickText(sheet(), "骚扰谩骂");
+        NetTest.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray reports = server.list("reports");
+        assertEquals("[{\"reportId\":2,\"reportUserId\":\"10002\",\"sufferUserId\":\"10001\"}]", reports.toString());
+
+        profile.findViewById(R.id.iv_more).performClick();
+        clickText(sheet(), "拉黑");
+        NetTest.await(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.list("blacklist").size());
+        profile.findViewById(R.id.iv_more).performClick();
+        assertNotNull(find(sheet(), "取消拉黑"));
+    }
+}
