@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartatix.ml.bean.UserInfoBean;
+import com.gartatix.ml.event.RefreshEvent;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FansActivity;
 import com.gartatix.ml.ui.activity.HelpCenterActivity;
@@ -34,6 +35,7 @@ import com.gartatix.ml.util.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,9 +96,13 @@ public class DiscoverTest {
 
     /** Measures and lays out the window, so lists and pagers make their rows and pages. */
     static View layout(Activity activity) {
+        return layout(activity, 800);
+    }
+
+    static View layout(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
         return root;
     }
 
@@ -163,6 +169,15 @@ public class DiscoverTest {
     static View sheet() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
+    }
+
+    /** A new user (a copy of 晓雯 under another id and name). */
+    void addUser(String userId, String nickName) {
+        JsonObject user = server.user("10003").deepCopy();
+        user.addProperty("userId", userId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("phone", "139" + userId);
+        server.list("users").add(user);
     }
 
     void follow(String userId, String followUserId) {
@@ -367,5 +382,66 @@ public class DiscoverTest {
         assertEquals(1, server.list("blacklist").size());
         profile.findViewById(R.id.iv_more).performClick();
         assertNotNull(find(sheet(), "取消拉黑"));
+    }
+
+    // ---- rules and error paths these jobs rest on ----
+
+    // J21: one's own profile offers edit instead of follow, chat, calls and gifts (main), and hides chat and follow (vest).
+    @Test
+    public void ownProfileHidesWhatIsForOthers() {
+        MyInfoActivity mine = open(MyInfoActivity.class, "userId", ME);
+        NetTest.await(() -> text(mine, R.id.tv_name).length() > 0);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.iv_concern).getVisibility());
+
+        MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", ME);
+        NetTest.await(() -> text(vest, R.id.tv_nickname).length() > 0);
+        assertEquals(View.GONE, vest.findViewById(R.id.ll_chat).getVisibility());
+        assertEquals(View.GONE, ((View) vest.findViewById(R.id.tv_concern).getParent()).getVisibility());
+    }
+
+    // J15: a RefreshEvent reloads the new-users list of its own type only.
+    @Test
+    public void refreshEventReloadsOnlyItsType() {
+        Activity find = host(new FindFragment());
+        rows(find, R.id.rv_new, R.id.tv_name, 3);
+        addUser("10004", "新来的");
+        EventBus.getDefault().post(new RefreshEvent(2));
+        ShadowLooper.idleMainLooper();
+        assertEquals("晓雯", rows(find, R.id.rv_new, R.id.tv_name, 3).split(",")[0]);
+        EventBus.getDefault().post(new RefreshEvent(1));
+        NetTest.await(() -> texts(find, R.id.rv_new, R.id.tv_name).startsWith("新来的"));
+    }
+
+    // J23: paging the follows list ten at a time; past the last page it says there is no more.
+    @Test
+    public void followsPageByTenThenNoMore() {
+        for (int i = 0; i < 12; i++) {
+            addUser(String.valueOf(20001 + i), "用户" + i);
+            follow(ME, String.valueOf(20001 + i));
+        }
+        FansActivity follows = open(FansActivity.class, "type", 1);
+        RecyclerView list = layout(follows, 400).findViewById(R.id.rcy_visitor);
+        NetTest.await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        NetTest.await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 12);
+        list.scrollBy(0, 10000);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J14: a failed load shows the error state; tapping it loads again.
+    @Test
+    public void hotListFailureOffersRetry() {
+        server.stop();
+        Activity find = host(new FindFragment());
+        View error = layout(find).findViewById(R.id.emptyLayout);
+        NetTest.await(() -> find(error, "加载失败，点击重试") != null);
+
+        server = TestServer.start();
+        signIn(ME);
+        error.performClick();
+        assertEquals("-,小美,晓雯", rows(find, R.id.rv_hot, R.id.tv_name, 2));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
