@@ -28,6 +28,7 @@ import com.gartatix.ml.ui.activity.UserInfoActivity;
 import com.gartatix.ml.ui.activity.VisitorActivity;
 import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
+import com.gartatix.ml.ui.fragment.ConcernFragment;
 import com.gartatix.ml.ui.fragment.FindFragment;
 import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
 import com.gartatix.ml.util.JsonUtils;
@@ -332,7 +333,7 @@ public class DiscoverTest {
         assertEquals(1, server.user("10003").get("fansSum").getAsInt());
     }
 
-    // J23: my follows (main screen) and my fans (vest screen); a row opens the profile.
+    // J23: my follows (main screen), my fans (vest screen, and the messages' 粉丝 page); a row opens the profile.
     @Test
     public void followsAndFans() {
         follow(ME, "10001");
@@ -351,6 +352,9 @@ public class DiscoverTest {
         Intent profile = next(fans);
         assertEquals(MUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10002", profile.getStringExtra("userId"));
+
+        Activity messages = host(ConcernFragment.newInstance(2));
+        assertEquals("阿杰", rows(messages, R.id.rv_rank, R.id.tv_name, 1));
     }
 
     // J24: who looked at my profile: viewing 小美 makes 阿杰 one of her visitors.

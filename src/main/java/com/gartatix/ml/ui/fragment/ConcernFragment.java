@@ -47,7 +47,7 @@ public class ConcernFragment extends BaseFragment {
     @Override
     public void initViews() {
         rvConcern.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new ConcernAdapter(activity, R.layout.item_find_user, users);
+        adapter = new ConcernAdapter(activity, R.layout.item_concern, users);
         rvConcern.setAdapter(adapter);
     }
 
