@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,11 +24,14 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.HelpCenterActivity;
+import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.ShareActivity;
 import com.gartatix.ml.ui.activity.SuggestActivity;
+import com.gartatix.ml.ui.activity.UserInfoActivity;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
+import com.gartatix.ml.ui.fragment.FindHotFragment;
 import com.gartatix.ml.util.pictureselect.PictureSelectActivity;
 import com.gartatix.ml.view.dialog.UserLabelDialog;
 import com.google.gson.JsonArray;
@@ -37,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
@@ -71,8 +75,19 @@ public class MiscTest {
     @Test
     public void helpCentreLoadsTheBannerPage() throws Exception {
         signIn("10001");
-        String url = server.list("notices").get(0).getAsJsonObject().get("url").getAsString();
-        HelpCenterActivity activity = Robolectric.buildActivity(HelpCenterActivity.class, new Intent().putExtra("url", url)).setup().get();
+        FragmentActivity find = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        find.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FindHotFragment.newInstance(1)).commitNow();
+        RecyclerView hot = find.findViewById(R.id.rv_hot);
+        ViewGroup pager = await(() -> rows(hot) > 0 && find.findViewById(R.id.banner_hot) != null
+                ? (ViewGroup) ((ViewGroup) find.findViewById(R.id.banner_hot)).getChildAt(0) : null); // the banner's ViewPager
+        click(await(() -> {
+            rows(hot);
+            return pager.getChildAt(0); // the first banner, once loaded
+        }));
+        Intent opened = shadowOf(find).getNextStartedActivity();
+        String url = opened.getStringExtra("url");
+        assertEquals(server.url() + "/file/notice1.html", url);
+        HelpCenterActivity activity = Robolectric.buildActivity(HelpCenterActivity.class, opened).setup().get();
         WebView web = activity.findViewById(R.id.helpcenter_webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("\"token\":\"" + token + "\""));
@@ -103,14 +118,16 @@ public class MiscTest {
     /** J70: sharing a profile hands "name (ID) ..." to the system's chooser and closes. */
     @Test
     public void shareHandsTheProfileToTheChooser() {
-        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShareActivity.start("10001", "小雪", profile);
+        signIn("10002");
+        MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        await(() -> text(profile, R.id.tv_name).length() > 0);
+        click(profile.findViewById(R.id.iv_share));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("小雪（ID:10001）"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(server.user("10001").get("nickName").getAsString() + "（ID:10001）"));
         assertTrue(share.isFinishing());
     }
 
@@ -137,18 +154,13 @@ public class MiscTest {
         assertEquals("提交成功，感谢你的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J72: on a woman's profile the labels for women are offered; the ticked ones are given to her; the VIP button leaves the dialog open. */
+    /** J72: on a woman's profile the labels for women are offered; the ticked ones are given to her and shown; the VIP button leaves the dialog open. */
     @Test
     public void labelsAreGivenToTheProfileUser() {
         signIn("10002");
-        Activity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final List<List<Integer>> given = new ArrayList<>();
-        new UserLabelDialog(profile).build().setUser("10001", 2).setCallback(new UserLabelDialog.LabelCallback() {
-            @Override
-            public void onLabelsSelected(List<Integer> labels) {
-                given.add(labels);
-            }
-        }).show();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        await(() -> text(profile, R.id.tv_nickname).length() > 0);
+        click(profile.findViewById(R.id.ll_usercomment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_label);
         await(() -> rows(list) == 5);
@@ -161,10 +173,9 @@ public class MiscTest {
         click(row(list, 1).findViewById(R.id.cb_lable));
         click(row(list, 4).findViewById(R.id.cb_lable));
         click(dialog.findViewById(R.id.tv_commit));
-        await(() -> !given.isEmpty());
-        assertEquals("[2, 5]", given.get(0).toString());
+        await(() -> !dialog.isShowing());
         assertEquals(2, labelsGiven("10001", "10002"));
-        assertFalse(dialog.isShowing());
+        await(() -> texts(profile.findViewById(R.id.wwv_usercomment)).contains("可爱 1"));
     }
 
     /** The rules these jobs rest on: no empty help address is loaded, feedback needs text, a label must be ticked. */
@@ -213,6 +224,19 @@ public class MiscTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The non-empty texts of the view and its children, each followed by a space. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     private static int rows(RecyclerView list) {
