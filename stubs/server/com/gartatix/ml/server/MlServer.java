@@ -77,8 +77,8 @@ public final class MlServer {
         VestApi.install(this);
         DiscoverApi.install(this);
         MoneyApi.install(this);
-        MediaApi.install(this);
         ChatApi.install(this);
+        MediaApi.install(this);
         VoiceApi.install(this);
         MiscApi.install(this);
         http.createContext("/", this::serve);
@@ -119,17 +119,17 @@ public final class MlServer {
         return find("users", "userId", userId);
     }
 
+    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
+    public synchronized boolean payOrder(String orderId) {
+        return MoneyApi.payOrder(this, orderId);
+    }
+
     /**
      * Stands in for the QQ (type 1) / WeChat (type 2) sign-in provider: from now on it vouches for
      * this openid with this access token.
      */
     public synchronized void thirdPartyAccount(int type, String openid, String accessToken) {
         thirdPartyTokens.put(type + ":" + openid, accessToken);
-    }
-
-    /** Marks an unpaid order paid, as the payment provider's notice would, and gives the user what it bought. */
-    public synchronized boolean payOrder(String orderId) {
-        return MoneyApi.payOrder(this, orderId);
     }
 
     // ==================== helpers for the handlers ====================
