@@ -384,7 +384,9 @@ public class DiscoverTest {
         clickText(sheet(), "拉黑");
         NetTest.await(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("blacklist").size());
-        profile.findViewById(R.id.iv_more).performClick();
+        MyInfoActivity again = open(MyInfoActivity.class, "userId", "10001");
+        NetTest.await(() -> text(again, R.id.tv_name).length() > 0);
+        again.findViewById(R.id.iv_more).performClick();
         assertNotNull(find(sheet(), "取消拉黑"));
     }
 
