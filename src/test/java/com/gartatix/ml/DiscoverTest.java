@@ -235,9 +235,12 @@ public class DiscoverTest {
         assertEquals("暂未开放！", ShadowToast.getTextOfLatestToast());
     }
 
-    // J17: search by ID opens the profile; an empty ID and an unknown one are refused.
+    // J17: the find tab's search opens the search; an ID opens the profile; an empty ID and an unknown one are refused.
     @Test
     public void searchUserById() {
+        Activity find = host(new FindFragment());
+        find.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), next(find).getComponent().getClassName());
         SearchActivity search = open(SearchActivity.class);
         EditText id = search.findViewById(R.id.et_search);
         id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -254,9 +257,12 @@ public class DiscoverTest {
         assertEquals("10003", next(search).getStringExtra("userId"));
     }
 
-    // J18: rankings: wealth (grade points spent) first, charm (points received) on the second tab.
+    // J18: the find tab's ranking button; wealth (grade points spent) first, charm (points received) on the second tab.
     @Test
     public void rankingsWealthAndCharm() {
+        Activity find = host(new FindFragment());
+        find.findViewById(R.id.iv_rank).performClick();
+        assertEquals(RankActivity.class.getName(), next(find).getComponent().getClassName());
         RankActivity rank = open(RankActivity.class);
         View root = layout(rank);
         assertEquals("阿杰,晓雯,小美", rows(rank, R.id.rv_rank, R.id.tv_name, 3));
