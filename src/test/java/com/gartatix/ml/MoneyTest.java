@@ -245,6 +245,7 @@ public class MoneyTest {
     }
 
     private static int rows(RecyclerView list) {
+        list.requestLayout();
         list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
