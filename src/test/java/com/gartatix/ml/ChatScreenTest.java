@@ -373,6 +373,9 @@ public class ChatScreenTest {
         List<android.app.Notification> notifications = Shadows.shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
         assertEquals("在忙吗", Shadows.shadowOf(notifications.get(0)).getContentText().toString());
+        Intent tap = Shadows.shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(OTHER, tap.getStringExtra("userId"));
     }
 
     // Checks the chat jobs rest on: a blacklisted peer gets nothing, a gift needs a pick, a robot peer needs VIP.

@@ -44,10 +44,6 @@ public class GiftMessageSender {
         this.session = session;
     }
 
-    public String getSession() {
-        return session;
-    }
-
     public IMMessage sendText(String text, String account, OnGiftMessageListener listener) {
         IMMessage message = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text);
         return sendMessage(message, false, listener);

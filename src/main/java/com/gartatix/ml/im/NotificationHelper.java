@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.gartatix.ml.ui.activity.ChatActivity;
+
 /**
  * 应用在后台时的新消息通知，点击打开与发送者的会话
  */
@@ -32,7 +34,7 @@ public class NotificationHelper {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // 点击打开会话页（ChatActivity.start 的同一 extra）
-        Intent intent = new Intent().setClassName(context, "com.gartatix.ml.ui.activity.ChatActivity");
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("userId", account);
         int id = account == null ? 0 : account.hashCode();
