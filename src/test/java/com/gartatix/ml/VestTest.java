@@ -1,14 +1,18 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,14 +20,22 @@ import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.vt.DongTaiHuatiActivity;
 import com.gartatix.ml.ui.activity.vt.DongTaiInfoActivity;
+import com.gartatix.ml.ui.activity.vt.ML2DongTaiEditActivity;
 import com.gartatix.ml.ui.activity.vt.VCommentSpecificActivity;
 import com.gartatix.ml.ui.activity.vt.VMActivity;
 import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
 import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment2;
+import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.bean.HuatiBean;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +65,23 @@ public class VestTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ml.server");
+    }
+
+    @Test
+    public void j65TopicsListOpensATopic() {
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        host.findViewById(com.gartatix.ml.R.id.tab_huati).performClick();
+        RecyclerView topics = (RecyclerView) page(host.getSupportFragmentManager(), VestHuatiFragment2.class)
+                .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
+        NetTest.await(() -> rowCount(topics) >= 2);
+        assertEquals("你理想的周末", rowText(topics, 0, com.gartatix.ml.R.id.vest_huati_title));
+        assertEquals("说说你理想中的周末怎么过", rowText(topics, 0, com.gartatix.ml.R.id.vest_huati_content).trim());
+        assertEquals("旅行", rowText(topics, 1, com.gartatix.ml.R.id.vest_huati_label));
+
+        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DongTaiHuatiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("最难忘的旅行", ((HuatiBean) next.getSerializableExtra("topic")).getTitle());
     }
 
     @Test
@@ -157,6 +187,42 @@ public class VestTest {
         assertEquals("谢谢夸奖", rowText(list, 0, com.gartatix.ml.R.id.tv_comment_conent));
         assertEquals("谢谢夸奖", server.data.getAsJsonArray("packetReplies").get(0).getAsJsonObject()
                 .get("replyContent").getAsString());
+    }
+
+    @Test
+    public void j64PublishAPostWithAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        host.findViewById(com.gartatix.ml.R.id.tab_publish).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.gartatix.ml.R.id.l_start_yj).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ML2DongTaiEditActivity editor = Robolectric.buildActivity(ML2DongTaiEditActivity.class, started).setup().get();
+
+        ((EditText) editor.findViewById(com.gartatix.ml.R.id.ml2_dongtai_edit)).setText("第一次发动态");
+        assertEquals("6/200", text(editor, com.gartatix.ml.R.id.ml2_dongtai_on_edit_len));
+        editor.findViewById(com.gartatix.ml.R.id.ml2_add_pic).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File picture = new File(editor.getCacheDir(), "post.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        assertEquals(1, ((ViewGroup) editor.findViewById(com.gartatix.ml.R.id.list_layout)).getChildCount());
+
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(com.gartatix.ml.R.id.ml2_dongtai_submit).performClick();
+        NetTest.await(() -> server.data.getAsJsonArray("posts").size() == 4);
+        NetTest.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(editor.isFinishing());
+        JsonObject post = post(4);
+        assertEquals("第一次发动态", post.get("dynamicTextContent").getAsString());
+        assertEquals(10002, post.get("userId").getAsInt());
+        assertTrue(post.getAsJsonArray("dynamicSourceUrls").get(0).getAsJsonObject()
+                .get("dynamicSourceUrl").getAsString().startsWith(server.url() + "/file/"));
     }
 
     /** The post detail screen, started as a feed card starts it. */
