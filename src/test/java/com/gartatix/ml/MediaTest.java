@@ -23,8 +23,11 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
+import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.MyPrivatePicActivity;
+import com.gartatix.ml.ui.activity.MyVideoActivity;
 import com.gartatix.ml.ui.activity.PostVideosActivity;
+import com.gartatix.ml.ui.activity.UploadPicActivity;
 import com.gartatix.ml.ui.activity.UserPrivatePicActivity;
 import com.gartatix.ml.ui.activity.VideoPlayerActivity;
 import com.gartatix.ml.ui.activity.VipVideoActivity;
@@ -90,14 +93,38 @@ public class MediaTest {
         await(() -> photosOf("10001") == 2 && rows(grid) == 3);
     }
 
+    /** J51: the add tile of my profile's photo tab uploads the picked photos, and the tab reloads. */
+    @Test
+    public void uploadFromProfilePhotoTab() throws Exception {
+        signIn("10001");
+        FragmentActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        RecyclerView grid = await(() -> tabList(profile, PicFragment.class, 3)); // the add tile and two photos
+        row(grid, 0).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class, open).setup().get();
+        upload.findViewById(R.id.tv_add).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file("a.png").getPath());
+        picked.add(file("b.png").getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        RecyclerView chosen = upload.findViewById(R.id.rv_pics);
+        row(chosen, 0).findViewById(R.id.iv_delete).performClick(); // one is taken out again
+        ShadowLooper.idleMainLooper();
+        upload.findViewById(R.id.layout_topbar_tv_right).performClick();
+        await(upload::isFinishing);
+        assertEquals(3, photosOf("10001"));
+        await(() -> rows(grid) == 4);
+    }
+
     /** J52 and J58: on a profile's photo tab a locked photo costs coins; once bought it opens full-screen. */
     @Test
     public void anotherUsersPhotoIsBoughtThenViewed() {
         signIn("10002");
         server.user("10002").addProperty("deposit", 100);
-        FragmentActivity host = host(PicFragment.newInstance("10001"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2 && row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
+        FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
+        RecyclerView grid = await(() -> tabList(host, PicFragment.class, 2));
+        await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_lock).getVisibility()); // a free photo
 
         row(grid, 1).performClick();
@@ -134,9 +161,8 @@ public class MediaTest {
     public void profileVideosPlayOrAskForVip() {
         signIn("10002");
         server.list("videos").get(0).getAsJsonObject().addProperty("userId", 10003);
-        FragmentActivity host = host(VideoFragment.newInstance("10003"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2); // newest first: video 2 (VIP only), video 1 (open)
+        FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10003")).setup().get();
+        RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // newest first: video 2 (VIP only), video 1 (open)
 
         row(grid, 0).performClick();
         assertTrue(hasText(dialogView(), "您当前为非VIP用户，暂时无法观看"));
@@ -145,13 +171,12 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J53: on my own profile the first tile posts a video and a long press deletes one. */
+    /** J53: on my own videos page the first tile posts a video and a long press deletes one. */
     @Test
     public void ownProfileVideosPostAndDelete() {
         signIn("10001");
-        FragmentActivity host = host(VideoFragment.newInstance("10001"));
-        RecyclerView grid = host.findViewById(R.id.rv);
-        await(() -> rows(grid) == 2); // the post tile and video 1
+        FragmentActivity host = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // the post tile and video 1
         row(grid, 0).performClick();
         assertEquals(PostVideosActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -293,6 +318,17 @@ public class MediaTest {
             out.write(name.getBytes("UTF-8"));
         }
         return file;
+    }
+
+    /** The list of the page of this class once it shows this many rows. */
+    private static RecyclerView tabList(FragmentActivity host, Class<?> tab, int count) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv);
+                return rows(rv) == count ? rv : null;
+            }
+        }
+        return null;
     }
 
     /** A plain host Activity showing the fragment, as a tab of the app would. */
