@@ -15,6 +15,7 @@ import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
 import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
 import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
+import com.gartatix.ml.ui.fragment.vt.VestMineFragment;
 import com.gartatix.ml.view.NoScrollViewPager;
 import com.gartatix.ml.white.util.StartPopup;
 
@@ -58,6 +59,7 @@ public class VMActivity extends FragmentActivity implements View.OnClickListener
         fragments.add(new VestFindFragment());
         fragments.add(new VestHotFragment());
         fragments.add(new VestHuatiFragment2());
+        fragments.add(new VestMineFragment());
 
         // Every page stays attached, so switching tabs keeps each page's state.
         vpMain.setOffscreenPageLimit(tabs.length);
