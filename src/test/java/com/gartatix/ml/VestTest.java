@@ -20,12 +20,17 @@ import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.vt.DongTaiHuatiActivity;
 import com.gartatix.ml.ui.activity.vt.DongTaiInfoActivity;
+import com.gartatix.ml.ui.activity.SuggestActivity;
 import com.gartatix.ml.ui.activity.vt.ML2DongTaiEditActivity;
+import com.gartatix.ml.ui.activity.vt.MeActivity;
+import com.gartatix.ml.ui.activity.vt.MyYoujiActivity;
 import com.gartatix.ml.ui.activity.vt.VCommentSpecificActivity;
 import com.gartatix.ml.ui.activity.vt.VMActivity;
+import com.gartatix.ml.ui.fragment.vt.UserInfoFragment1;
 import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
 import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment2;
 import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
+import com.gartatix.ml.ui.fragment.vt.VestMineFragment;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.bean.HuatiBean;
@@ -63,6 +68,8 @@ public class VestTest {
 
     @After
     public void tearDown() {
+        // Runs what the last tap left queued: ButterKnife's debounce (a static flag) re-enables taps there.
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("ml.server");
     }
@@ -70,7 +77,7 @@ public class VestTest {
     @Test
     public void j65TopicsListOpensATopic() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
-        host.findViewById(com.gartatix.ml.R.id.tab_huati).performClick();
+        click(host, com.gartatix.ml.R.id.tab_huati);
         RecyclerView topics = (RecyclerView) page(host.getSupportFragmentManager(), VestHuatiFragment2.class)
                 .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
         NetTest.await(() -> rowCount(topics) >= 2);
@@ -94,7 +101,7 @@ public class VestTest {
         assertEquals("你理想的周末", text(detail, com.gartatix.ml.R.id.vest_huati_title));
 
         ((EditText) detail.findViewById(com.gartatix.ml.R.id.et_chat_input)).setText("周末去爬山");
-        detail.findViewById(com.gartatix.ml.R.id.huati_comment_send).performClick();
+        click(detail, com.gartatix.ml.R.id.huati_comment_send);
         NetTest.await(() -> server.data.getAsJsonArray("topics").get(0).getAsJsonObject()
                 .getAsJsonArray("topicComment").size() == 1);
         NetTest.await(() -> "1".equals(text(detail, com.gartatix.ml.R.id.vest_huati_comment_num)));
@@ -107,7 +114,7 @@ public class VestTest {
     @Test
     public void j59PostsFeedShowsCardsAndOpensOne() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
-        host.findViewById(com.gartatix.ml.R.id.tab_hot).performClick();
+        click(host, com.gartatix.ml.R.id.tab_hot);
         Fragment hot = page(host.getSupportFragmentManager(), VestHotFragment.class);
         RecyclerView cards = (RecyclerView) page(hot.getChildFragmentManager(), VestHotItemFragment2.class)
                 .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
@@ -137,12 +144,12 @@ public class VestTest {
     public void j61LikeAPostThenUnlikeIt() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
-        detail.findViewById(com.gartatix.ml.R.id.iv_zan).performClick();
+        click(detail, com.gartatix.ml.R.id.iv_zan);
         NetTest.await(() -> "点赞·1".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
         assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, post(2).get("likeNumber").getAsInt());
 
-        detail.findViewById(com.gartatix.ml.R.id.iv_zan).performClick();
+        click(detail, com.gartatix.ml.R.id.iv_zan);
         NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
         assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, post(2).get("likeNumber").getAsInt());
@@ -153,7 +160,7 @@ public class VestTest {
         DongTaiInfoActivity detail = openPost(2, 10003);
         EditText input = (EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment);
         input.setText("风景真美");
-        detail.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        click(detail, com.gartatix.ml.R.id.tv_send_comment);
         RecyclerView comments = (RecyclerView) detail.findViewById(com.gartatix.ml.R.id.rcy_community_comment);
         NetTest.await(() -> "共1条".equals(text(detail, com.gartatix.ml.R.id.tv_comment_all_count)));
         rowCount(comments);
@@ -171,7 +178,7 @@ public class VestTest {
     public void j63ReadACommentAndReplyToIt() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         ((EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment)).setText("风景真美");
-        detail.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        click(detail, com.gartatix.ml.R.id.tv_send_comment);
         NetTest.await(() -> server.data.has("packetComments"));
         VCommentSpecificActivity.start(detail, "1");
         VCommentSpecificActivity replies = Robolectric.buildActivity(VCommentSpecificActivity.class,
@@ -181,7 +188,7 @@ public class VestTest {
         assertEquals("阿杰", text(replies, com.gartatix.ml.R.id.tv_comment_user));
 
         ((EditText) replies.findViewById(com.gartatix.ml.R.id.et_comment)).setText("谢谢夸奖");
-        replies.findViewById(com.gartatix.ml.R.id.tv_send_comment).performClick();
+        click(replies, com.gartatix.ml.R.id.tv_send_comment);
         NetTest.await(() -> "共1条回复".equals(text(replies, com.gartatix.ml.R.id.tv_comment_title)));
         RecyclerView list = (RecyclerView) replies.findViewById(com.gartatix.ml.R.id.rcy_comment);
         assertEquals("谢谢夸奖", rowText(list, 0, com.gartatix.ml.R.id.tv_comment_conent));
@@ -194,7 +201,7 @@ public class VestTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
-        host.findViewById(com.gartatix.ml.R.id.tab_publish).performClick();
+        click(host, com.gartatix.ml.R.id.tab_publish);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.gartatix.ml.R.id.l_start_yj).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -202,7 +209,7 @@ public class VestTest {
 
         ((EditText) editor.findViewById(com.gartatix.ml.R.id.ml2_dongtai_edit)).setText("第一次发动态");
         assertEquals("6/200", text(editor, com.gartatix.ml.R.id.ml2_dongtai_on_edit_len));
-        editor.findViewById(com.gartatix.ml.R.id.ml2_add_pic).performClick();
+        click(editor, com.gartatix.ml.R.id.ml2_add_pic);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         File picture = new File(editor.getCacheDir(), "post.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -212,8 +219,7 @@ public class VestTest {
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
         assertEquals(1, ((ViewGroup) editor.findViewById(com.gartatix.ml.R.id.list_layout)).getChildCount());
 
-        ShadowLooper.idleMainLooper();
-        editor.findViewById(com.gartatix.ml.R.id.ml2_dongtai_submit).performClick();
+        click(editor, com.gartatix.ml.R.id.ml2_dongtai_submit);
         NetTest.await(() -> server.data.getAsJsonArray("posts").size() == 4);
         NetTest.await(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -223,6 +229,45 @@ public class VestTest {
         assertEquals(10002, post.get("userId").getAsInt());
         assertTrue(post.getAsJsonArray("dynamicSourceUrls").get(0).getAsJsonObject()
                 .get("dynamicSourceUrl").getAsString().startsWith(server.url() + "/file/"));
+    }
+
+    @Test
+    public void j67MyYoujiListsMyPosts() {
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        click(host, com.gartatix.ml.R.id.tab_mine);
+        click(host, com.gartatix.ml.R.id.ll_youji);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(1, started.getIntExtra("type", -1));
+        MyYoujiActivity youji = Robolectric.buildActivity(MyYoujiActivity.class, started).setup().get();
+        NetTest.await(() -> "喜欢旅行".equals(text(youji, com.gartatix.ml.R.id.tv_desc)));
+        assertEquals(View.GONE, youji.findViewById(com.gartatix.ml.R.id.iv_more).getVisibility());
+        RecyclerView posts = (RecyclerView) page(youji.getSupportFragmentManager(), UserInfoFragment1.class)
+                .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
+        NetTest.await(() -> rowCount(posts) >= 1);
+        assertEquals("新的一周加油", rowText(posts, 0, com.gartatix.ml.R.id.tv_content));
+        assertEquals("北京", rowText(posts, 0, com.gartatix.ml.R.id.tv_weizhi));
+    }
+
+    @Test
+    public void j68MePageShowsMyProfileAndOpensItsRows() {
+        server.user("10002").addProperty("fansSum", 5);
+        VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
+        click(host, com.gartatix.ml.R.id.tab_mine);
+        View mine = page(host.getSupportFragmentManager(), VestMineFragment.class).getView();
+        NetTest.await(() -> "5".equals(text(mine, com.gartatix.ml.R.id.tv_fans)));
+        assertEquals("阿杰", text(mine, com.gartatix.ml.R.id.tv_nickname));
+        assertEquals("ID:10002", text(mine, com.gartatix.ml.R.id.vest_tv_nickID));
+        assertEquals(server.user("10002").get("age").getAsString(), text(mine, com.gartatix.ml.R.id.vest_tv_age));
+
+        click(mine, com.gartatix.ml.R.id.xiangce_layout);
+        Intent album = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyYoujiActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(2, album.getIntExtra("type", -1));
+        assertEquals("10002", album.getStringExtra("userId"));
+        click(mine, com.gartatix.ml.R.id.xiaoxi_layout);
+        assertEquals(MeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(mine, com.gartatix.ml.R.id.ll_suggest);
+        assertEquals(SuggestActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The post detail screen, started as a feed card starts it. */
@@ -256,7 +301,21 @@ public class VestTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** A tap, after the main looper has run what came before (ButterKnife's debounce waits for it). */
+    private static void click(android.app.Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View v, int id) {
+        ShadowLooper.idleMainLooper();
+        v.findViewById(id).performClick();
+    }
+
     private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
