@@ -61,9 +61,13 @@ public class VestTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        // Signed in as 阿杰 (10002), as a log-in leaves the session and the cached profile.
-        UserManager.login("10002", server.openSession("10002"));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user("10002")).toString(), UserInfoBean.class));
+        signIn(server, "10002");
+    }
+
+    /** Signed in (as 阿杰, 10002, in these tests), as a log-in leaves the session and the cached profile. */
+    static void signIn(MlServer server, String userId) {
+        UserManager.login(userId, server.openSession(userId));
+        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
     }
 
     @After
@@ -271,7 +275,7 @@ public class VestTest {
     }
 
     /** The post detail screen, started as a feed card starts it. */
-    private DongTaiInfoActivity openPost(int dynamicId, int userId) {
+    static DongTaiInfoActivity openPost(int dynamicId, int userId) {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         DongTaiInfoActivity.start(host, dynamicId, userId);
         return Robolectric.buildActivity(DongTaiInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -282,7 +286,7 @@ public class VestTest {
     }
 
     /** The page of class c that a fragment manager holds. */
-    private static Fragment page(FragmentManager fm, Class<?> c) {
+    static Fragment page(FragmentManager fm, Class<?> c) {
         for (Fragment f : fm.getFragments()) {
             if (c.isInstance(f)) {
                 return f;
@@ -291,31 +295,31 @@ public class VestTest {
         throw new AssertionError("no " + c.getSimpleName());
     }
 
-    private static int rowCount(RecyclerView list) {
+    static int rowCount(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.getChildCount();
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
+    static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /** A tap, after the main looper has run what came before (ButterKnife's debounce waits for it). */
-    private static void click(android.app.Activity a, int id) {
+    static void click(android.app.Activity a, int id) {
         click(a.getWindow().getDecorView(), id);
     }
 
-    private static void click(View v, int id) {
+    static void click(View v, int id) {
         ShadowLooper.idleMainLooper();
         v.findViewById(id).performClick();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    static String text(android.app.Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
