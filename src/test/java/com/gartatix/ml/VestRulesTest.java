@@ -138,11 +138,12 @@ public class VestRulesTest {
         click(detail, R.id.vest_huati_dz_linear);
         assertEquals("1", text(detail, R.id.vest_huati_dz));
 
-        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("1", ((HuatiBean) shadowOf(host).getNextStartedActivity().getSerializableExtra("topic")).getLove());
+        // the list shows the count kept on the device, and hands it to the detail screen
         topics.getAdapter().notifyDataSetChanged();
         rowCount(topics);
         assertEquals("1", rowText(topics, 0, R.id.vest_huati_dz));
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1", ((HuatiBean) shadowOf(host).getNextStartedActivity().getSerializableExtra("topic")).getLove());
     }
 
     /** The texts a view shows, its own and its children's. */
