@@ -29,6 +29,7 @@ import com.gartatix.ml.ui.activity.vt.VMActivity;
 import com.gartatix.ml.ui.fragment.vt.UserInfoFragment1;
 import com.gartatix.ml.ui.fragment.vt.VestHotFragment;
 import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment2;
+import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment3;
 import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
 import com.gartatix.ml.ui.fragment.vt.VestMineFragment;
 import com.gartatix.ml.util.JsonUtils;
@@ -131,6 +132,13 @@ public class VestTest {
         assertEquals(DongTaiInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("dynamicId", -1));
         assertEquals(10003, next.getIntExtra("userId", -1));
+
+        // the second page (tab ll_city_1) is the DynamicFeedPresenter card grid
+        click(hot.getView(), com.gartatix.ml.R.id.ll_city_1);
+        RecyclerView feed = (RecyclerView) page(hot.getChildFragmentManager(), VestHotItemFragment3.class)
+                .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
+        NetTest.await(() -> rowCount(feed) >= 3);
+        assertEquals("今天天气真好", rowText(feed, 2, com.gartatix.ml.R.id.tv_content));
     }
 
     @Test
