@@ -203,6 +203,9 @@ public class LauncherTest {
         NetTest.await(() -> texts(vest).contains("晓雯"));
         tap(vest, "话题");
         NetTest.await(() -> texts(vest).contains("你理想的周末"));
+        tap(vest, "我的");
+        assertEquals(3, ((ViewPager) vest.findViewById(R.id.vp_main)).getCurrentItem());
+        NetTest.await(() -> texts(vest).contains("小美"));
         tap(vest, "发布");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
