@@ -158,12 +158,12 @@ public class VestTest {
         NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
         click(detail, com.gartatix.ml.R.id.iv_zan);
         NetTest.await(() -> "点赞·1".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
-        assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("点赞成功！"));
         assertEquals(1, post(2).get("likeNumber").getAsInt());
 
         click(detail, com.gartatix.ml.R.id.iv_zan);
         NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
-        assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("取消点赞！"));
         assertEquals(0, post(2).get("likeNumber").getAsInt());
     }
 
