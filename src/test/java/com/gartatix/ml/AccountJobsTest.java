@@ -1,22 +1,16 @@
 package com.gartatix.ml;
 
+import static com.gartatix.ml.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
@@ -46,7 +40,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,22 +66,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
-    }
-
-    /** Runs the main looper (a second on) until the condition holds; network answers arrive there. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestServer.stop(server);
     }
 
     static void type(Activity a, int id, String text) {
@@ -108,7 +86,7 @@ public class AccountJobsTest {
     /** The next Activity started, once one is (null-safe wait). */
     static Intent awaitStarted(Class<?> screen) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        awaitTicking(() -> {
             Intent i = shadowOf(app()).getNextStartedActivity();
             if (i != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
             return found[0] != null;
@@ -125,7 +103,7 @@ public class AccountJobsTest {
                 body[0] = response;
             }
         });
-        await(() -> body[0] != null);
+        awaitTicking(() -> body[0] != null);
         JsonObject t = JsonUtils.fromJson(body[0], JsonObject.class);
         UserManager.login(t.get("userId").getAsString(), t.get("token").getAsString());
         boolean[] done = new boolean[1];
@@ -140,11 +118,7 @@ public class AccountJobsTest {
                 throw new AssertionError(msg);
             }
         });
-        await(() -> done[0]);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        awaitTicking(() -> done[0]);
     }
 
     @Test
@@ -172,7 +146,7 @@ public class AccountJobsTest {
 
         type(reg, R.id.register_et_phone, "13900000009");
         click(reg, R.id.register_tv_getcode);
-        await(() -> server.smsCode("13900000009") != null);
+        awaitTicking(() -> server.smsCode("13900000009") != null);
         type(reg, R.id.register_et_code, server.smsCode("13900000009"));
         type(reg, R.id.register_et_nickname, "新人");
         // the avatar: the picker answers with one picture, which is uploaded
@@ -185,7 +159,7 @@ public class AccountJobsTest {
         }
         shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        awaitTicking(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(reg, R.id.register_tv_ok);
 
         Intent next = awaitStarted(VItInfoActivity.class);
@@ -230,7 +204,7 @@ public class AccountJobsTest {
                 });
             }
         });
-        await(() -> done[0]);
+        awaitTicking(() -> done[0]);
 
         Intent start = new Intent(app(), VItInfoActivity.class).putExtra("phone", "13900000008");
         VItInfoActivity info = Robolectric.buildActivity(VItInfoActivity.class, start).setup().get();
@@ -256,12 +230,12 @@ public class AccountJobsTest {
 
         type(find, R.id.findpwd_et_username, "13800000002");
         click(find, R.id.findpwd_tv_getcode);
-        await(() -> text(find, R.id.findpwd_tv_getcode).endsWith(" S"));
+        awaitTicking(() -> text(find, R.id.findpwd_tv_getcode).endsWith(" S"));
         type(find, R.id.findpwd_et_code, server.smsCode("13800000002"));
         type(find, R.id.findpwd_et_pwd, "new456");
         click(find, R.id.findpwd_tv_ok);
 
-        await(find::isFinishing);
+        awaitTicking(find::isFinishing);
         assertEquals("new456", server.find("users", "phone", "13800000002").get("password").getAsString());
     }
 
@@ -271,10 +245,10 @@ public class AccountJobsTest {
         String token = (String) SpUtils.get("x-auth-token", "");
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         click(settings, R.id.tv_logout);
-        clickText(ShadowDialog.getLatestDialog(), "退出登录");
+        clickText(dialogView(), "退出登录");
 
         awaitStarted(VLPhoneActivity.class);
-        await(() -> !UserManager.isLogin());
+        awaitTicking(() -> !UserManager.isLogin());
         // the server ended the session: the old token is refused
         SpUtils.put("x-auth-token", token);
         int[] code = new int[1];
@@ -289,7 +263,7 @@ public class AccountJobsTest {
                 code[0] = c;
             }
         });
-        await(() -> code[0] != 0);
+        awaitTicking(() -> code[0] != 0);
         assertEquals(401, code[0]);
     }
 
@@ -307,7 +281,7 @@ public class AccountJobsTest {
         assertEquals(0, SpUtils.get("setting_vibrate", 0));
 
         click(settings, R.id.ll_cache);
-        await(() -> "清理成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitTicking(() -> "清理成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -323,7 +297,7 @@ public class AccountJobsTest {
         assertEquals("小美", text(edit, R.id.et_nickname));
         type(edit, R.id.et_nickname, "小美美");
         click(edit, R.id.layout_topbar_tv_right);
-        await(edit::isFinishing);
+        awaitTicking(edit::isFinishing);
 
         assertEquals("小美美", server.user("10001").get("nickName").getAsString());
         assertEquals("小美美", UserManager.getUserInfo().getNickName());
@@ -338,28 +312,9 @@ public class AccountJobsTest {
         assertEquals("（20金币/分钟）", text(calls, com.gartatix.ml.R.id.tv_callprice));
         click(calls, com.gartatix.ml.R.id.ll_iscall);
 
-        await(() -> server.user("10001").get("isCall").getAsInt() == 2);
-        await(() -> UserManager.getUserInfo().getIsCall() == 2);
+        awaitTicking(() -> server.user("10001").get("isCall").getAsInt() == 2);
+        awaitTicking(() -> UserManager.getUserInfo().getIsCall() == 2);
         assertEquals(com.gartatix.ml.R.mipmap.slidebtn_close,
                 shadowOf(((ImageView) calls.findViewById(com.gartatix.ml.R.id.iv_callbtn)).getDrawable()).getCreatedFromResId());
-    }
-
-    /** Clicks the view showing this text in the dialog. */
-    static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

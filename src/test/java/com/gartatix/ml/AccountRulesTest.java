@@ -1,8 +1,8 @@
 package com.gartatix.ml;
 
-import static com.gartatix.ml.AccountJobsTest.await;
 import static com.gartatix.ml.AccountJobsTest.click;
 import static com.gartatix.ml.AccountJobsTest.type;
+import static com.gartatix.ml.Screens.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,8 +41,7 @@ public class AccountRulesTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     private static String toast() {
@@ -64,12 +63,12 @@ public class AccountRulesTest {
 
         type(login, R.id.loginphone_et_pwd, "abc999");
         click(login, R.id.loginphone_tv_login);
-        await(() -> "账号或密码错误".equals(toast()));
+        awaitTicking(() -> "账号或密码错误".equals(toast()));
         assertFalse(UserManager.isLogin());
-        assertEquals("确认", AccountJobsTest.text(login, R.id.loginphone_tv_login));
+        assertEquals("确认", Screens.text(login, R.id.loginphone_tv_login));
         // a sign-in the platform refuses
         click(login, R.id.login_ll_wchat);
-        await(() -> toast().startsWith("未安装"));
+        awaitTicking(() -> toast().startsWith("未安装"));
         assertFalse(UserManager.isLogin());
     }
 
@@ -78,13 +77,13 @@ public class AccountRulesTest {
         VRActivity reg = Robolectric.buildActivity(VRActivity.class).setup().get();
         type(reg, R.id.register_et_phone, "13900000007");
         click(reg, R.id.register_tv_getcode);
-        await(() -> server.smsCode("13900000007") != null);
+        awaitTicking(() -> server.smsCode("13900000007") != null);
         type(reg, R.id.register_et_code, "000000".equals(server.smsCode("13900000007")) ? "111111" : "000000");
         click(reg, R.id.register_tv_ok);
-        await(() -> "验证码错误".equals(toast()));
+        awaitTicking(() -> "验证码错误".equals(toast()));
         type(reg, R.id.register_et_code, server.smsCode("13900000007"));
         click(reg, R.id.register_tv_ok);
-        await(() -> "头像不能为空".equals(toast()));
+        awaitTicking(() -> "头像不能为空".equals(toast()));
         assertNull(server.find("users", "phone", "13900000007"));
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VItInfoActivity.class).putExtra("phone", "13900000007");
@@ -111,9 +110,9 @@ public class AccountRulesTest {
         assertEquals("验证码不能为空", toast());
         type(find, R.id.findpwd_et_code, "123");
         click(find, R.id.findpwd_tv_ok);
-        await(() -> "验证码错误".equals(toast()));
+        awaitTicking(() -> "验证码错误".equals(toast()));
         assertEquals("abc123", server.find("users", "phone", "13800000002").get("password").getAsString());
-        assertEquals("完成", AccountJobsTest.text(find, R.id.findpwd_tv_ok));
+        assertEquals("完成", Screens.text(find, R.id.findpwd_tv_ok));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.gartatix.ml;
 
+import static com.gartatix.ml.Screens.*;
 import static com.gartatix.ml.ChatTest.ME;
 import static com.gartatix.ml.ChatTest.PEER;
-import static com.gartatix.ml.ChatTest.await;
 import static com.gartatix.ml.ChatTest.recents;
 import static com.gartatix.ml.ChatTest.stored;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -75,15 +74,13 @@ public class ChatScreenTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        UserManager.login(ME, server.openSession(ME));
-        UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), UserInfoBean.class));
+        signIn(server, ME);
         NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     /** The peer sends a text to me through the IM. */
@@ -101,17 +98,6 @@ public class ChatScreenTest {
 
     static RecyclerView rows(Activity chat) {
         return chat.findViewById(R.id.rcy_chat);
-    }
-
-    /** The row at this position, laid out as on screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps a tool of the "+" panel by its label. */

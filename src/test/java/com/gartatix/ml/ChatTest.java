@@ -1,5 +1,6 @@
 package com.gartatix.ml;
 
+import static com.gartatix.ml.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +17,8 @@ import com.gartatix.ml.ui.activity.HangupActivity;
 import com.gartatix.ml.ui.activity.RedPacketActivity;
 import com.gartatix.ml.ui.activity.VAChatActivity;
 import com.gartatix.ml.util.JsonUtils;
-import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.view.dialog.SayHelloDialog;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.LocalIm;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -57,19 +56,13 @@ public class ChatTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        UserManager.login(ME, server.openSession(ME));
-        UserManager.save(JsonUtils.fromJson(server.user(ME).toString(), com.gartatix.ml.bean.UserInfoBean.class));
+        signIn(server, ME);
         NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
-    }
-
-    static void await(NetTest.Condition condition) {
-        NetTest.await(condition);
+        TestServer.stop(server);
     }
 
     /** The conversations of the account logged in to the IM stand-in. */
@@ -155,7 +148,7 @@ public class ChatTest {
         ChatScreenTest.grant(android.Manifest.permission.RECORD_AUDIO);
         com.gartatix.ml.ui.activity.ChatActivity chat = ChatScreenTest.openChat();
         ChatScreenTest.tool(chat, "语音通话");
-        Intent intent = await(chat);
+        Intent intent = awaitStarted(chat);
         assertEquals(VAChatActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(VAChatActivity.class, intent).setup().get();
         TextView state = screen.findViewById(R.id.tv_av_state);
@@ -167,7 +160,7 @@ public class ChatTest {
         assertEquals("通话中", state.getText().toString());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         screen.findViewById(R.id.bt_hang_up).performClick();
-        Intent next = await(screen);
+        Intent next = awaitStarted(screen);
 
         assertEquals(60, server.user(ME).get("deposit").getAsInt());
         assertEquals(40, server.user(PEER).get("diamond").getAsInt() - peerDiamonds);
@@ -176,7 +169,7 @@ public class ChatTest {
         assertEquals(40.0, next.getDoubleExtra(HangupActivity.KEY_PRICE, 0), 0);
     }
 
-    private static Intent await(Activity screen) {
+    private static Intent awaitStarted(Activity screen) {
         await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         return Shadows.shadowOf(screen).getNextStartedActivity();
     }

@@ -1,14 +1,12 @@
 package com.gartatix.ml;
 
+import static com.gartatix.ml.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.event.RefreshEvent;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FansActivity;
@@ -31,8 +28,6 @@ import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
 import com.gartatix.ml.ui.fragment.ConcernFragment;
 import com.gartatix.ml.ui.fragment.FindFragment;
 import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
-import com.gartatix.ml.util.JsonUtils;
-import com.gartatix.ml.util.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -44,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,21 +52,12 @@ public class DiscoverTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        signIn(ME);
+        signIn(server, ME);
     }
 
     @After
     public void tearDown() {
-        // lets ButterKnife's click debouncer re-enable clicks for the next tests
-        ShadowLooper.idleMainLooper();
-        server.stop();
-        System.clearProperty("ml.server");
-    }
-
-    void signIn(String userId) {
-        UserManager.logout();
-        UserManager.login(userId, server.openSession(userId));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
+        TestServer.stop(server);
     }
 
     /** A screen as the host starts it, with the extras given (key, value, ...). */
@@ -86,13 +71,6 @@ public class DiscoverTest {
             }
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The fragment in a plain activity, as the tab host would show it. */
-    static Activity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
     }
 
     /** Measures and lays out the window, so lists and pagers make their rows and pages. */
@@ -109,7 +87,7 @@ public class DiscoverTest {
 
     /** The rows' texts ("-" for a row without that view) once at least {@code count} rows show it. */
     static String rows(Activity activity, int listId, int textId, int count) {
-        NetTest.await(() -> shown(texts(activity, listId, textId)) >= count);
+        await(() -> shown(texts(activity, listId, textId)) >= count);
         return texts(activity, listId, textId);
     }
 
@@ -139,37 +117,6 @@ public class DiscoverTest {
 
     static Intent next(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing exactly this text under root. */
-    static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View sheet() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
     }
 
     /** A new user (a copy of 晓雯 under another id and name). */
@@ -248,12 +195,12 @@ public class DiscoverTest {
 
         id.setText("99999");
         id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        NetTest.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(search));
 
         id.setText(" 10003 ");
         id.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        NetTest.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("10003", next(search).getStringExtra("userId"));
     }
 
@@ -270,7 +217,7 @@ public class DiscoverTest {
         clickText(root, "魅力榜");
         assertEquals(1, ((android.support.v4.view.ViewPager) rank.findViewById(R.id.vp_container)).getCurrentItem());
         RecyclerView charm = rank.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_rank);
-        NetTest.await(() -> layout(rank) != null && charm.getAdapter().getItemCount() == 3);
+        await(() -> layout(rank) != null && charm.getAdapter().getItemCount() == 3);
         TextView first = charm.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals("小美", first.getText().toString());
     }
@@ -288,7 +235,7 @@ public class DiscoverTest {
     @Test
     public void profileOfAnotherUser() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10003");
-        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        await(() -> text(profile, R.id.tv_name).length() > 0);
         assertEquals("晓雯", text(profile, R.id.tv_name));
         assertEquals("ID:10003", text(profile, R.id.tv_id));
         assertEquals("30金币/分钟", text(profile, R.id.tv_callprice));
@@ -301,14 +248,14 @@ public class DiscoverTest {
     @Test
     public void vestProfileAndOlderProfile() {
         MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10001", "city", "上海");
-        NetTest.await(() -> ((ViewGroup) vest.findViewById(R.id.ll_usercomment)).getChildCount() == 2);
+        await(() -> ((ViewGroup) vest.findViewById(R.id.ll_usercomment)).getChildCount() == 2);
         assertEquals("小美", text(vest, R.id.tv_nickname));
         assertEquals("上海", text(vest, R.id.tv_city_name));
         assertEquals("0", text(vest, R.id.vest_fans_tv));
         assertNotNull(find(vest.findViewById(R.id.ll_usercomment), "颜值高 2"));
 
         UserInfoActivity older = open(UserInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> ((ViewGroup) older.findViewById(R.id.wwv_usercomment)).getChildCount() == 2);
+        await(() -> ((ViewGroup) older.findViewById(R.id.wwv_usercomment)).getChildCount() == 2);
         assertEquals("小美", text(older, R.id.tv_nickname));
         assertEquals("ID:10001", text(older, R.id.tv_id));
         assertEquals("关注", text(older, R.id.tv_concern));
@@ -318,23 +265,23 @@ public class DiscoverTest {
     @Test
     public void followAndUnfollow() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        await(() -> text(profile, R.id.tv_name).length() > 0);
         profile.findViewById(R.id.iv_concern).performClick();
-        NetTest.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.user("10001").get("fansSum").getAsInt());
         assertEquals(1, server.user(ME).get("followSum").getAsInt());
 
         MyInfoActivity again = open(MyInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> text(again, R.id.tv_fansnum).length() > 0);
+        await(() -> text(again, R.id.tv_fansnum).length() > 0);
         assertEquals("1", text(again, R.id.tv_fansnum));
         again.findViewById(R.id.iv_concern).performClick();
-        NetTest.await(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.user("10001").get("fansSum").getAsInt());
 
         MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10003");
-        NetTest.await(() -> text(vest, R.id.tv_nickname).length() > 0);
+        await(() -> text(vest, R.id.tv_nickname).length() > 0);
         vest.findViewById(R.id.tv_concern).performClick();
-        NetTest.await(() -> "已关注".equals(text(vest, R.id.tv_concern)));
+        await(() -> "已关注".equals(text(vest, R.id.tv_concern)));
         assertEquals("1粉丝", text(vest, R.id.vest_fans_tv));
         assertEquals(1, server.user("10003").get("fansSum").getAsInt());
     }
@@ -350,7 +297,7 @@ public class DiscoverTest {
         clickRow(follows, R.id.rcy_visitor, 1);
         assertEquals("10001", next(follows).getStringExtra("userId"));
 
-        signIn("10001");
+        signIn(server, "10001");
         ML2FsActivity fans = open(ML2FsActivity.class, "type", 2);
         assertEquals("我的粉丝", text(fans, R.id.ml2_default_title_tv));
         assertEquals("阿杰", rows(fans, R.id.rcy_visitor, R.id.tv_visitor_name, 1));
@@ -367,9 +314,9 @@ public class DiscoverTest {
     @Test
     public void visitorsOfMyProfile() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        await(() -> text(profile, R.id.tv_name).length() > 0);
 
-        signIn("10001");
+        signIn(server, "10001");
         VisitorActivity visitors = open(VisitorActivity.class, "num", 1);
         assertEquals("阿杰", rows(visitors, R.id.visitor_rv, R.id.tv_visitor_name, 1));
     }
@@ -378,22 +325,22 @@ public class DiscoverTest {
     @Test
     public void reportAndBlock() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> text(profile, R.id.tv_name).length() > 0);
+        await(() -> text(profile, R.id.tv_name).length() > 0);
         profile.findViewById(R.id.iv_more).performClick();
-        clickText(sheet(), "举报");
-        clickText(sheet(), "骚扰谩骂");
-        NetTest.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        clickText(dialogView(), "举报");
+        clickText(dialogView(), "骚扰谩骂");
+        await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray reports = server.list("reports");
         assertEquals("[{\"reportId\":2,\"reportUserId\":\"10002\",\"sufferUserId\":\"10001\"}]", reports.toString());
 
         profile.findViewById(R.id.iv_more).performClick();
-        clickText(sheet(), "拉黑");
-        NetTest.await(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        clickText(dialogView(), "拉黑");
+        await(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("blacklist").size());
         MyInfoActivity again = open(MyInfoActivity.class, "userId", "10001");
-        NetTest.await(() -> text(again, R.id.tv_name).length() > 0);
+        await(() -> text(again, R.id.tv_name).length() > 0);
         again.findViewById(R.id.iv_more).performClick();
-        assertNotNull(find(sheet(), "取消拉黑"));
+        assertNotNull(find(dialogView(), "取消拉黑"));
     }
 
     // ---- rules and error paths these jobs rest on ----
@@ -402,13 +349,13 @@ public class DiscoverTest {
     @Test
     public void ownProfileHidesWhatIsForOthers() {
         MyInfoActivity mine = open(MyInfoActivity.class, "userId", ME);
-        NetTest.await(() -> text(mine, R.id.tv_name).length() > 0);
+        await(() -> text(mine, R.id.tv_name).length() > 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_edit).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.iv_concern).getVisibility());
 
         MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", ME);
-        NetTest.await(() -> text(vest, R.id.tv_nickname).length() > 0);
+        await(() -> text(vest, R.id.tv_nickname).length() > 0);
         assertEquals(View.GONE, vest.findViewById(R.id.ll_chat).getVisibility());
         assertEquals(View.GONE, ((View) vest.findViewById(R.id.tv_concern).getParent()).getVisibility());
     }
@@ -423,7 +370,7 @@ public class DiscoverTest {
         ShadowLooper.idleMainLooper();
         assertEquals("晓雯", rows(find, R.id.rv_new, R.id.tv_name, 3).split(",")[0]);
         EventBus.getDefault().post(new RefreshEvent(1));
-        NetTest.await(() -> texts(find, R.id.rv_new, R.id.tv_name).startsWith("新来的"));
+        await(() -> texts(find, R.id.rv_new, R.id.tv_name).startsWith("新来的"));
     }
 
     // J23: paging the follows list ten at a time; past the last page it says there is no more.
@@ -435,9 +382,9 @@ public class DiscoverTest {
         }
         FansActivity follows = open(FansActivity.class, "type", 1);
         RecyclerView list = layout(follows, 400).findViewById(R.id.rcy_visitor);
-        NetTest.await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 10);
+        await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 10000);
-        NetTest.await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 12);
+        await(() -> layout(follows, 400) != null && list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 10000);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
@@ -448,10 +395,10 @@ public class DiscoverTest {
         server.stop();
         Activity find = host(new FindFragment());
         View error = layout(find).findViewById(R.id.emptyLayout);
-        NetTest.await(() -> find(error, "加载失败，点击重试") != null);
+        await(() -> find(error, "加载失败，点击重试") != null);
 
         server = TestServer.start();
-        signIn(ME);
+        signIn(server, ME);
         error.performClick();
         assertEquals("-,小美,晓雯", rows(find, R.id.rv_hot, R.id.tv_name, 2));
         assertEquals(View.GONE, error.getVisibility());

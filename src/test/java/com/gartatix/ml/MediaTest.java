@@ -1,13 +1,11 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.gartatix.ml.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -20,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
@@ -35,7 +32,6 @@ import com.gartatix.ml.ui.fragment.FindVideoFragment;
 import com.gartatix.ml.ui.fragment.HomeFragment;
 import com.gartatix.ml.ui.fragment.PicFragment;
 import com.gartatix.ml.ui.fragment.VideoFragment;
-import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.bigpicture.ImageViewerActivity;
 import com.gartatix.ml.util.player.CustomView.MyStandardGSYVideoPlayer;
@@ -44,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** MEDIA jobs J51-J58 through their screens, against the server stand-in. */
@@ -62,17 +57,21 @@ public class MediaTest {
 
     private MlServer server;
 
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
     @After
     public void tearDown() {
         UserManager.logout();
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     /** J51: my photo library lists my photos; a picked photo is uploaded and saved; a photo is deleted. */
     @Test
     public void myPrivatePhotosAddAndDelete() throws Exception {
-        signIn("10001");
+        signIn(server, "10001");
         MyPrivatePicActivity activity = Robolectric.buildActivity(MyPrivatePicActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_pics);
         await(() -> rows(grid) == 3); // the add tile and two photos
@@ -89,14 +88,14 @@ public class MediaTest {
         assertTrue(server.list("privatePhotos").toString().contains("/file/"));
 
         row(grid, 1).findViewById(R.id.iv_delete).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "确定删除");
+        clickText(dialogView(), "确定删除");
         await(() -> photosOf("10001") == 2 && rows(grid) == 3);
     }
 
     /** J51: the add tile of my profile's photo tab uploads the picked photos, and the tab reloads. */
     @Test
     public void uploadFromProfilePhotoTab() throws Exception {
-        signIn("10001");
+        signIn(server, "10001");
         FragmentActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
         RecyclerView grid = await(() -> tabList(profile, PicFragment.class, 3)); // the add tile and two photos
         row(grid, 0).performClick();
@@ -120,7 +119,7 @@ public class MediaTest {
     /** J52 and J58: on a profile's photo tab a locked photo costs coins; once bought it opens full-screen. */
     @Test
     public void anotherUsersPhotoIsBoughtThenViewed() {
-        signIn("10002");
+        signIn(server, "10002");
         server.user("10002").addProperty("deposit", 100);
         FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
         RecyclerView grid = await(() -> tabList(host, PicFragment.class, 2));
@@ -129,7 +128,7 @@ public class MediaTest {
 
         row(grid, 1).performClick();
         assertTrue(hasText(dialogView(), "相册照片30金币/张，是否偷看？"));
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickText(dialogView(), "确定");
         await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
         assertEquals(70, server.user("10002").get("deposit").getAsInt());
 
@@ -143,14 +142,14 @@ public class MediaTest {
     /** J52 rule: without enough coins nothing is bought and the top-up prompt shows (the user's photo page). */
     @Test
     public void photoIsNotSoldWithoutCoins() {
-        signIn("10002");
+        signIn(server, "10002");
         server.user("10002").addProperty("deposit", 10);
         Intent intent = new Intent().putExtra("userId", "10001").putExtra("nickname", "小美");
         UserPrivatePicActivity activity = Robolectric.buildActivity(UserPrivatePicActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_myvideo);
         await(() -> rows(grid) == 2);
         row(grid, 1).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickText(dialogView(), "确定");
         await(() -> hasText(dialogView(), "金币不足请充值"));
         assertEquals(10, server.user("10002").get("deposit").getAsInt());
         assertEquals(0, server.list("photoBuys").size());
@@ -159,7 +158,7 @@ public class MediaTest {
     /** J53: another user's videos on the profile tab: an open video plays, a VIP video asks a non-VIP to join. */
     @Test
     public void profileVideosPlayOrAskForVip() {
-        signIn("10002");
+        signIn(server, "10002");
         server.list("videos").get(0).getAsJsonObject().addProperty("userId", 10003);
         FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10003")).setup().get();
         RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // newest first: video 2 (VIP only), video 1 (open)
@@ -174,22 +173,22 @@ public class MediaTest {
     /** J53: on my own videos page the first tile posts a video and a long press deletes one. */
     @Test
     public void ownProfileVideosPostAndDelete() {
-        signIn("10001");
+        signIn(server, "10001");
         FragmentActivity host = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         RecyclerView grid = await(() -> tabList(host, VideoFragment.class, 2)); // the post tile and video 1
         row(grid, 0).performClick();
         assertEquals(PostVideosActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         row(grid, 1).performLongClick();
-        clickText(ShadowDialog.getLatestDialog(), "删除视频");
-        clickText(ShadowDialog.getLatestDialog(), "删除");
+        clickText(dialogView(), "删除视频");
+        clickText(dialogView(), "删除");
         await(() -> rows(grid) == 1 && lastVideoOf("10001") == null);
     }
 
     /** J54: a cover and a video are uploaded and the video is posted under the user. */
     @Test
     public void postVideoUploadsAndPublishes() throws Exception {
-        signIn("10002");
+        signIn(server, "10002");
         PostVideosActivity activity = Robolectric.buildActivity(PostVideosActivity.class).setup().get();
         activity.findViewById(R.id.layout_topbar_tv_right).performClick();
         assertEquals("请选择封面和视频", ShadowToast.getTextOfLatestToast());
@@ -215,11 +214,11 @@ public class MediaTest {
     /** J55: the home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */
     @Test
     public void homeFeedShowsVideosAndLikes() {
-        signIn("10002");
+        signIn(server, "10002");
         FragmentActivity host = host(new HomeFragment());
         View first = await(() -> feedPage(host, "跳个舞"));
         await(() -> hasText(dialogView(), "当前为非WiFi环境，是否用流量看视频"));
-        clickText(ShadowDialog.getLatestDialog(), "继续播放");
+        clickText(dialogView(), "继续播放");
         MyStandardGSYVideoPlayer player = first.findViewById(R.id.video_player);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
 
@@ -247,7 +246,7 @@ public class MediaTest {
     /** J56 and J57: the VIP zone grid opens a video; like and comment reach the server and the page. */
     @Test
     public void vipZoneVideoLikeAndComment() {
-        signIn("10002");
+        signIn(server, "10002");
         FindVideoActivity zone = Robolectric.buildActivity(FindVideoActivity.class).setup().get();
         RecyclerView grid = zone.findViewById(R.id.rv_new);
         await(() -> rows(grid) == 2);
@@ -274,7 +273,7 @@ public class MediaTest {
     /** J56 rule: the VIP zone tile lets only VIP users in. */
     @Test
     public void vipZoneTileNeedsVip() {
-        signIn("10002");
+        signIn(server, "10002");
         FragmentActivity host = host(FindVideoFragment.newInstance(1, true));
         RecyclerView grid = host.findViewById(R.id.rv_new);
         await(() -> rows(grid) == 3);
@@ -284,15 +283,6 @@ public class MediaTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    private void signIn(String userId) {
-        if (server == null) {
-            server = TestServer.start();
-        }
-        UserManager.logout();
-        UserManager.login(userId, server.openSession(userId));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
-    }
 
     private int photosOf(String userId) {
         int n = 0;
@@ -312,14 +302,6 @@ public class MediaTest {
         return last;
     }
 
-    private static File file(String name) throws Exception {
-        File file = File.createTempFile("media", name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes("UTF-8"));
-        }
-        return file;
-    }
-
     /** The list of the page of this class once it shows this many rows. */
     private static RecyclerView tabList(FragmentActivity host, Class<?> tab, int count) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -329,14 +311,6 @@ public class MediaTest {
             }
         }
         return null;
-    }
-
-    /** A plain host Activity showing the fragment, as a tab of the app would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
-        return host;
     }
 
     /** The feed page on screen once it shows this video's description. */
@@ -366,30 +340,6 @@ public class MediaTest {
         return null;
     }
 
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog.getWindow().getDecorView();
-    }
-
-    private static int rows(RecyclerView list) {
-        layout(list);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position, row);
-        return row;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private static boolean hasText(View view, String text) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -405,51 +355,6 @@ public class MediaTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        assertNotNull(dialog);
-        assertTrue(text, clickText(dialog.getWindow().getDecorView(), text));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    interface Value<T> {
-        T get();
-    }
-
-    /** Runs the main looper until the value is there (network answers arrive there), for up to 10 s. */
-    private static <T> T await(Value<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.gartatix.ml.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +15,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.HelpCenterActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
@@ -29,7 +28,6 @@ import com.gartatix.ml.ui.activity.ShareActivity;
 import com.gartatix.ml.ui.activity.SuggestActivity;
 import com.gartatix.ml.ui.activity.UserInfoActivity;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
-import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.ui.fragment.FindHotFragment;
 import com.gartatix.ml.util.pictureselect.PictureSelectActivity;
@@ -37,21 +35,18 @@ import com.gartatix.ml.view.dialog.UserLabelDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.function.Supplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,21 +55,22 @@ import org.robolectric.util.ReflectionHelpers;
 public class MiscTest {
 
     private MlServer server;
-    private String token;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
 
     @After
     public void tearDown() {
         UserManager.logout();
-        if (server != null) {
-            server.stop();
-        }
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     /** J69: a banner's page loads with the signed-in user's cookie, shows its title, its bridge opens VIP, back walks the history. */
     @Test
     public void helpCentreLoadsTheBannerPage() throws Exception {
-        signIn("10001");
+        String token = signIn(server, "10001");
         FragmentActivity find = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         find.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FindHotFragment.newInstance(1)).commitNow();
         RecyclerView hot = find.findViewById(R.id.rv_hot);
@@ -118,7 +114,7 @@ public class MiscTest {
     /** J70: sharing a profile hands "name (ID) ..." to the system's chooser and closes. */
     @Test
     public void shareHandsTheProfileToTheChooser() {
-        signIn("10002");
+        signIn(server, "10002");
         MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
         await(() -> text(profile, R.id.tv_name).length() > 0);
         click(profile.findViewById(R.id.iv_share));
@@ -134,7 +130,7 @@ public class MiscTest {
     /** J71: feedback with a picked picture: the picture is uploaded, and text, picture and contact land in their fields. */
     @Test
     public void feedbackIsSentWithPictureAndContact() throws Exception {
-        signIn("10002");
+        signIn(server, "10002");
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("希望增加夜间模式");
         ((EditText) activity.findViewById(R.id.et_contact)).setText("13800000002");
@@ -157,7 +153,7 @@ public class MiscTest {
     /** J72: on a woman's profile the labels for women are offered; the ticked ones are given to her and shown; the VIP button leaves the dialog open. */
     @Test
     public void labelsAreGivenToTheProfileUser() {
-        signIn("10002");
+        signIn(server, "10002");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
         await(() -> text(profile, R.id.tv_nickname).length() > 0);
         click(profile.findViewById(R.id.ll_usercomment));
@@ -181,7 +177,7 @@ public class MiscTest {
     /** The rules these jobs rest on: no empty help address is loaded, feedback needs text, a label must be ticked. */
     @Test
     public void emptyInputIsRefused() {
-        signIn("10002");
+        signIn(server, "10002");
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, new Intent().putExtra("url", "")).setup().get();
         assertNull(shadowOf((WebView) help.findViewById(R.id.helpcenter_webview)).getLastLoadedUrl());
 
@@ -200,16 +196,6 @@ public class MiscTest {
         assertEquals(0, server.list("opinions").size() + labelsGiven("10001", "10002"));
     }
 
-    private void signIn(String userId) {
-        if (server == null) {
-            server = TestServer.start();
-        }
-        UserManager.logout();
-        token = server.openSession(userId);
-        UserManager.login(userId, token);
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
-    }
-
     private int labelsGiven(String userId, String fromUserId) {
         int n = 0;
         JsonArray all = server.list("userLabels");
@@ -220,65 +206,5 @@ public class MiscTest {
             }
         }
         return n;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The non-empty texts of the view and its children, each followed by a space. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText()).append(' ');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        rows(list);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Taps the view and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static File file(String name) throws Exception {
-        File file = File.createTempFile("misc", name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes("UTF-8"));
-        }
-        return file;
-    }
-
-    /** Runs the main looper until the value is there and not false (network answers arrive there), for up to 10 s. */
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

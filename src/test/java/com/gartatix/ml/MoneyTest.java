@@ -2,6 +2,7 @@ package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.gartatix.ml.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.event.PayEvent;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.BuyGoldActivity;
@@ -26,23 +24,21 @@ import com.gartatix.ml.ui.activity.PurseHistoryActivity;
 import com.gartatix.ml.ui.activity.VipCenterActivity;
 import com.gartatix.ml.ui.fragment.TopUpHintFragment;
 import com.gartatix.ml.ui.fragment.VipCenterFragment;
-import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** MONEY jobs J39-J45 through their screens, against the server stand-in. */
@@ -51,17 +47,21 @@ public class MoneyTest {
 
     private MlServer server;
 
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
     @After
     public void tearDown() {
         UserManager.logout();
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     /** J39: the packages and balance load; buying orders the package and stays unpaid until the payment is made. */
     @Test
     public void buyGoldOrdersThePackageAndCreditsOnlyWhenPaid() {
-        signIn("10002");
+        signIn(server, "10002");
         BuyGoldActivity activity = Robolectric.buildActivity(BuyGoldActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.rv_price);
         await(() -> rows(prices) == 3 && "0".equals(text(activity, R.id.tv_gold)));
@@ -83,7 +83,7 @@ public class MoneyTest {
     /** J40: the VIP centre shows the state, packages and rights; a bought package makes the user VIP once paid. */
     @Test
     public void vipCentreBuysAPackageAndShowsVipOncePaid() {
-        signIn("10002");
+        signIn(server, "10002");
         VipCenterActivity activity = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         RecyclerView prices = activity.findViewById(R.id.rv_price);
         RecyclerView powers = activity.findViewById(R.id.rv_power);
@@ -111,7 +111,7 @@ public class MoneyTest {
     /** J40, the VIP dialog: paying with no package checked is refused; a checked one is ordered. */
     @Test
     public void vipDialogAsksForAPackageFirst() {
-        signIn("10002");
+        signIn(server, "10002");
         server.list("vipPrices").remove(2);
         FragmentActivity host = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
         VipCenterFragment.showVipCenter(host.getSupportFragmentManager());
@@ -132,7 +132,7 @@ public class MoneyTest {
     /** J41: the purse shows coins and diamonds; recharge opens the top-up, the top bar the history. */
     @Test
     public void purseShowsBothBalancesAndLeadsOn() {
-        signIn("10001");
+        signIn(server, "10001");
         server.user("10001").addProperty("diamond", 30);
         MyPurseActivity activity = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
         await(() -> "0".equals(text(activity, R.id.tv_gold)) && "30".equals(text(activity, R.id.tv_diamond)));
@@ -146,7 +146,7 @@ public class MoneyTest {
     /** J42: the wallet records, newest first, labelled by kind and direction. */
     @Test
     public void historyListsTheRecordsNewestFirst() {
-        signIn("10001");
+        signIn(server, "10001");
         PurseHistoryActivity activity = Robolectric.buildActivity(PurseHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_history);
         await(() -> rows(list) >= 2);
@@ -158,7 +158,7 @@ public class MoneyTest {
     /** J43: the wealth level shows the own grade and the levels; its top-up button opens the purse. */
     @Test
     public void levelsShowGradeAndTable() {
-        signIn("10002");
+        signIn(server, "10002");
         HaoActivity hao = Robolectric.buildActivity(HaoActivity.class).setup().get();
         RecyclerView levels = hao.findViewById(R.id.rcy_charm_value);
         await(() -> rows(levels) == 3);
@@ -169,7 +169,7 @@ public class MoneyTest {
         click(hao.findViewById(R.id.bt_top_up));
         assertEquals(MyPurseActivity.class.getName(), nextStarted(hao));
 
-        signIn("10001");
+        signIn(server, "10001");
         CharmValueActivity charm = Robolectric.buildActivity(CharmValueActivity.class).setup().get();
         RecyclerView charmLevels = charm.findViewById(R.id.rcy_charm_value);
         await(() -> rows(charmLevels) == 3);
@@ -179,7 +179,7 @@ public class MoneyTest {
     /** J44: the gifts a user received, one tile per gift with the count. */
     @Test
     public void giftBackpackShowsReceivedGifts() {
-        signIn("10002");
+        signIn(server, "10002");
         Intent intent = new Intent().putExtra("userId", "10001").putExtra("nickname", "");
         GiftListActivity activity = Robolectric.buildActivity(GiftListActivity.class, intent).setup().get();
         RecyclerView gifts = activity.findViewById(R.id.rv_history);
@@ -191,7 +191,7 @@ public class MoneyTest {
     /** J45: the coin hint leads to the purse, the VIP hint to the VIP centre. */
     @Test
     public void hintsLeadToPurseAndVipCentre() {
-        signIn("10002");
+        signIn(server, "10002");
         FragmentActivity host = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
         TopUpHintFragment.show3(host.getSupportFragmentManager());
         View coins = await(() -> dialogView(host));
@@ -209,7 +209,7 @@ public class MoneyTest {
     /** A failed price load shows the retry view; retrying after the server is back loads the packages. */
     @Test
     public void priceLoadFailureOffersRetry() {
-        signIn("10002");
+        signIn(server, "10002");
         String url = server.url();
         server.stop();
         BuyGoldActivity activity = Robolectric.buildActivity(BuyGoldActivity.class).setup().get();
@@ -224,59 +224,14 @@ public class MoneyTest {
 
     // ==================== helpers ====================
 
-    /** Starts the server and opens a session for the user as a log-in would (session and cached profile). */
-    private void signIn(String userId) {
-        if (server == null) {
-            server = TestServer.start();
-        }
-        UserManager.logout();
-        UserManager.login(userId, server.openSession(userId));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
-    }
-
     private JsonObject onlyOrder() {
         JsonArray orders = server.list("orders");
         assertEquals(1, orders.size());
         return orders.get(0).getAsJsonObject();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        list.requestLayout();
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        rows(list);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static String rowText(RecyclerView list, int position) {
         return texts(row(list, position)).trim();
-    }
-
-    /** The non-empty texts of the view and its children, each followed by a space. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText()).append(' ');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Taps the view and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 
     /** The view of the fragment added last to the host (a dialog just shown), once it has one. */
@@ -288,23 +243,5 @@ public class MoneyTest {
     private static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** Runs the main looper until the value is there and not false (network answers arrive there), for up to 10 s. */
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The HTTP plumbing both stacks (Retrofit ApiClient, OkGo ApiService2) rest on, against the server stand-in. */
@@ -42,8 +41,7 @@ public class NetTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     @Test
@@ -160,17 +158,6 @@ public class NetTest {
 
     /** Runs the main looper until the condition holds (network answers arrive there), for up to 10 s. */
     static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Screens.await(condition::holds);
     }
 }

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The server stand-in answers the account calls as the app's two HTTP stacks read them. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class ServerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestServer.stop(server);
     }
 
     @Test
@@ -61,7 +60,7 @@ public class ServerTest {
                 user.set(bean);
             }
         });
-        await(user);
+        Screens.await(user::get);
         assertEquals("新人", user.get().getNickName());
         assertEquals(2, user.get().getIsCall());
 
@@ -83,19 +82,7 @@ public class ServerTest {
                 result.set("error " + code + " " + msg);
             }
         });
-        await(result);
+        Screens.await(result::get);
         return result.get();
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -105,7 +105,7 @@ public class StartTest {
                 public void onSuccess(String response) {
                 }
             });
-            NetTest.await(() -> !UserManager.isLogin());
+            Screens.await(() -> !UserManager.isLogin());
             assertTrue(first.get().isFinishing());
             assertEquals(VLPhoneActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -114,7 +114,7 @@ public class StartTest {
             String token = (String) SpUtils.get("x-auth-token", "");
             ActivityController<HookActivity> second = Robolectric.buildActivity(HookActivity.class).setup();
             EventBus.getDefault().post(new RefreshFlag(true));
-            NetTest.await(() -> !UserManager.isLogin());
+            Screens.await(() -> !UserManager.isLogin());
             assertNull(LocalIm.currentAccount());
             assertTrue(second.get().isFinishing());
             assertEquals(VLPhoneActivity.class.getName(),
@@ -132,7 +132,7 @@ public class StartTest {
                     code[0] = c;
                 }
             });
-            NetTest.await(() -> code[0] != 0);
+            Screens.await(() -> code[0] != 0);
             assertEquals(401, code[0]);
         } finally {
             server.stop();
@@ -164,7 +164,7 @@ public class StartTest {
                 body[0] = response;
             }
         });
-        NetTest.await(() -> body[0] != null);
+        Screens.await(() -> body[0] != null);
         JsonObject token = JsonUtils.fromJson(body[0], JsonObject.class);
         UserManager.login(token.get("userId").getAsString(), token.get("token").getAsString());
         NIMClient.getService(AuthService.class).login(new LoginInfo(token.get("userId").getAsString(), "t"));

@@ -1,5 +1,6 @@
 package com.gartatix.ml;
 
+import static com.gartatix.ml.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.AskSecrekActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
@@ -28,7 +27,6 @@ import com.gartatix.ml.ui.activity.SecrekSpecificActivity;
 import com.gartatix.ml.ui.adapter.OfficialPastAdapter;
 import com.gartatix.ml.ui.fragment.TopUpHintFragment;
 import com.gartatix.ml.ui.fragment.VoiceFragment;
-import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
 import com.google.gson.JsonArray;
@@ -41,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -67,14 +63,12 @@ public class VoiceTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        UserManager.login(ME, server.openSession(ME));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(ME)).toString(), UserInfoBean.class));
+        signIn(server, ME);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("ml.server");
+        TestServer.stop(server);
     }
 
     /** J46: faces float in; a tap picks a question; listening needs VIP (30002 opens the VIP panel); the music pauses. */
@@ -297,7 +291,7 @@ public class VoiceTest {
         RecyclerView packages = topUp.findViewById(R.id.rcy_vip);
         assertEquals(3, packages.getAdapter().getItemCount());
         click(topUp.findViewById(R.id.bt_top_up));
-        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付"));
+        click(find(dialogView(), "支付宝支付"));
         await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1 1 2", order(0));
 
@@ -306,7 +300,7 @@ public class VoiceTest {
         View vip = root.findViewById(R.id.layout_vip);
         await(() -> vip.getVisibility() == View.VISIBLE);
         click(vip.findViewById(R.id.bt_open_vip));
-        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付"));
+        click(find(dialogView(), "微信支付"));
         await(() -> server.list("orders").size() == 2);
         assertEquals("2 2 2", order(1));
         host.pause().stop().destroy();
@@ -318,21 +312,6 @@ public class VoiceTest {
             JsonObject o = server.list("orders").get(i).getAsJsonObject();
             return o.get("payType") + " " + o.get("contentType") + " " + o.get("contentId");
         }
-    }
-
-    static View findByText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The 密语 tab as its host shows it (MainActivity's tab is written last: a plain activity hosts it here). */
@@ -361,35 +340,9 @@ public class VoiceTest {
         }
     }
 
-    /** A tap; ButterKnife's click listeners take the next tap only after the main looper has run. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
-    }
-
-    /** Runs the main looper until the condition holds (the network answers on other threads). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
