@@ -1,13 +1,13 @@
 package com.gartatix.ml.c;
 
-import com.gartatix.ml.base.IBaseView;
+import com.gartatix.ml.presenter.ProfilePresenter;
 
 /**
  * The profile screen as MyInfoPresenter sees it.
  */
 public interface MyInfoViewContract {
 
-    interface MyInfoView extends IBaseView {
+    interface MyInfoView extends ProfilePresenter.ProfileView {
 
         void setupEmptyLayout();
 
@@ -18,8 +18,6 @@ public interface MyInfoViewContract {
         void onDataLoaded();
 
         void bindUserInfo();
-
-        void setFollowState(boolean isFollow);
 
         void showAudioCallHint(String remoteNickName);
 

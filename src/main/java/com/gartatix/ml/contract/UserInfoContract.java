@@ -1,17 +1,15 @@
 package com.gartatix.ml.contract;
 
-import com.gartatix.ml.base.IBaseView;
+import com.gartatix.ml.presenter.ProfilePresenter;
 
 /**
  * The vest profile screens as UserInfoPresenter sees them.
  */
 public interface UserInfoContract {
 
-    interface UserInfoView extends IBaseView {
+    interface UserInfoView extends ProfilePresenter.ProfileView {
 
         void showUserInfo();
-
-        void setFollowState(boolean isFollowed);
 
         void showLabels();
 
