@@ -372,6 +372,8 @@ public class ChatScreenTest {
         block.addProperty("blacklistUserId", ME);
         server.list("blacklist").add(block);
         ChatActivity chat = openChat();
+        // the block relation comes from the server apart from the history
+        await(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(chat, "notBlacklisted"));
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好");
         chat.findViewById(R.id.bt_send_message).performClick();
         assertEquals("  已拉黑……", ShadowToast.getTextOfLatestToast());
