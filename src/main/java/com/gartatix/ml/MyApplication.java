@@ -58,27 +58,34 @@ public class MyApplication extends Application {
         }, true);
         EventBus.getDefault().register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityStack.push(activity);
             }
 
+            @Override
             public void onActivityStarted(Activity activity) {
                 startedActivities++;
             }
 
+            @Override
             public void onActivityResumed(Activity activity) {
             }
 
+            @Override
             public void onActivityPaused(Activity activity) {
             }
 
+            @Override
             public void onActivityStopped(Activity activity) {
                 startedActivities--;
             }
 
+            @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
 
+            @Override
             public void onActivityDestroyed(Activity activity) {
                 ActivityStack.remove(activity);
             }

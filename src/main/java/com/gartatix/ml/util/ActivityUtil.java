@@ -2,6 +2,7 @@ package com.gartatix.ml.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -83,7 +84,12 @@ public class ActivityUtil {
         new AlertDialog.Builder(activity)
                 .setTitle("权限申请")
                 .setMessage("缺少必要的权限，请在设置中开启")
-                .setPositiveButton("去设置", (dialog, which) -> openSettings(activity, requestCode))
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openSettings(activity, requestCode);
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
     }
@@ -120,11 +126,14 @@ public class ActivityUtil {
      */
     public static void showPhotoPicker(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setItems(new String[]{"相册", "拍照"}, (dialog, which) -> {
-                    if (which == 0) {
-                        PictureSelector.open(activity, 9, 1);
-                    } else {
-                        PictureSelector.takePhoto(activity);
+                .setItems(new String[]{"相册", "拍照"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            PictureSelector.open(activity, 9, 1);
+                        } else {
+                            PictureSelector.takePhoto(activity);
+                        }
                     }
                 })
                 .show();

@@ -2,6 +2,7 @@ package com.gartatix.ml.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gartatix.ml.bean.UserInfoBean;
@@ -35,9 +36,24 @@ public class EditUserInfoActivity extends BaseActivity {
     public void initView() {
         tvNickname = findViewById(R.id.edit_tv_nickname);
         tvSignature = findViewById(R.id.edit_tv_signature);
-        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(v -> finish());
-        findViewById(R.id.edit_ll_nickname).setOnClickListener(v -> EditNameActivity.start(this, 3));
-        findViewById(R.id.edit_ll_signature).setOnClickListener(v -> EditNameActivity.start(this, 4));
+        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.edit_ll_nickname).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditNameActivity.start(EditUserInfoActivity.this, 3);
+            }
+        });
+        findViewById(R.id.edit_ll_signature).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditNameActivity.start(EditUserInfoActivity.this, 4);
+            }
+        });
         UserInfoBean user = UserManager.getUserInfo();
         if (user != null) {
             ImageLoader.loadAvatar(user.getIcon(), this, (CircleImageView) findViewById(R.id.edit_header));

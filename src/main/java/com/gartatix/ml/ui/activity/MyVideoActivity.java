@@ -2,6 +2,7 @@ package com.gartatix.ml.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.base.BaseActivity;
@@ -24,7 +25,12 @@ public class MyVideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(v -> finish());
+        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.my_video_container, VideoFragment.newInstance(UserManager.getUserInfo().getUserId()))
                 .commit();

@@ -2,6 +2,7 @@ package com.gartatix.ml.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.gartatix.ml.ui.R;
 import com.gartatix.ml.ui.activity.base.BaseActivity;
@@ -24,9 +25,12 @@ public class UserTypeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.usertype_tv_ok).setOnClickListener(v -> {
-            VMActivity.start(this);
-            finish();
+        findViewById(R.id.usertype_tv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VMActivity.start(UserTypeActivity.this);
+                finish();
+            }
         });
     }
 }

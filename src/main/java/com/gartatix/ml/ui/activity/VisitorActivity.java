@@ -2,6 +2,7 @@ package com.gartatix.ml.ui.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gartatix.ml.api.ApiCallback;
@@ -29,7 +30,12 @@ public class VisitorActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(v -> finish());
+        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         ((TextView) findViewById(R.id.layout_topbar_tv_title)).setText("访客(" + getIntent().getIntExtra("num", 0) + ")");
         RecyclerView list = findViewById(R.id.visitor_rv);
         list.setLayoutManager(new LinearLayoutManager(this));

@@ -79,22 +79,43 @@ public class VRActivity extends MVPBaseActivity implements LoginContract.LoginPr
         tvSex = findViewById(R.id.register_tv_sex);
         tvOk = findViewById(R.id.register_tv_ok);
         ivHeader = findViewById(R.id.register_header);
-        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(v -> finish());
-        ivHeader.setOnClickListener(v -> ActivityUtil.requestGalleryPermission(this));
-        tvSex.setOnClickListener(v -> tvSex.setText("男".equals(tvSex.getText().toString()) ? "女" : "男"));
-        tvGetcode.setOnClickListener(v -> {
-            if (!ClickUtils.isFastClick()) getPresenter().requestVerifyCode(etPhone.getText().toString().trim());
-        });
-        tvOk.setOnClickListener(v -> {
-            if (ClickUtils.isFastClick()) return;
-            ViewUtils.hideKeyboard(tvOk);
-            String phone = etPhone.getText().toString().trim();
-            if (!InputValidator.isPhone(phone)) {
-                showToast("请输入有效手机号");
-                return;
+        findViewById(R.id.layout_topbar_tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
-            getPresenter().register(phone, "男".equals(tvSex.getText().toString()) ? 1 : 2, avatar,
-                    etNickname.getText().toString().trim(), etCode.getText().toString().trim());
+        });
+        ivHeader.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtil.requestGalleryPermission(VRActivity.this);
+            }
+        });
+        tvSex.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tvSex.setText("男".equals(tvSex.getText().toString()) ? "女" : "男");
+            }
+        });
+        tvGetcode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ClickUtils.isFastClick()) getPresenter().requestVerifyCode(etPhone.getText().toString().trim());
+            }
+        });
+        tvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtils.isFastClick()) return;
+                ViewUtils.hideKeyboard(tvOk);
+                String phone = etPhone.getText().toString().trim();
+                if (!InputValidator.isPhone(phone)) {
+                    showToast("请输入有效手机号");
+                    return;
+                }
+                getPresenter().register(phone, "男".equals(tvSex.getText().toString()) ? 1 : 2, avatar,
+                        etNickname.getText().toString().trim(), etCode.getText().toString().trim());
+            }
         });
     }
 
