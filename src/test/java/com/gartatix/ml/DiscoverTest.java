@@ -25,9 +25,8 @@ import com.gartatix.ml.ui.activity.UserInfoActivity;
 import com.gartatix.ml.ui.activity.VisitorActivity;
 import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
+import com.gartatix.ml.ui.activity.vt.VMActivity;
 import com.gartatix.ml.ui.fragment.ConcernFragment;
-import com.gartatix.ml.ui.fragment.FindFragment;
-import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -138,7 +137,7 @@ public class DiscoverTest {
     // J14: the hot list (hosts, most fans first) under its banner; a user opens the profile, the banner its page.
     @Test
     public void hotUsersWithBanner() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         assertEquals("-,小美,晓雯", rows(find, R.id.rv_hot, R.id.tv_name, 2));
         clickRow(find, R.id.rv_hot, 2);
         assertEquals("10003", next(find).getStringExtra("userId"));
@@ -154,7 +153,7 @@ public class DiscoverTest {
     // J15: the new users, newest first, as rows with their price; a row opens the profile.
     @Test
     public void newUsersNewestFirst() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         assertEquals("晓雯,阿杰,小美", rows(find, R.id.rv_new, R.id.tv_name, 3).replace(",-", ""));
         assertEquals("60金币/分钟", rows(find, R.id.rv_new, R.id.tv_price, 3).split(",")[0]);
         clickRow(find, R.id.rv_new, 2);
@@ -166,7 +165,7 @@ public class DiscoverTest {
     // J16: the vest find tab: everyone in a grid, the recommend strip; a tap opens the vest profile with the city.
     @Test
     public void vestNearbyGridAndRecommends() {
-        Activity find = host(new VestFindFragment());
+        Activity find = open(VMActivity.class);
         assertEquals("小美,阿杰,晓雯", rows(find, R.id.rv_findcity, R.id.tv_name, 3));
         assertEquals("晓雯", rows(find, R.id.rv_findcity2, R.id.tv_name, 1));
         clickRow(find, R.id.rv_findcity, 0);
@@ -185,7 +184,7 @@ public class DiscoverTest {
     // J17: the find tab's search opens the search; an ID opens the profile; an empty ID and an unknown one are refused.
     @Test
     public void searchUserById() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         find.findViewById(R.id.iv_search).performClick();
         assertEquals(SearchActivity.class.getName(), next(find).getComponent().getClassName());
         SearchActivity search = open(SearchActivity.class);
@@ -207,7 +206,7 @@ public class DiscoverTest {
     // J18: the find tab's ranking button; wealth (grade points spent) first, charm (points received) on the second tab.
     @Test
     public void rankingsWealthAndCharm() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         find.findViewById(R.id.iv_rank).performClick();
         assertEquals(RankActivity.class.getName(), next(find).getComponent().getClassName());
         RankActivity rank = open(RankActivity.class);
@@ -225,7 +224,7 @@ public class DiscoverTest {
     // J19: the 壕 list ranks by wealth; a row opens that user's profile.
     @Test
     public void wealthyUsersList() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         assertEquals("阿杰,晓雯,小美", rows(find, R.id.rv_myvideo, R.id.tv_name, 3));
         clickRow(find, R.id.rv_myvideo, 1);
         assertEquals("10003", next(find).getStringExtra("userId"));
@@ -363,7 +362,7 @@ public class DiscoverTest {
     // J15: a RefreshEvent reloads the new-users list of its own type only.
     @Test
     public void refreshEventReloadsOnlyItsType() {
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         rows(find, R.id.rv_new, R.id.tv_name, 3);
         addUser("10004", "新来的");
         EventBus.getDefault().post(new RefreshEvent(2));
@@ -393,7 +392,7 @@ public class DiscoverTest {
     @Test
     public void hotListFailureOffersRetry() {
         server.stop();
-        Activity find = host(new FindFragment());
+        Activity find = mainTab("发现").get();
         View error = layout(find).findViewById(R.id.emptyLayout);
         await(() -> find(error, "加载失败，点击重试") != null);
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
+import com.gartatix.ml.ui.activity.MainActivity;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -141,7 +143,18 @@ final class Screens {
         return row;
     }
 
-    /** The fragment in a plain activity, as the tab host would show it. */
+    /** The launcher's MainActivity (signed in) on the tab of this title, tapped in its bottom menu. */
+    static ActivityController<MainActivity> mainTab(String title) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View item = find(main.get().findViewById(R.id.rv_menu), title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        return main;
+    }
+
+    /** A fragment that no screen of the app holds, in a plain activity. */
     static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +20,12 @@ import android.widget.ImageView;
 
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.AskSecrekActivity;
+import com.gartatix.ml.ui.activity.MainActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
 import com.gartatix.ml.ui.activity.SaveVoiceActivity;
 import com.gartatix.ml.ui.activity.SecrekSpecificActivity;
 import com.gartatix.ml.ui.adapter.OfficialPastAdapter;
 import com.gartatix.ml.ui.fragment.TopUpHintFragment;
-import com.gartatix.ml.ui.fragment.VoiceFragment;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
 import com.google.gson.JsonArray;
@@ -75,8 +74,8 @@ public class VoiceTest {
     @Test
     public void voiceTabPicksAFaceAndListensOnlyAsVip() {
         ShadowView.setUseRealViewAnimations(true);
-        ActivityController<AppCompatActivity> host = voiceTab();
-        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        ActivityController<MainActivity> main = mainTab("密语");
+        View root = main.get().findViewById(R.id.layout_hint).getRootView();
         ViewGroup faces = root.findViewById(R.id.flowlayout);
         await(() -> faces.getChildCount() == 5 && d.C());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_hint).getVisibility());
@@ -88,7 +87,7 @@ public class VoiceTest {
         assertEquals("小美", text(root, R.id.tv_secret_name));
         assertEquals("魅3", text(root, R.id.tv_m_value));
         click(root.findViewById(R.id.iv_answer_user_icon));
-        Intent profile = shadowOf(host.get()).getNextStartedActivity();
+        Intent profile = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10001", profile.getStringExtra("userId"));
 
@@ -107,7 +106,7 @@ public class VoiceTest {
         ImageView icon = root.findViewById(R.id.iv_vocie_player);
         await(() -> icon.getBackground() instanceof AnimationDrawable);
         assertFalse(d.C());
-        host.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** J47: both cards fill in; the question is sent only with at least 10 coins, which it costs. */
@@ -259,8 +258,8 @@ public class VoiceTest {
             server.data.add("secretSeen", seen);
         }
         ShadowView.setUseRealViewAnimations(true);
-        ActivityController<AppCompatActivity> host = voiceTab();
-        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        ActivityController<MainActivity> main = mainTab("密语");
+        View root = main.get().findViewById(R.id.layout_hint).getRootView();
         await(() -> root.findViewById(R.id.ll_voice_secret_hint2).getVisibility() == View.VISIBLE);
         ViewGroup faces = root.findViewById(R.id.flowlayout);
         assertEquals(0, faces.getChildCount());
@@ -269,7 +268,7 @@ public class VoiceTest {
         await(() -> faces.getChildCount() == 5);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_voice_controler).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_voice_secret_hint2).getVisibility());
-        host.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** Too few coins for a call opens the top-up panel, no VIP the VIP panel; each orders its own kind (coins 1, VIP 2). */
@@ -281,8 +280,8 @@ public class VoiceTest {
             server.data.add("secretCurrent", current);
         }
         ShadowView.setUseRealViewAnimations(true);
-        ActivityController<AppCompatActivity> host = voiceTab();
-        View root = host.get().findViewById(R.id.layout_hint).getRootView();
+        ActivityController<MainActivity> main = mainTab("密语");
+        View root = main.get().findViewById(R.id.layout_hint).getRootView();
         await(() -> "说一个你的小秘密吧".equals(text(root, R.id.tv_secret_content)));
 
         click(root.findViewById(R.id.iv_call_phone));
@@ -303,7 +302,7 @@ public class VoiceTest {
         click(find(dialogView(), "微信支付"));
         await(() -> server.list("orders").size() == 2);
         assertEquals("2 2 2", order(1));
-        host.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** "payType contentType contentId" of the server's order i. */
@@ -312,14 +311,6 @@ public class VoiceTest {
             JsonObject o = server.list("orders").get(i).getAsJsonObject();
             return o.get("payType") + " " + o.get("contentType") + " " + o.get("contentId");
         }
-    }
-
-    /** The 密语 tab as its host shows it (MainActivity's tab is written last: a plain activity hosts it here). */
-    static ActivityController<AppCompatActivity> voiceTab() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new VoiceFragment()).commitNow();
-        return host;
     }
 
     /** Holds the record button for the given seconds; the test is the microphone: it writes the recording's file. */
