@@ -117,7 +117,7 @@ public class VestTest {
     }
 
     @Test
-    public void j59PostsFeedShowsCardsAndOpensOne() {
+    public void j59PostsFeedOpensAPostAndFollowingShowsOnlyThatAuthor() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         click(host, com.gartatix.ml.R.id.tab_hot);
         Fragment hot = page(host.getSupportFragmentManager(), VestHotFragment.class);
@@ -133,12 +133,21 @@ public class VestTest {
         assertEquals(2, next.getIntExtra("dynamicId", -1));
         assertEquals(10003, next.getIntExtra("userId", -1));
 
-        // the second page (tab ll_city_1) is the DynamicFeedPresenter card grid
-        click(hot.getView(), com.gartatix.ml.R.id.ll_city_1);
-        RecyclerView feed = (RecyclerView) page(hot.getChildFragmentManager(), VestHotItemFragment3.class)
+        // following 晓雯 on her post; the 关注 page (tab ll_city_1) then lists her posts only
+        DongTaiInfoActivity detail = Robolectric.buildActivity(DongTaiInfoActivity.class, next).setup().get();
+        NetTest.await(() -> "周末去西湖".equals(text(detail, com.gartatix.ml.R.id.tv_content)));
+        click(detail, com.gartatix.ml.R.id.cb_concern);
+        NetTest.await(() -> ShadowToast.showedToast("关注成功"));
+        VMActivity again = Robolectric.buildActivity(VMActivity.class).setup().get();
+        click(again, com.gartatix.ml.R.id.tab_hot);
+        Fragment hotAgain = page(again.getSupportFragmentManager(), VestHotFragment.class);
+        click(hotAgain.getView(), com.gartatix.ml.R.id.ll_city_1);
+        RecyclerView feed = (RecyclerView) page(hotAgain.getChildFragmentManager(), VestHotItemFragment3.class)
                 .getView().findViewById(com.gartatix.ml.R.id.rv_recom);
-        NetTest.await(() -> rowCount(feed) >= 3);
-        assertEquals("今天天气真好", rowText(feed, 2, com.gartatix.ml.R.id.tv_content));
+        NetTest.await(() -> rowCount(feed) >= 1);
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals("周末去西湖", rowText(feed, 0, com.gartatix.ml.R.id.tv_content));
+        assertEquals("晓雯", rowText(feed, 0, com.gartatix.ml.R.id.tv_name));
     }
 
     @Test

@@ -1,5 +1,6 @@
 /*
- * Part of the server stand-in (see MlServer): the vest endpoints (jobs J59-J68): posts ("packet") listed, read,
+ * Part of the server stand-in (see MlServer): the vest endpoints (jobs J59-J68): posts ("packet") listed (all, one
+ * author's, or those of the authors the viewer follows), read,
  * liked, published; their comments and replies; topics and topic comments. Likes, comments and replies are kept
  * in the seeded collections ("posts", "packetComments", "packetReplies", "topics") and change what later reads return.
  */
@@ -25,6 +26,16 @@ final class VestApi {
                 MlServer.page(posts(s, r, r.arg(0), null), r.intArg(1), r.intArg(2)));
         s.route("GET", "/packet/{appKey}/{userId}/{page}-{pageSize}", true, r ->
                 MlServer.page(posts(s, r, r.arg(0), r.arg(1)), r.intArg(2), r.intArg(3)));
+        // The posts of the authors the viewer follows.
+        s.route("GET", "/packet/follow/{appKey}/{page}-{pageSize}", true, r -> {
+            JsonArray followed = new JsonArray();
+            for (JsonElement e : posts(s, r, r.arg(0), null)) {
+                if (e.getAsJsonObject().get("isFollow").getAsInt() == 1) {
+                    followed.add(e);
+                }
+            }
+            return MlServer.page(followed, r.intArg(1), r.intArg(2));
+        });
         s.route("GET", "/packet/detail/{dynamicId}", true, r -> show(s, r, post(s, r.arg(0))));
         // Like and unlike: the answer says which ("add" / "remove"); your own post can't be liked.
         s.route("POST", "/packet/like", true, r -> {

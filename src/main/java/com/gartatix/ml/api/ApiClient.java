@@ -858,8 +858,12 @@ public class ApiClient {
         getPktList(token, num, userId, callback);
     }
 
+    /** 关注的人的动态 */
     public static void fetchTopicPaged(String token, int num, int userId, ApiCallback2 callback) {
-        getPktList(token, num, userId, callback);
+        api.getFollowedPackets(token, num, userId)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new StringObserver(callback));
     }
 
     public static void fetchTopicList(String pageNum, String userId, String searchType,
