@@ -25,6 +25,7 @@ import com.gartatix.ml.ui.activity.UserInfoActivity;
 import com.gartatix.ml.ui.activity.VisitorActivity;
 import com.gartatix.ml.ui.activity.vt.ML2FsActivity;
 import com.gartatix.ml.ui.activity.vt.MUserInfoActivity;
+import com.gartatix.ml.ui.activity.vt.VMActivity;
 import com.gartatix.ml.ui.fragment.ConcernFragment;
 import com.gartatix.ml.ui.fragment.FindFragment;
 import com.gartatix.ml.ui.fragment.vt.VestFindFragment;
@@ -261,7 +262,7 @@ public class DiscoverTest {
         assertEquals("关注", text(older, R.id.tv_concern));
     }
 
-    // J22: follow and unfollow from the profile; the server's counts follow, and a later read shows them.
+    // J22: follow and unfollow from the profiles; the server's counts follow, and a later read shows them.
     @Test
     public void followAndUnfollow() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
@@ -278,12 +279,29 @@ public class DiscoverTest {
         await(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.user("10001").get("fansSum").getAsInt());
 
-        MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10003");
-        await(() -> text(vest, R.id.tv_nickname).length() > 0);
+        // the vest skin: 晓雯's profile from the Find grid shows the server's counts; 关注 moves them by one
+        server.user("10003").addProperty("followSum", 3);
+        server.user("10003").addProperty("fansSum", 8);
+        Activity vestMain = Robolectric.buildActivity(VMActivity.class).setup().get();
+        rows(vestMain, R.id.rv_findcity, R.id.tv_name, 3);
+        clickRow(vestMain, R.id.rv_findcity, 2);
+        Intent profileIntent = next(vestMain);
+        MUserInfoActivity vest = Robolectric.buildActivity(MUserInfoActivity.class, profileIntent).setup().get();
+        await(() -> "8".equals(text(vest, R.id.vest_fans_tv)));
+        assertEquals("3", text(vest, R.id.vest_follow_tv));
         vest.findViewById(R.id.tv_concern).performClick();
         await(() -> "已关注".equals(text(vest, R.id.tv_concern)));
-        assertEquals("1粉丝", text(vest, R.id.vest_fans_tv));
-        assertEquals(1, server.user("10003").get("fansSum").getAsInt());
+        assertEquals("9粉丝", text(vest, R.id.vest_fans_tv));
+        assertEquals(9, server.user("10003").get("fansSum").getAsInt());
+
+        MUserInfoActivity reopened = Robolectric.buildActivity(MUserInfoActivity.class, profileIntent).setup().get();
+        await(() -> "已关注".equals(text(reopened, R.id.tv_concern)));
+        assertEquals("3", text(reopened, R.id.vest_follow_tv));
+        assertEquals("9", text(reopened, R.id.vest_fans_tv));
+        reopened.findViewById(R.id.tv_concern).performClick();
+        await(() -> "关注".equals(text(reopened, R.id.tv_concern)));
+        assertEquals("8粉丝", text(reopened, R.id.vest_fans_tv));
+        assertEquals(8, server.user("10003").get("fansSum").getAsInt());
     }
 
     // J23: my follows (main screen), my fans (vest screen, and the messages' 粉丝 page); a row opens the profile.

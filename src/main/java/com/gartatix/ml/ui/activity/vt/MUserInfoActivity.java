@@ -193,9 +193,6 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
         } else {
             ivMore.setVisibility(View.VISIBLE);
         }
-        // A fan count cached in preferences for this user replaces the intent value. The intent
-        // value is the default when nothing is cached.
-        fansCount = loadFansCount(userId, fansCount);
         UserInfoPagerAdapter userInfoPagerAdapter = new UserInfoPagerAdapter(getSupportFragmentManager());
 
         Fragment info1Fragment = new UserInfoFragment1();
@@ -444,12 +441,11 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
         if (StringUtils.isEmpty(getPresenter().getUserInfo().getSignature())) {
         }
         int num1, num2;
-        // Intent counts win unless both are zero; then the server sums are shown. Since fansCount
-        // may already hold a cached value from initView, a cached nonzero fan count also keeps the
-        // server sums from being used.
+        // Intent counts win unless both are zero; then the server sums are shown and kept, so a
+        // follow or unfollow moves them by one.
         if(fansCount==0 && followCount==0) {
-            num1 = userInfo.getFollowSum();
-            num2 = userInfo.getFansSum();
+            num1 = followCount = userInfo.getFollowSum();
+            num2 = fansCount = userInfo.getFansSum();
         } else {
             num1 = followCount;
             num2 = fansCount;
