@@ -3,6 +3,7 @@ package com.gartatix.ml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.gartatix.ml.api.ApiCallback;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.api.ApiService2;
@@ -13,7 +14,9 @@ import com.gartatix.ml.util.SpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The server stand-in answers the account calls as the app's two HTTP stacks read them. */
+/** The server stand-in answers the account calls as the app's two HTTP stacks read them, and keeps its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 
@@ -66,6 +69,38 @@ public class ServerTest {
 
         assertEquals("ok", call(cb -> ApiClient.logout(userId, cb)).substring(0, 2));
         assertEquals("error 401 登录超时，请重新登陆", call(cb -> ApiClient.getMe(userId, cb)));
+    }
+
+    /** J40: VIP lasts through vipDate; once that day has passed the listen check answers 30002 again. */
+    @Test
+    public void vipEndsOnceItsDateHasPassed() {
+        Screens.signIn(server, "10002");
+        JsonObject me = server.user("10002");
+        me.addProperty("isVip", 1);
+        me.addProperty("vipDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertTrue(listen().startsWith("ok"));
+
+        me.addProperty("vipDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+        assertEquals("error {\"error\":\"30002\",\"msg\":\"开通VIP才能偷听密语\"}", listen());
+        assertEquals(0, me.get("isVip").getAsInt());
+    }
+
+    /** The secret voice's answer as the voice tab asks for it (ApiService2). */
+    private static String listen() {
+        AtomicReference<String> result = new AtomicReference<>();
+        ApiService2.getSecretLanguagePlanetById(1, new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                result.set("ok " + response);
+            }
+
+            @Override
+            public void onFailure(com.b.a.j.f<String> response) {
+                result.set("error " + response.e());
+            }
+        });
+        Screens.await(result::get);
+        return result.get();
     }
 
     /** Runs one ApiClient call and returns "ok BODY" or "error CODE MSG" as its callback saw it. */

@@ -361,6 +361,7 @@ public final class MlServer {
     }
 
     private synchronized Object dispatch(HttpExchange ex) throws IOException {
+        MoneyApi.endLapsedVip(this);
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
         byte[] body = readAll(ex.getRequestBody());

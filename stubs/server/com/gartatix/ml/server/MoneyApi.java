@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see MlServer): the money endpoints (jobs J39-J45): coin and VIP packages, VIP
  * rights, grades, orders (POST pay makes them unpaid; only a test's own MlServer.payOrder marks one paid, standing
- * in for the payment provider's notice, and credits the coins or the VIP days), the wallet records ("bills", newest
+ * in for the payment provider's notice, and credits the coins or the VIP days, which end once vipDate has passed:
+ * endLapsedVip), the wallet records ("bills", newest
  * first) and the gifts a user received (grouped from "giftSpends"). The wallet itself is DiscoverApi's userWallet.
  */
 package com.gartatix.ml.server;
@@ -132,6 +133,18 @@ final class MoneyApi {
             user.addProperty("vipDate", new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
         }
         return true;
+    }
+
+    /** VIP ends once vipDate (its last day) has passed: run before every request, so no answer or check counts a lapsed VIP. */
+    static void endLapsedVip(MlServer s) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JsonElement e : s.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            String vipDate = user.get("vipDate").getAsString();
+            if (!vipDate.isEmpty() && vipDate.compareTo(today) < 0) {
+                user.addProperty("isVip", 0);
+            }
+        }
     }
 
     private static JsonObject item(MlServer s, int contentType, String contentId) {
