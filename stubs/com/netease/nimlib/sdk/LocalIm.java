@@ -115,7 +115,6 @@ public final class LocalIm implements AuthService, MsgService, MsgServiceObserve
                 || (known != null && !known.equals(info.getToken()))) {
             return new Future<>(null, BAD_LOGIN);
         }
-        tokens.put(info.getAccount(), info.getToken());
         account = info.getAccount();
         chattingAccount = null;
         return new Future<>(info, OK);

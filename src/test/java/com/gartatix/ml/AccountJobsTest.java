@@ -30,6 +30,7 @@ import com.gartatix.ml.util.SpUtils;
 import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.pictureselect.PictureSelectActivity;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.LocalIm;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +63,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        com.netease.nimlib.sdk.LocalIm.reset();
     }
 
     @After
@@ -121,22 +122,33 @@ public class AccountJobsTest {
         awaitTicking(() -> done[0]);
     }
 
-    @Test
-    public void j05_logInWithPhoneAndPassword() {
-        VLPhoneActivity login = Robolectric.buildActivity(VLPhoneActivity.class).setup().get();
+    /** Logs the seeded user in on the log-in screen the intent starts; the vest main screen opens and the log-in screen closes. */
+    static void logIn(Intent start) {
+        ActivityController<VLPhoneActivity> controller = Robolectric.buildActivity(VLPhoneActivity.class, start).setup();
+        VLPhoneActivity login = controller.get();
         type(login, R.id.loginphone_et_username, "13800000001");
         type(login, R.id.loginphone_et_pwd, "abc123");
         click(login, R.id.loginphone_tv_login);
-
         awaitStarted(VMActivity.class);
         assertTrue(login.isFinishing());
-        assertTrue(UserManager.isLogin());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void j05_logInWithPhoneAndPassword() {
+        logIn(new Intent(app(), VLPhoneActivity.class));
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        click(settings, R.id.tv_logout);
+        clickText(dialogView(), "退出登录");
+        // a second log-in, on the screen the log-out opens: a new session, which the IM takes too
+        logIn(awaitStarted(VLPhoneActivity.class));
+        assertEquals("10001", LocalIm.currentAccount());
         assertEquals("10001", SpUtils.get("user_id", ""));
         assertEquals("小美", UserManager.getUserInfo().getNickName());
     }
 
-    @Test
-    public void j06_registerByCode() throws Exception {
+    /** J06's steps: log-in screen, 注册, then phone, SMS code, nickname and avatar; returns the start of VItInfoActivity. */
+    static Intent registerByCode(String phone) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VLPhoneActivity login = Robolectric.buildActivity(VLPhoneActivity.class).setup().get();
@@ -144,10 +156,10 @@ public class AccountJobsTest {
         Intent start = awaitStarted(VRActivity.class);
         VRActivity reg = Robolectric.buildActivity(VRActivity.class, start).setup().get();
 
-        type(reg, R.id.register_et_phone, "13900000009");
+        type(reg, R.id.register_et_phone, phone);
         click(reg, R.id.register_tv_getcode);
-        awaitTicking(() -> server.smsCode("13900000009") != null);
-        type(reg, R.id.register_et_code, server.smsCode("13900000009"));
+        awaitTicking(() -> server.smsCode(phone) != null);
+        type(reg, R.id.register_et_code, server.smsCode(phone));
         type(reg, R.id.register_et_nickname, "新人");
         // the avatar: the picker answers with one picture, which is uploaded
         click(reg, R.id.register_header);
@@ -161,8 +173,12 @@ public class AccountJobsTest {
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
         awaitTicking(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(reg, R.id.register_tv_ok);
+        return awaitStarted(VItInfoActivity.class);
+    }
 
-        Intent next = awaitStarted(VItInfoActivity.class);
+    @Test
+    public void j06_registerByCode() throws Exception {
+        Intent next = registerByCode("13900000009");
         assertEquals("13900000009", next.getStringExtra("phone"));
         JsonObject user = server.find("users", "phone", "13900000009");
         assertEquals("新人", user.get("nickName").getAsString());
@@ -190,24 +206,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08_finishRegistration() {
-        // the phone passed its code check (VRActivity's step)
-        boolean[] done = new boolean[1];
-        ApiClient.sendPhoneOtp("13900000008", new ApiCallback2() {
-            @Override
-            public void onSuccess(String response) {
-                ApiClient.loginByOtp("13900000008", server.smsCode("13900000008"), new ApiCallback2() {
-                    @Override
-                    public void onSuccess(String response) {
-                        done[0] = true;
-                    }
-                });
-            }
-        });
-        awaitTicking(() -> done[0]);
-
-        Intent start = new Intent(app(), VItInfoActivity.class).putExtra("phone", "13900000008");
-        VItInfoActivity info = Robolectric.buildActivity(VItInfoActivity.class, start).setup().get();
+    public void j08_finishRegistration() throws Exception {
+        VItInfoActivity info = Robolectric.buildActivity(VItInfoActivity.class, registerByCode("13900000008")).setup().get();
         type(info, R.id.inputinfo_et_nickname, "小新");
         type(info, R.id.inputinfo_et_pwd, "pass123");
         type(info, R.id.inputinfo_et_confirmpwd, "pass123");
@@ -219,6 +219,7 @@ public class AccountJobsTest {
         assertEquals("pass123", user.get("password").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals("小新", UserManager.getUserInfo().getNickName());
+        assertEquals(user.get("userId").getAsString(), LocalIm.currentAccount());
     }
 
     @Test
@@ -235,8 +236,14 @@ public class AccountJobsTest {
         type(find, R.id.findpwd_et_pwd, "new456");
         click(find, R.id.findpwd_tv_ok);
 
-        awaitTicking(find::isFinishing);
+        // the main screen opens signed in with the new password: its lists load, no way back to log in
+        VMActivity main = Robolectric.buildActivity(VMActivity.class, awaitStarted(VMActivity.class)).setup().get();
+        awaitTicking(() -> texts(main.getWindow().getDecorView()).contains("晓雯"));
+        assertTrue(find.isFinishing());
+        assertTrue(!main.isFinishing());
         assertEquals("new456", server.find("users", "phone", "13800000002").get("password").getAsString());
+        assertEquals("10002", LocalIm.currentAccount());
+        assertEquals("阿杰", UserManager.getUserInfo().getNickName());
     }
 
     @Test

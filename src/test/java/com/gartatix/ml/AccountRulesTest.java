@@ -36,7 +36,6 @@ public class AccountRulesTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        com.netease.nimlib.sdk.LocalIm.reset();
     }
 
     @After

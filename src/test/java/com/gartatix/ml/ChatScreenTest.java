@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.ChatActivity;
+import com.gartatix.ml.ui.activity.MainActivity;
 import com.gartatix.ml.ui.activity.vt.MMChatActivity;
 import com.gartatix.ml.ui.activity.vt.MeActivity;
 import com.gartatix.ml.ui.fragment.MessageFragment;
@@ -74,8 +75,7 @@ public class ChatScreenTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        signIn(server, ME);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, signIn(server, ME)));
     }
 
     @After
@@ -88,7 +88,7 @@ public class ChatScreenTest {
         LocalIm.sendAs(PEER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, text));
     }
 
-    /** The chat with the peer, as MessageFragment / MessageToast start it, once its history is shown. */
+    /** The chat with the peer, as MessageFragment / a notification start it, once its history is shown. */
     static ChatActivity openChat() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup().get();
         await(() -> rows(chat).getAdapter() != null && "小美".contentEquals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText()));
@@ -337,27 +337,29 @@ public class ChatScreenTest {
         return page.getView().findViewById(R.id.rcy_message);
     }
 
-    // J28: a message from someone else shows the in-app toast while the app is open (a tap opens that chat),
-    // and a system notification once the app is in the background.
+    // J28: with the chat open over the main screen, its peer's message makes no toast and no notification; in the
+    // background a message notifies, titled with the sender's nickname, and its tap opens that chat.
     @Test
-    public void otherPeersMessageToastsThenNotifies() {
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup();
-        await(() -> rows(controller.get()).getAdapter() != null);
-        LocalIm.sendAs(OTHER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "有空吗"));
-        ShadowLooper.idleMainLooper();
-        View toast = ShadowToast.getLatestToast().getView();
-        assertEquals("有空吗", text(toast, R.id.tv_message_content));
-        toast.findViewById(R.id.ll_toast_av).performClick();
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(OTHER, opened.getStringExtra("userId"));
+    public void messagesNotifyOnlyInTheBackground() {
+        // animations run as on a device, through drawing (the main screen's 密语 faces need it)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup();
+        main.pause().stop();
+        await(() -> rows(chat.get()).getAdapter() != null);
+        int toasts = ShadowToast.shownToastCount();
+        peerSays("在吗");
+        await(() -> rows(chat.get()).getAdapter().getItemCount() == 1);
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
 
-        controller.pause().stop();
+        chat.pause().stop();
         LocalIm.sendAs(OTHER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "在忙吗"));
         ShadowLooper.idleMainLooper();
-        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         List<android.app.Notification> notifications = Shadows.shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
+        assertEquals("晓雯", Shadows.shadowOf(notifications.get(0)).getContentTitle().toString());
         assertEquals("在忙吗", Shadows.shadowOf(notifications.get(0)).getContentText().toString());
         Intent tap = Shadows.shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
@@ -380,8 +382,9 @@ public class ChatScreenTest {
         assertEquals(0, rows(chat).getAdapter().getItemCount());
         server.list("blacklist").remove(block);
 
-        LocalIm.putUser(PEER, "小美", null, Collections.<String, Object>singletonMap("isRobot", 1));
-        ChatActivity robotChat = openChat();
+        // the seeded robot, as the IM's profile of it tells the chat
+        ChatActivity robotChat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", OTHER)).setup().get();
+        await(() -> "晓雯".contentEquals(((TextView) robotChat.findViewById(R.id.tv_chat_title)).getText()));
         ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
         ((EditText) robotChat.findViewById(R.id.et_chat_input)).setText("你好");
         robotChat.findViewById(R.id.bt_send_message).performClick();

@@ -56,8 +56,7 @@ public class ChatTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        signIn(server, ME);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, signIn(server, ME)));
     }
 
     @After

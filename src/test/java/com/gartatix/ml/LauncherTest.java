@@ -62,7 +62,6 @@ public class LauncherTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        LocalIm.reset();
         // animations run as on a device, through drawing (the 密语 faces need it)
         ShadowView.setUseRealViewAnimations(true);
     }
@@ -131,8 +130,9 @@ public class LauncherTest {
     }
 
     private void signIn() {
-        UserManager.login(ME, server.openSession(ME));
-        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, "im-token"));
+        String token = server.openSession(ME);
+        UserManager.login(ME, token);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ME, token));
     }
 
     // J01, first start: the launcher is MainActivity; its pages ask the server, which wants a session, so the app goes to log in.

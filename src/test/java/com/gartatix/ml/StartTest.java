@@ -167,7 +167,7 @@ public class StartTest {
         Screens.await(() -> body[0] != null);
         JsonObject token = JsonUtils.fromJson(body[0], JsonObject.class);
         UserManager.login(token.get("userId").getAsString(), token.get("token").getAsString());
-        NIMClient.getService(AuthService.class).login(new LoginInfo(token.get("userId").getAsString(), "t"));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(token.get("userId").getAsString(), token.get("token").getAsString()));
     }
 
     public static class Recents {

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.LocalIm;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -73,6 +75,9 @@ public final class MlServer {
     private MlServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         data = JsonParser.parseString(readSeed().replace("${server}", url())).getAsJsonObject();
+        for (JsonElement user : list("users")) {
+            toIm(user.getAsJsonObject());
+        }
         AccountApi.install(this);
         VestApi.install(this);
         DiscoverApi.install(this);
@@ -182,11 +187,19 @@ public final class MlServer {
         return out;
     }
 
-    /** Opens a session for the user and returns its token. */
+    /** Opens a session for the user and returns its token, which the IM (NetEase's, fed by this server) then takes. */
     public String openSession(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
+        LocalIm.registerAccount(userId, token);
+        toIm(user(userId));
         return token;
+    }
+
+    /** Hands the IM the user's profile: nickname, avatar and the extension the app reads (isRobot, 1 for a robot). */
+    private static void toIm(JsonObject user) {
+        LocalIm.putUser(user.get("userId").getAsString(), user.get("nickName").getAsString(), user.get("icon").getAsString(),
+                Collections.<String, Object>singletonMap("isRobot", user.has("isRobot") ? user.get("isRobot").getAsInt() : 0));
     }
 
     /** The plain success body. */

@@ -1,13 +1,11 @@
 package com.gartatix.ml.contract;
 
-import com.gartatix.ml.base.IBaseView;
-
 /**
  * Password reset by SMS code: what FindPwdPresenter tells its screen.
  */
 public interface FindPwdContract {
 
-    interface FindPwdView extends IBaseView {
+    interface FindPwdView extends LoginContract.View2 {
 
         /** The code was sent: count down on the get-code button. */
         void startCountDown();
@@ -22,5 +20,11 @@ public interface FindPwdContract {
         void resetSubmitButton();
 
         void onResetSuccess();
+
+        /** Logged in with the new password. */
+        @Override
+        default void onLoginSuccess() {
+            onResetSuccess();
+        }
     }
 }

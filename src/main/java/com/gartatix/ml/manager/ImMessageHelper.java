@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.im.NotificationHelper;
-import com.gartatix.ml.view.MessageToast;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -44,15 +43,12 @@ public class ImMessageHelper {
      */
     public static void onRecentContact(@NonNull RecentContact recent) {
         // Custom messages are resolved through their stored message to choose a label. Other types
-        // notify with the recent's own content while the app is in the background, and show the
-        // in-app message toast while it is in the foreground.
+        // notify with the recent's own content, and only while the app is in the background.
         if (recent.getMsgType().equals(MsgTypeEnum.custom)) {
             handleCustomRecent(recent);
         } else {
             if (MyApplication.isInBackground()) {
                 NotificationHelper.getInstance().showMessageNotification(MyApplication.getAppContext(), recent.getContactId(), recent.getFromNick(), recent.getContent());
-            } else {
-                MessageToast.showRecentContact(recent).show();
             }
         }
     }

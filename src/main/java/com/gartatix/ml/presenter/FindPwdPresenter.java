@@ -6,7 +6,8 @@ import com.gartatix.ml.contract.FindPwdContract;
 import com.gartatix.ml.presenter.base.BasePresenter;
 
 /**
- * Password reset: sends the SMS code to the phone, then sets the new password with that code.
+ * Password reset: sends the SMS code to the phone, sets the new password with that code, then logs in
+ * with it (PhoneLoginPresenter).
  */
 public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView> {
 
@@ -41,7 +42,7 @@ public class FindPwdPresenter extends BasePresenter<FindPwdContract.FindPwdView>
             @Override
             public void onSuccess(String response) {
                 if (getView() == null) return;
-                getView().onResetSuccess();
+                new PhoneLoginPresenter(getView()).phoneLogin(phone, pwd);
             }
 
             @Override
