@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 
@@ -243,11 +244,14 @@ public class MediaTest {
         assertEquals(0, server.data.getAsJsonArray("videos").get(0).getAsJsonObject().get("love").getAsInt());
     }
 
-    /** J56 and J57: the VIP zone grid opens a video; like and comment reach the server and the page. */
+    /** J56 and J57: a VIP user enters the VIP zone from the 发现 tab; its video's like and comment reach the server and the page. */
     @Test
     public void vipZoneVideoLikeAndComment() {
+        server.user("10002").addProperty("isVip", 1);
         signIn(server, "10002");
-        FindVideoActivity zone = Robolectric.buildActivity(FindVideoActivity.class).setup().get();
+        FragmentActivity main = videosTab();
+        row(await(() -> videoTiles(main)), 0).performClick();
+        FindVideoActivity zone = Robolectric.buildActivity(FindVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView grid = zone.findViewById(R.id.rv_new);
         await(() -> rows(grid) == 2);
         row(grid, 0).performClick();
@@ -270,16 +274,16 @@ public class MediaTest {
         assertEquals("好看", server.list("videoComments").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** J56 rule: the VIP zone tile lets only VIP users in. */
+    /** J56 rule: the VIP zone tile of the 发现 tab's videos lets only VIP users in. */
     @Test
     public void vipZoneTileNeedsVip() {
         signIn(server, "10002");
-        FragmentActivity host = host(FindVideoFragment.newInstance(1, true));
-        RecyclerView grid = host.findViewById(R.id.rv_new);
-        await(() -> rows(grid) == 3);
-        row(grid, 0).performClick();
+        FragmentActivity main = videosTab();
+        View tile = row(await(() -> videoTiles(main)), 0);
+        assertTrue(hasText(tile, "VIP专区"));
+        tile.performClick();
         assertTrue(hasText(dialogView(), "您当前为非VIP用户，暂时无法进入"));
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -308,6 +312,27 @@ public class MediaTest {
             if (tab.isInstance(f) && f.getView() != null) {
                 RecyclerView rv = f.getView().findViewById(R.id.rv);
                 return rows(rv) == count ? rv : null;
+            }
+        }
+        return null;
+    }
+
+    /** The launcher's 发现 tab with its 视频 page tapped. */
+    private static FragmentActivity videosTab() {
+        ShadowView.setUseRealViewAnimations(true); // as on a device (the 密语 tab's faces need it)
+        FragmentActivity main = mainTab("发现").get();
+        click(find(main.findViewById(R.id.stl), "视频"));
+        return main;
+    }
+
+    /** The grid of the 发现 tab's video page once it shows the VIP zone tile and the two videos. */
+    private static RecyclerView videoTiles(FragmentActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof FindVideoFragment && page.getView() != null) {
+                    RecyclerView grid = page.getView().findViewById(R.id.rv_new);
+                    return rows(grid) == 3 ? grid : null;
+                }
             }
         }
         return null;

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The 发现 tab: pages of hot users, new users and the wealthy under a tab strip, with search and
- * rankings at the top.
+ * The 发现 tab: pages of hot users, new users, the wealthy and videos (the VIP zone's tile first)
+ * under a tab strip, with search and rankings at the top.
  */
 public class FindFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class FindFragment extends BaseFragment {
     ImageView ivRank;
 
     private Unbinder unbinder;
-    private final String[] titles = {"热门", "新人", "土豪"};
+    private final String[] titles = {"热门", "新人", "土豪", "视频"};
     private final List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -49,6 +49,7 @@ public class FindFragment extends BaseFragment {
         fragments.add(FindHotFragment.newInstance(1));
         fragments.add(FindNewFragment.newInstance(1));
         fragments.add(new HaoFragment());
+        fragments.add(FindVideoFragment.newInstance(1, true));
         vpContainer.setOffscreenPageLimit(fragments.size());
         vpContainer.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
