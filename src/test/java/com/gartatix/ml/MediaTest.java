@@ -186,7 +186,7 @@ public class MediaTest {
         await(() -> rows(grid) == 1 && lastVideoOf("10001") == null);
     }
 
-    /** J54: a cover and a video are uploaded and the video is posted under the user. */
+    /** J54: a cover and a video are uploaded and the video is posted under the user as 公开: a non-VIP viewer can watch it. */
     @Test
     public void postVideoUploadsAndPublishes() throws Exception {
         signIn(server, "10002");
@@ -202,14 +202,20 @@ public class MediaTest {
         activity.findViewById(R.id.tv_video).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        activity.findViewById(R.id.rb_public).performClick();
         activity.findViewById(R.id.layout_topbar_tv_right).performClick();
 
         JsonObject video = await(() -> lastVideoOf("10002"));
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(video.get("vidUrl").getAsString().endsWith(".mp4"));
         assertTrue(video.get("coverUrl").getAsString().endsWith(".png"));
-        assertEquals(2, video.get("videoOpenType").getAsInt());
         assertTrue(activity.isFinishing());
+
+        signIn(server, "10001");
+        FragmentActivity profile = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10002")).setup().get();
+        RecyclerView grid = await(() -> tabList(profile, VideoFragment.class, 1));
+        row(grid, 0).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J55: the home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */

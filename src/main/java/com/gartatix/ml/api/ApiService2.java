@@ -416,7 +416,7 @@ public class ApiService2 {
         com.b.a.j.c params = new com.b.a.j.c();
         params.a("coverUrl", coverUrl, new boolean[0]);
         params.a("vidUrl", vidUrl, new boolean[0]);
-        params.a("videoOpenType", isPublic ? 2 : 1, new boolean[0]);
+        params.a("videoOpenType", isPublic ? 1 : 2, new boolean[0]);
         params.a("describe", describe, new boolean[0]);
         sendPost(videoPath, params, apiCallback);
     }
