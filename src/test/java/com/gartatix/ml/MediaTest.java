@@ -1,12 +1,15 @@
 package com.gartatix.ml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.gartatix.ml.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,9 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
@@ -37,6 +42,7 @@ import com.gartatix.ml.util.bigpicture.ImageViewerActivity;
 import com.gartatix.ml.util.player.CustomView.MyStandardGSYVideoPlayer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -50,7 +56,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** MEDIA jobs J51-J58 through their screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,20 +131,24 @@ public class MediaTest {
         await(() -> rows(grid) == 4);
     }
 
-    /** J52 and J58: on a profile's photo tab a locked photo costs coins; once bought it opens full-screen. */
+    /** J52 and J58: on a profile's photo tab a locked photo shows blurred and costs coins; once bought it shows and opens full-screen. */
     @Test
-    public void anotherUsersPhotoIsBoughtThenViewed() {
+    public void anotherUsersPhotoIsBoughtThenViewed() throws Exception {
+        uploadPhotos();
         signIn(server, "10002");
         server.user("10002").addProperty("deposit", 100);
         FragmentActivity host = Robolectric.buildActivity(MyInfoActivity.class, new Intent().putExtra("userId", "10001")).setup().get();
         RecyclerView grid = await(() -> tabList(host, PicFragment.class, 2));
         await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_lock).getVisibility()); // a free photo
+        await(() -> inFull(grid, 0) != null && inFull(grid, 1) != null);
+        assertTrue(inFull(grid, 0));
+        assertFalse(inFull(grid, 1)); // the locked one only blurred
 
         row(grid, 1).performClick();
         assertTrue(hasText(dialogView(), "相册照片30金币/张，是否偷看？"));
         clickText(dialogView(), "确定");
-        await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
+        await(() -> row(grid, 1).findViewById(R.id.iv_lock).getVisibility() == View.GONE && inFull(grid, 1) == Boolean.TRUE);
         assertEquals(70, server.user("10002").get("deposit").getAsInt());
 
         row(grid, 1).performClick();
@@ -140,9 +158,10 @@ public class MediaTest {
         assertTrue(hasText(big.getWindow().getDecorView(), "1/1"));
     }
 
-    /** J52 rule: without enough coins nothing is bought and the top-up prompt shows (the user's photo page). */
+    /** J52 rule: without enough coins nothing is bought, the top-up prompt shows and the photo stays blurred (the user's photo page). */
     @Test
-    public void photoIsNotSoldWithoutCoins() {
+    public void photoIsNotSoldWithoutCoins() throws Exception {
+        uploadPhotos();
         signIn(server, "10002");
         server.user("10002").addProperty("deposit", 10);
         Intent intent = new Intent().putExtra("userId", "10001").putExtra("nickname", "小美");
@@ -154,6 +173,8 @@ public class MediaTest {
         await(() -> hasText(dialogView(), "金币不足请充值"));
         assertEquals(10, server.user("10002").get("deposit").getAsInt());
         assertEquals(0, server.list("photoBuys").size());
+        await(() -> inFull(grid, 1) != null);
+        assertFalse(inFull(grid, 1));
     }
 
     /** J53: another user's videos on the profile tab: an open video plays, a VIP video asks a non-VIP to join. */
@@ -342,6 +363,26 @@ public class MediaTest {
             }
         }
         return null;
+    }
+
+    /** Points the seeded photos at one picture, uploaded to the server as the app uploads a file. */
+    private void uploadPhotos() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "photo.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/file").post(body).build()).execute()) {
+            String url = JsonParser.parseString(answer.body().string()).getAsJsonObject().get("url").getAsString();
+            for (JsonElement photo : server.list("privatePhotos")) {
+                photo.getAsJsonObject().addProperty("picUrl", url);
+            }
+        }
+    }
+
+    /** Whether the photo tile shows its picture loaded in full (Glide's own drawable) rather than blurred; null until it shows one. */
+    private static Boolean inFull(RecyclerView grid, int position) {
+        Drawable shown = ((ImageView) row(grid, position).findViewById(R.id.iv_pic)).getDrawable();
+        return shown == null ? null : shown instanceof GlideDrawable;
     }
 
     /** The feed page on screen once it shows this video's description. */

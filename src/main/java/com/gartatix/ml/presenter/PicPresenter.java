@@ -62,8 +62,13 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
                         helper.b(R.id.iv_lock, false);
                         return;
                     }
-                    ImageLoader.load(item.getPicUrl(), context, helper.e(R.id.iv_pic));
-                    helper.b(R.id.iv_lock, !isMine() && item.getPicType() == 2 && item.getIsBuy() != 1);
+                    boolean locked = !isMine() && item.getPicType() == 2 && item.getIsBuy() != 1;
+                    if (locked) {
+                        com.gartatix.ml.manager.ImageLoader.getInstance().loadBlurImage(item.getPicUrl(), 25, helper.e(R.id.iv_pic));
+                    } else {
+                        ImageLoader.load(item.getPicUrl(), context, helper.e(R.id.iv_pic));
+                    }
+                    helper.b(R.id.iv_lock, locked);
                 }
             };
         }

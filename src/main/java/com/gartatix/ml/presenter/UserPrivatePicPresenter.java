@@ -8,6 +8,7 @@ import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.PrivatePicBean;
 import com.gartatix.ml.contract.PrivatePicContract;
+import com.gartatix.ml.manager.ImageLoader;
 import com.gartatix.ml.presenter.base.BasePresenter;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
@@ -49,7 +50,11 @@ public class UserPrivatePicPresenter extends BasePresenter<PrivatePicContract.Co
             adapter = new CommonAdapter<PrivatePicBean>(context, R.layout.item_pic, pics) {
                 @Override
                 protected void convert(ViewHolder holder, PrivatePicBean item, int position) {
-                    holder.setImageUrl(R.id.iv_pic, item.getPicUrl());
+                    if (item.getIsBuy() != 1) {
+                        ImageLoader.getInstance().loadBlurImage(item.getPicUrl(), 25, holder.getView(R.id.iv_pic));
+                    } else {
+                        holder.setImageUrl(R.id.iv_pic, item.getPicUrl());
+                    }
                     holder.setVisible(R.id.iv_lock, item.getIsBuy() != 1);
                 }
             };
