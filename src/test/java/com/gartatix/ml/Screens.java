@@ -35,9 +35,11 @@ final class Screens {
     private Screens() {
     }
 
-    /** Opens a session for the user as a log-in would (session and cached profile); returns its token. */
+    /**
+     * Opens a session for the user as a log-in would (session and cached profile); returns its token. The new session
+     * replaces any other at once: a request in flight never goes out without one, whose 401 would end the new session.
+     */
     static String signIn(MlServer server, String userId) {
-        UserManager.logout();
         String token = server.openSession(userId);
         UserManager.login(userId, token);
         UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
