@@ -45,7 +45,7 @@ public class VestRulesTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        VestTest.signIn(server, "10002");
+        Screens.signIn(server, "10002");
     }
 
     @After
@@ -118,7 +118,7 @@ public class VestRulesTest {
         NetTest.await(() -> texts(cover).contains("加载失败，点击重试"));
 
         server = MlServer.start(port);
-        VestTest.signIn(server, "10002");
+        Screens.signIn(server, "10002");
         click(page, R.id.emptyLayout);
         RecyclerView cards = (RecyclerView) page.findViewById(R.id.rv_recom);
         NetTest.await(() -> rowCount(cards) >= 3);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.vt.DongTaiHuatiActivity;
 import com.gartatix.ml.ui.activity.vt.DongTaiInfoActivity;
@@ -33,7 +32,6 @@ import com.gartatix.ml.ui.fragment.vt.VestHotItemFragment3;
 import com.gartatix.ml.ui.fragment.vt.VestHuatiFragment2;
 import com.gartatix.ml.ui.fragment.vt.VestMineFragment;
 import com.gartatix.ml.util.JsonUtils;
-import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.white.bean.HuatiBean;
 import com.google.gson.JsonObject;
 
@@ -62,13 +60,7 @@ public class VestTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        signIn(server, "10002");
-    }
-
-    /** Signed in (as 阿杰, 10002, in these tests), as a log-in leaves the session and the cached profile. */
-    static void signIn(MlServer server, String userId) {
-        UserManager.login(userId, server.openSession(userId));
-        UserManager.save(JsonUtils.fromJson(MlServer.publicUser(server.user(userId)).toString(), UserInfoBean.class));
+        Screens.signIn(server, "10002");
     }
 
     @After
