@@ -74,8 +74,8 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
     /**
      * Grows the view's height by the status bar height and pads its top by the same amount, so
      * content keeps its size below the bar. Example: 56px tall with a 24px bar gives 80px with
-     * 24px top padding. The view needs LayoutParams already, and calling this twice adds the
-     * height twice.
+     * 24px top padding. A match_parent or wrap_content height is left as it is. The view needs
+     * LayoutParams already, and calling this twice adds the height twice.
      */
     public void setStatusBarPadding(ViewGroup viewGroup) {
         if (viewGroup != null) {
@@ -84,7 +84,9 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
                     .f();
             int statusBarHeight = ImmersionBar.g(this);
             ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
-            lp.height += statusBarHeight;
+            if (lp.height >= 0) {
+                lp.height += statusBarHeight;
+            }
             viewGroup.setLayoutParams(lp);
             viewGroup.setPadding(0, statusBarHeight, 0, 0);
         }
@@ -206,6 +208,9 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
     public void showLoadingDialog(String message) {
         // Skipped while finishing. Each call replaces the stored reference.
         if (!isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = LoadingDialog.create(this, message);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
