@@ -34,8 +34,8 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
     }
 
     /**
-     * Same as the activity version: height and top padding both grow by the status bar height, and
-     * repeated calls accumulate.
+     * Same as the activity version: height (unless match_parent or wrap_content) and top padding
+     * both grow by the status bar height, and repeated calls accumulate.
      */
     public void setStatusBarPadding(Activity activity, ViewGroup viewGroup) {
         if (activity != null && viewGroup != null) {
@@ -44,7 +44,9 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
                     .f();
             int statusBarHeight = ImmersionBar.g(activity);
             ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
-            lp.height += statusBarHeight;
+            if (lp.height >= 0) {
+                lp.height += statusBarHeight;
+            }
             viewGroup.setLayoutParams(lp);
             viewGroup.setPadding(0, statusBarHeight, 0, 0);
         }
@@ -110,6 +112,9 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
     @Override
     public void showLoading() {
         if (!isActivityGone()) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = LoadingDialog.create(getActivity(), "加载中");
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
