@@ -69,9 +69,10 @@ public class GiftMessageSender {
         IMMessage message = MessageBuilder.createImageMessage(account, SessionTypeEnum.P2P, file, file.getName());
         Map<String, Object> extension = new HashMap<>();
         extension.put("imagetype", isNormal ? 1 : 0);
-        extension.put("imageurl", file.getPath());
         message.setRemoteExtension(extension);
-        message.setLocalExtension(new HashMap<>(extension));
+        Map<String, Object> localExtension = new HashMap<>(extension);
+        localExtension.put("imageurl", file.getPath());
+        message.setLocalExtension(localExtension);
         return sendMessage(message, false, listener);
     }
 
