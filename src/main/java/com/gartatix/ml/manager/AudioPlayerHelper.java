@@ -70,8 +70,10 @@ public class AudioPlayerHelper {
         }
         // view may be null, because startVoiceAnimation ignores a null view.
         VoiceAnimator.getInstance().startVoiceAnimation(view);
-        // Each call replaces audioPlayer with a new player. A previous player that is still
-        // playing is not stopped by this method.
+        // Each call replaces audioPlayer with a new player. A previous player is stopped first.
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
         audioPlayer = new AudioPlayer(MyApplication.getAppContext());
         audioPlayer.setDataSource(sourcePath);
         audioPlayer.setOnPlayListener(new OnPlayListener() {
@@ -117,8 +119,8 @@ public class AudioPlayerHelper {
      * 结束播放
      */
     public void stop() {
-        // Runs on Schedulers.io(). Nothing is emitted; the empty consumer only triggers the
-        // subscription.
+        // Runs on Schedulers.single(), after any pending start. Nothing is emitted; the empty
+        // consumer only triggers the subscription.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -134,7 +136,7 @@ public class AudioPlayerHelper {
                     }
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -161,7 +163,7 @@ public class AudioPlayerHelper {
                     }
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
