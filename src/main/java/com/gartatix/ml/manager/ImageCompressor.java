@@ -113,11 +113,10 @@ public class ImageCompressor {
                                     .load(paths)
                                     .b();
                         } catch (Exception e) {
-                            // This runs on the subscribing scheduler, not the main thread. The
-                            // null result is then dropped by the filter, so onSuccess is not
-                            // called after an error.
-                            listener.onError(e);
+                            // The error ends the stream, so onSuccess is not called; the error
+                            // handler below calls onError on the main thread.
                             e.printStackTrace();
+                            throw e;
                         }
                         return result;
                     }
@@ -142,6 +141,11 @@ public class ImageCompressor {
                             pathList.add(files.get(i).getPath());
                         }
                         listener.onSuccess(pathList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        listener.onError(throwable);
                     }
                 });
     }
