@@ -99,6 +99,7 @@ public class VideoUploader {
             @Override
             public void onFailure() {
                 showToast("上传失败，请重试");
+                onUploadFailure();
             }
         });
     }
