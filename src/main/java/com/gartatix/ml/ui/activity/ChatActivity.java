@@ -709,9 +709,12 @@ public class ChatActivity extends WCBaseActivity {
                     return;
                 }
 
+                // Each play creates a new player. The previous one is stopped first, and the field
+                // holds only the latest one, which onPause and onDestroy stop.
+                if (audioPlayer != null) {
+                    audioPlayer.stop();
+                }
                 VoiceAnimationHelper.getInstance().startAnimation(imageView, type);
-                // Each play creates a new player. The field holds only the latest one, which
-                // onPause and onDestroy stop.
                 audioPlayer = new AudioPlayer(ChatActivity.this, path, new OnPlayListener() {
                     @Override
                     public void onPrepared() {
@@ -802,12 +805,14 @@ public class ChatActivity extends WCBaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-
+                        srlChat.setRefreshing(false);
+                        showToast("获取信息失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        srlChat.setRefreshing(false);
+                        showToast("获取信息失败");
                     }
                 });
     }
@@ -1092,15 +1097,19 @@ public class ChatActivity extends WCBaseActivity {
     Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> messages) {
-            // The batch is attributed by its first message only. Every message in it is stored and
-            // appended when that sender is the current peer.
-            IMMessage message = messages.get(0);
-            String fromAccount = message.getFromAccount(); // 对方消息
-            if (userId.equals(fromAccount)) { // 当前聊天对象
+            // Only the messages in the batch whose sender is the current peer are stored and
+            // appended.
+            List<IMMessage> peerMessages = new ArrayList<>();
+            for (IMMessage message : messages) {
+                if (userId.equals(message.getFromAccount())) { // 当前聊天对象
+                    peerMessages.add(message);
+                }
+            }
+            if (!peerMessages.isEmpty()) {
                 //存储接收的消息到本地
-                GiftMessageSender.getInstance().storeIncoming(messages, fromAccount);
+                GiftMessageSender.getInstance().storeIncoming(peerMessages, userId);
                 // 拼接消息封装到布局上
-                appendMessages(messages, false, true);
+                appendMessages(peerMessages, false, true);
                 //清空未读数
                 NIMClient.getService(MsgService.class).clearUnreadCount(userId, SessionTypeEnum.P2P);
             }
