@@ -144,7 +144,7 @@ public class FansActivity extends WCBaseActivity {
         //设置分割线
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, com.gartatix.ml.R.drawable.shape_line));
-        rcyVisitor.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        rcyVisitor.addItemDecoration(itemDecoration);
 
         //适配器
         List<VisitorInfo> list = new ArrayList<>();
@@ -171,8 +171,11 @@ public class FansActivity extends WCBaseActivity {
     private void loadVisitors() {
 
         ApiService2.getFollows(fansType,pageIndex, pageSize, new ListCallback<VisitorInfo>(VisitorInfo.class) {
+            private boolean listParsed;
+
             @Override
             public void onListParsed(List<VisitorInfo> visitorInfos) {
+                listParsed = true;
                 // pageIndex is read when the response arrives, not when the request was sent.
                 if (pageIndex == 1) {
                     adapter.a(visitorInfos);
@@ -186,6 +189,9 @@ public class FansActivity extends WCBaseActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (!listParsed && pageIndex > 1) {
+                    pageIndex--;
+                }
                 easylayoutVisitor.f();
                 easylayoutVisitor.a();
             }
