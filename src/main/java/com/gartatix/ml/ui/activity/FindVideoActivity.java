@@ -64,8 +64,10 @@ public class FindVideoActivity extends BaseActivity {
 
         // Added into the view with id container, so the layout from getLayoutId must contain that
         // id.
-        FindVideoFragment findVideoFragment = FindVideoFragment.newInstance(2, false);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,findVideoFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            FindVideoFragment findVideoFragment = FindVideoFragment.newInstance(2, false);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,findVideoFragment).commit();
+        }
 
     }
 
