@@ -91,7 +91,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 
         webSettings.setJavaScriptEnabled(true);//是否应该支持使用其JavaScript
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//设置这个属性可以打开通过js打开新窗口
-        webSettings.setSupportMultipleWindows(true);//设置是否应该支持多窗口。如果true，需要实现WebChromeClient的onCreateWindow(WebView, boolean, boolean, Message)
+        webSettings.setSupportMultipleWindows(false);//设置是否应该支持多窗口。如果true，需要实现WebChromeClient的onCreateWindow(WebView, boolean, boolean, Message)
 
 
         // 当此webView设置对象WebViewClient
