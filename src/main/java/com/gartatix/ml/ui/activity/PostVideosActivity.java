@@ -129,14 +129,13 @@ public class PostVideosActivity extends WCBaseActivity {
         }
         try {
             File file = new File(getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            in.close();
-            out.close();
             return file.getPath();
         } catch (Exception e) {
             showToast("视频读取失败");
