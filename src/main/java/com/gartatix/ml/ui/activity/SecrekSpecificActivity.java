@@ -220,10 +220,12 @@ public class SecrekSpecificActivity extends WCBaseActivity {
             ApiService2.createOfficialAnswer(questionId, fileName, duration, new StatusCallback() {
                 @Override
                 public void onStatus(boolean status, int err) {
-                    // A failed post is silent. Only success shows a toast and reloads the list.
+                    // A failed post shows a toast. Only success reloads the list.
                     if (status) {
                         Toast.makeText(SecrekSpecificActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                         adapter.refresh();
+                    } else {
+                        Toast.makeText(MyApplication.getAppContext(), "发送失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
