@@ -422,7 +422,7 @@ public class VipVideoActivity extends BaseActivity {
             @Override
             public void onSuccess(String value) {
                 // A null body, a body without "missage", or unparsable JSON all fall through to
-                // the "服务器异常" toast. A transport failure (onFailure) shows nothing.
+                // the "服务器异常" toast. A transport failure (onFailure) shows its message.
                 if (value != null) {
                     try {
                         JSONObject obj = new JSONObject(value);
@@ -470,6 +470,7 @@ public class VipVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                showToast(msg);
             }
 
             @Override
