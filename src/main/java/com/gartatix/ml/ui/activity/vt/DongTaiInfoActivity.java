@@ -468,6 +468,8 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
      * 点赞或取消点赞
      */
     private void toggleLike() {
+        // Nothing to like until the post has loaded: the reply would update a missing post.
+        if (getPresenter().getDynamicSpecific() == null) return;
         // Disabled while the request runs. Success and failure both re-enable it.
         ivZan.setEnabled(false);
         ApiClient.fetchByOrder(dynamicId, new ApiCallback2() {
