@@ -150,9 +150,13 @@ public class ML2FsActivity extends WCBaseActivity {
 
 
     private void loadVisitors() {
+        final int requestedPage = pageIndex;
         ApiService2.getFollows(fansType, pageIndex, pageSize, new ListCallback<VisitorInfo>(VisitorInfo.class) {
+            private boolean parsed;
+
             @Override
             public void onListParsed(List<VisitorInfo> list) {
+                parsed = true;
                 // Page 1 and later pages reach different overloads of a. For later pages the
                 // overload is chosen by the raw Collection cast.
                 if (pageIndex == 1) {
@@ -165,6 +169,9 @@ public class ML2FsActivity extends WCBaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!parsed && requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
+                }
                 easylayoutVisitor.f();
                 easylayoutVisitor.a();
             }
