@@ -525,6 +525,8 @@ public class MMChatActivity extends WCBaseActivity {
             @Override
             public void onVoiceClick(int position, long duration, String path, ImageView voiceImage) {
                 LogUtil.print(path);
+                if (audioPlayer != null)
+                    audioPlayer.stop();
                 AudioPlayAnimator.getInstance().start(voiceImage, position);
                 // A new player is made on each tap and replaces the field, so onPause and
                 // onDestroy stop only the latest one.
@@ -596,6 +598,8 @@ public class MMChatActivity extends WCBaseActivity {
                         int newLoadedCount = param.size();
                         if (loadedCount == newLoadedCount) {
                             showToast("没有更多对话信息");
+                            newMessageCount = 0;
+                            showMessages(param, true, isFirst);
                             return;
                         }
                         // The difference is the number of rows added at the top, and showMessages
@@ -610,12 +614,14 @@ public class MMChatActivity extends WCBaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-
+                        srlChat.setRefreshing(false);
+                        showToast("获取信息失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        srlChat.setRefreshing(false);
+                        showToast("获取信息失败");
                     }
                 });
     }
@@ -626,10 +632,6 @@ public class MMChatActivity extends WCBaseActivity {
      * survives the filtering, only a toast is shown and the adapter stays as it is.
      */
     private void showMessages(List<com.netease.nimlib.sdk.msg.model.IMMessage> messages, boolean isHistory, boolean scrollToBottom) {
-        if (messageAdapter != null && isHistory) {
-            messageAdapter.q().clear();
-        }
-
         List<ChatInfo> list = new ArrayList<>();
         // 加载所有消息，注意是顺序
         int length = messages.size();
@@ -753,6 +755,9 @@ public class MMChatActivity extends WCBaseActivity {
         if (list == null || list.size() == 0) {
             showToast("没有更多对话信息");
             return;
+        }
+        if (messageAdapter != null && isHistory) {
+            messageAdapter.q().clear();
         }
         refreshMessages(isHistory, list);
         if (scrollToBottom) {
@@ -999,14 +1004,18 @@ public class MMChatActivity extends WCBaseActivity {
         }
 
         public void handleMessages(List<com.netease.nimlib.sdk.msg.model.IMMessage> messages) {
-            // The whole batch is shown if its first message comes from the open peer. It is
-            // appended without clearing the list.
-            com.netease.nimlib.sdk.msg.model.IMMessage message = messages.get(0);
-            String fromAccount = message.getFromAccount();
-            if (chatUserId.equals(fromAccount)) {
+            // Only the messages from the open peer are shown. They are appended without clearing
+            // the list.
+            List<com.netease.nimlib.sdk.msg.model.IMMessage> current = new ArrayList<>();
+            for (com.netease.nimlib.sdk.msg.model.IMMessage message : messages) {
+                if (chatUserId.equals(message.getFromAccount())) {
+                    current.add(message);
+                }
+            }
+            if (!current.isEmpty()) {
                 // 如果是当前用户聊天界面则返回消息
-                GiftMessageSender.getInstance().onMessagesReceived(messages, fromAccount);
-                showMessages(messages, false, true);
+                GiftMessageSender.getInstance().onMessagesReceived(current, chatUserId);
+                showMessages(current, false, true);
             } // if 聊天对象
         }
     };
