@@ -112,6 +112,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
     TextView vest_follow_tv;
 
     int fansCount;
+    private boolean followed;
     int followCount;
     String userId;
     String city;
@@ -350,13 +351,14 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
     }
 
     /**
-     * Follow or unfollow is chosen from the button's current label, not from a stored flag. The
-     * fan count changes locally before the server answers and is saved at once, e.g. 10 while
-     * followed becomes 9 under "idfans" + userId and is shown as "9粉丝". The label itself changes
-     * only when setFollowState is called back.
+     * Follow or unfollow is chosen from followed, which flips at each tap, so a second tap before
+     * the answer sends the opposite request. The fan count changes locally before the server
+     * answers and is saved at once, e.g. 10 while followed becomes 9 under "idfans" + userId and is
+     * shown as "9粉丝". The label itself changes only when setFollowState is called back.
      */
     private void toggleFollow() {
-        if ("已关注".equals(tvConcern.getText().toString())) {
+        followed = !followed;
+        if (!followed) {
             getPresenter().unfollow();
             fansCount--;
         } else {
@@ -430,7 +432,8 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
         } else {
             tvConcern.setVisibility(View.VISIBLE);
             // The follow state from the server is shown and also cached under "idfollow" + userId.
-            if (getPresenter().getUserInfo().getIsFollow() == 1) {
+            followed = getPresenter().getUserInfo().getIsFollow() == 1;
+            if (followed) {
                 tvConcern.setText("已关注");
                 saveFollowState(userId, true);
             } else {
@@ -458,6 +461,7 @@ public class MUserInfoActivity extends MVPBaseActivity implements UserInfoContra
 
     @Override
     public void setFollowState(boolean isFollowed) {
+        followed = isFollowed;
         if (isFollowed) {
             tvConcern.setText("已关注");
             saveFollowState(userId, true);
