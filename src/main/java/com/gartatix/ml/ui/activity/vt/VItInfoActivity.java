@@ -221,6 +221,10 @@ public class VItInfoActivity extends MVPBaseActivity implements InputInfoContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            ToastUtil.show(this, "图片设置失败，请重试");
+            return;
+        }
         // Only RESULT_OK continues, so cancelled picks and crops end here.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
