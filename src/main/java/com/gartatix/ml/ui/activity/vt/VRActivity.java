@@ -50,6 +50,7 @@ public class VRActivity extends MVPBaseActivity implements LoginContract.LoginPr
     private LoginPresenter presenter;
     private ResendTimer timer;
     private String avatar = "";
+    private Disposable uploadDisposable;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, VRActivity.class));
@@ -139,6 +140,7 @@ public class VRActivity extends MVPBaseActivity implements LoginContract.LoginPr
         com.gartatix.ml.api.ApiClient.uploadFile(new File(paths.get(0)), new ProgressObserver<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                uploadDisposable = d;
             }
 
             @Override
@@ -215,5 +217,6 @@ public class VRActivity extends MVPBaseActivity implements LoginContract.LoginPr
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) timer.cancel();
+        if (uploadDisposable != null) uploadDisposable.dispose();
     }
 }
