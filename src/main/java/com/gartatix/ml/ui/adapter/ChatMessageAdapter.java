@@ -157,7 +157,8 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         // Short-circuit order matters: a null status skips the type check. Later code still
         // dereferences the type, so getMsgTypeEnum() must not return null.
         if (myMsgStatus == null || myMsgType.equals(MsgTypeEnum.tip)) {
-
+            helper.b(R.id.iv_sending, false);
+            helper.getView(R.id.iv_chat_fail).setVisibility(View.GONE);
         } else {
             helper.b(R.id.iv_sending, myMsgStatus.equals(MsgStatusEnum.sending));
             boolean isFail = myMsgStatus.equals(MsgStatusEnum.fail);
@@ -361,6 +362,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
 
         final View llVideo = helper.getView(R.id.ll_chat_video);//视频
         llVideo.setVisibility(View.GONE);
+        llVideo.setOnClickListener(null);
 
         final EditText etContent = helper.getView(R.id.et_chat_content);
         etContent.setVisibility(View.GONE);
