@@ -150,9 +150,12 @@ public abstract class OfficialAnswerAdapter extends BaseQuickAdapter<OfficialSpe
                     e.printStackTrace();
                 }
 
-                // A parse error or a missing "official" key stops here with no callback, no toast
+                // A parse error or a missing "official" key stops here with onLoadFailed(), no toast
                 // and pageIndex unchanged.
-                if (TextUtils.isEmpty(officialJson)) return;
+                if (TextUtils.isEmpty(officialJson)) {
+                    onLoadFailed();
+                    return;
+                }
 
                 Official official = null;
                 List<OfficialSpecificInfo> answers = null;
