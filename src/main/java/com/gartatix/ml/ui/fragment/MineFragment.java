@@ -276,6 +276,8 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
             // "num" extra.
             case com.gartatix.ml.R.id.tv_fangke:{
                 UserInfoBean bean = UserManager.getUserInfo();
+                if (bean == null)
+                    break;
                 Intent intent = new Intent(getActivity(),VisitorActivity.class);
                 intent.putExtra("num",bean.getVisitorSum());
                 startActivity(intent);
@@ -298,7 +300,8 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
                 break;
             case R.id.civ_header:
                 // Opens the profile screen for the current user's own id.
-                MyInfoActivity.start(UserManager.getUserInfo().getUserId(),activity);
+                if (UserManager.getUserInfo() != null)
+                    MyInfoActivity.start(UserManager.getUserInfo().getUserId(),activity);
                 break;
             case com.gartatix.ml.R.id.ll_receiveCall:
                 getPresenter().toggleSwitch(1);
