@@ -224,6 +224,9 @@ public class MyGoldFragment1 extends BaseFragment {
     public void onViewClicked() {
         // The price and coin count come from the currently selected package, so the selected index
         // must point into goldPrices.
+        if (goldPrices.isEmpty()) {
+            return;
+        }
         BuyCoinDialog dialog = new BuyCoinDialog(activity)
                 .builder().setPrice("￥" + goldPrices.get(goldAdapter.getSelectedPosition()).getPrice())
                 .setCoin(goldPrices.get(goldAdapter.getSelectedPosition()).getShowCoin());
