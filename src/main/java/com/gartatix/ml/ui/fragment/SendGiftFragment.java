@@ -437,7 +437,9 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
                         // Only a 200 notifies the listener, and it receives the same gift and
                         // count that were sent.
                         if (responseCode == 200) {
-                            giftSentListener.onGiftSent(giftInfo, num);
+                            if (giftSentListener != null) {
+                                giftSentListener.onGiftSent(giftInfo, num);
+                            }
                             dismiss();
                         } else if (responseCode == 400) {
                             String json = response.e();
