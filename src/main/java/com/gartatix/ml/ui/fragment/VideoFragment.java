@@ -190,7 +190,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
                                                     }).show();
                                         }
                                     }).show();
-                    return false;
+                    return true;
                 }
             });
         }
