@@ -97,6 +97,7 @@ public class VoiceFragment extends WCBaseFragment {
      */
     final String STATE_VIP="VIP",STATE_TOPUP="TOPUP",STATE_FIRST_HINT="firstHint",STATE_VOICE="voice",STATE_HINT="hint";
     private List<SongInfo> playlist;
+    private boolean questionsRetried;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -527,36 +528,36 @@ public class VoiceFragment extends WCBaseFragment {
         ApiService2.getSecretLanguageList(new ListCallback<SecretLanguage>(SecretLanguage.class) {
             @Override
             public void onListParsed(List<SecretLanguage> list) {
+                questionsRetried=false;
                 mathFaceLayout.showItems(list);
             }
 
             @Override
             public void onFailure(com.b.a.j.f<String> response) {//请求失败
-                // The default handling runs first for every failure here, before the body is
+                // The default handling runs once for every failure here, before the body is
                 // checked.
                 super.onFailure(response);
                 if (response.a() == 400) {
+                    questionsRetried=false;
                     String bodyString = response.e();
                     ErrorMessage message = null;
                     try {
                         message = JsonUtils.parseObject(bodyString, ErrorMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        super.onFailure(response);
                     }
-                    if (message == null) {
-                        super.onFailure(response);
-                    } else if ("30001".equals(message.getError())) {
+                    if (message != null && "30001".equals(message.getError())) {
                         // For 30001 the hint panel is shown and the faces are cleared and paused.
                         showPanel(STATE_HINT);
                         mathFaceLayout.clearAll();
                         mathFaceLayout.pause();
                     }
                 } else {
-                    if(TextUtils.isEmpty(response.e())){
+                    if(TextUtils.isEmpty(response.e()) && !questionsRetried){
+                        questionsRetried=true;
                         loadQuestions();//响应体为空时重新获取
                     }else{
-                        super.onFailure(response);
+                        questionsRetried=false;
                     }
                 }
             }
