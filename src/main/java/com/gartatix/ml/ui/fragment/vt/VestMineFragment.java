@@ -172,7 +172,8 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
                 SuggestActivity.start(activity);
                 break;
             case R.id.user_main_layout:
-                // Assumes a stored user: getUserInfo() is used here without a null check.
+                // Needs a stored user; with none, the tap does nothing.
+                if (UserManager.getUserInfo() == null) break;
                 MUserInfoActivity.start(UserManager.getUserInfo().getUserId(), null, getActivity());
                 break;
             case R.id.ll_myConcern:
@@ -191,9 +192,11 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
                 break;
             case R.id.xiangce_layout:
                 // Mode 2 from the xiangce row; ll_youji opens the same activity with mode 1.
+                if (UserManager.getUserInfo() == null) break;
                 MyYoujiActivity.start(UserManager.getUserInfo().getUserId(), 2, getActivity());
                 break;
             case R.id.ll_youji:
+                if (UserManager.getUserInfo() == null) break;
                 MyYoujiActivity.start(UserManager.getUserInfo().getUserId(), 1, getActivity());
                 break;
             default:
