@@ -19,6 +19,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private final RecyclerView.Adapter innerAdapter;
     private final List<View> headerViews = new ArrayList<>();
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private int nextHeaderType = TYPE_HEADER;
     private View footerView;
 
     public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
@@ -61,11 +63,16 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addHeaderView(View header) {
         headerViews.add(header);
+        headerTypes.add(nextHeaderType++);
         notifyDataSetChanged();
     }
 
     public void removeHeaderView(View header) {
-        headerViews.remove(header);
+        int index = headerViews.indexOf(header);
+        if (index >= 0) {
+            headerViews.remove(index);
+            headerTypes.remove(index);
+        }
         notifyDataSetChanged();
     }
 
@@ -90,7 +97,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderCount()) {
-            return TYPE_HEADER + position;
+            return headerTypes.get(position);
         }
         int innerPosition = position - getHeaderCount();
         if (innerPosition >= innerAdapter.getItemCount()) {
@@ -104,8 +111,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == TYPE_FOOTER) {
             return new FixedHolder(footerView);
         }
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + getHeaderCount()) {
-            return new FixedHolder(headerViews.get(viewType - TYPE_HEADER));
+        int headerIndex = headerTypes.indexOf(viewType);
+        if (headerIndex >= 0) {
+            return new FixedHolder(headerViews.get(headerIndex));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
