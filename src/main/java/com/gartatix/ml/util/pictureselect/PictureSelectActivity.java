@@ -52,8 +52,11 @@ public class PictureSelectActivity extends Activity {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 File file = newFile();
                 OutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
                 PreferenceManager.getDefaultSharedPreferences(this).edit()
                         .putString("pl.aprilapps.easyphotopicker.last_photo", file.getAbsolutePath()).apply();
                 setResult(RESULT_OK);
@@ -88,12 +91,18 @@ public class PictureSelectActivity extends Activity {
     private File copy(Uri uri) throws Exception {
         File file = newFile();
         InputStream in = getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        in.close();
-        out.close();
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
         return file;
     }
 }
