@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager over a list of views. With three or more pages it loops: swiping past the last page shows
+ * Pager over a list of views. With four or more pages it loops: swiping past the last page shows
  * the first again, and back from the first shows the last.
  */
 public class LoopViewPager extends ViewPager {
@@ -24,9 +24,9 @@ public class LoopViewPager extends ViewPager {
     }
 
     public void setPageItem(final List<View> views) {
-        // Fewer than three views cannot loop: the pages next to the current one would need the
-        // same view twice.
-        final boolean loop = views.size() >= 3;
+        // Fewer than four views cannot loop: while paging, the pager briefly holds four pages and
+        // would need the same view twice.
+        final boolean loop = views.size() >= 4;
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
