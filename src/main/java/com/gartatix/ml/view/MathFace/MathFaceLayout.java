@@ -30,10 +30,10 @@ public class MathFaceLayout extends LinearLayout {
 	private final String logTag = "MathFaceLayout";
 	private FlowLayout flowLayout;
 	/**
-	 * Static, so every MathFaceLayout shares one list. showItems or clearAll on one instance
-	 * replaces the items of all of them.
+	 * Each MathFaceLayout has its own list. showItems or clearAll on one instance
+	 * replaces the items of that instance only.
 	 */
-	private static List<View> faceViews = new ArrayList<>();
+	private List<View> faceViews = new ArrayList<>();
 
 	private boolean appearing = true;
 	private int currentIndex = 0;
