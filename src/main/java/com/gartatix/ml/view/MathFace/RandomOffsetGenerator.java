@@ -37,9 +37,9 @@ public class RandomOffsetGenerator {
         int offset = random.nextInt(midRange);
         // The step in dp is a random 0–69, a random 0–45 in the middle band, or 35 beyond it, plus
         // 110. Example: a random 20 gives 130 dp.
-        if (xCursor > dpToPx(100) && xCursor < dpToPx(160)) {
+        if (xCursor > 100 && xCursor < 160) {
             offset = random.nextInt(46);
-        } else if (xCursor > dpToPx(160)) {
+        } else if (xCursor > 160) {
             offset = 35;
         }
         offset += offsetA;
@@ -54,9 +54,9 @@ public class RandomOffsetGenerator {
         // otherwise, plus 86. Example: a random 50 gives 136 dp.
         if (yCursor < 180) {
             offset = random.nextInt(wideRange);
-        } else if (yCursor > dpToPx(180) && yCursor < dpToPx(300)) {
+        } else if (yCursor > 180 && yCursor < 300) {
             offset = random.nextInt(40);
-        } else if (yCursor > dpToPx(300)) {
+        } else if (yCursor > 300) {
 
         }
         offset += offsetB;
