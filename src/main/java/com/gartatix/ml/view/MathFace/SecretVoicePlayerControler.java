@@ -54,8 +54,8 @@ public class SecretVoicePlayerControler extends LinearLayout {
 
     private UserWalletBean wallet;
     /**
-     * Set by whichever call button was tapped last. startChat reads it only after two network
-     * round trips, and it picks both the price field and the activity to launch.
+     * Set by the call button that was tapped. Each request chain restores its own value before
+     * startChat reads it, and it picks both the price field and the activity to launch.
      */
     private boolean audioCall;
 
@@ -173,6 +173,7 @@ public class SecretVoicePlayerControler extends LinearLayout {
                         } catch (Exception e) {
                             e.printStackTrace();
                             super.onFailure(response);
+                            return;
                         }
                         if (error == null) {
                             super.onFailure(response);
@@ -233,6 +234,7 @@ public class SecretVoicePlayerControler extends LinearLayout {
             if (toUserId.equals(UserManager.getInstance().getUserId())) {
                 Toast.makeText(MyApplication.getAppContext(), "不能自己呼叫自己", Toast.LENGTH_SHORT).show();
             } else {
+                final boolean audio = audioCall;
                 ApiService2.getUserInfo(toUserId, new ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -245,6 +247,7 @@ public class SecretVoicePlayerControler extends LinearLayout {
                         }
                         // If the user info fails to parse, the call is dropped without notice.
                         if (userInfo != null) {
+                            audioCall = audio;
                             checkDepositAndCall(userInfo);
                         }
                     }
@@ -254,12 +257,14 @@ public class SecretVoicePlayerControler extends LinearLayout {
     }
 
     public void checkDepositAndCall(final UserInfoBean userInfo) {
+        final boolean audio = audioCall;
         // The wallet looked up is the one for the id stored under "user_id", with "" as the
         // default.
         ApiService2.getUserWallet((String) SpUtils.get("user_id", ""), new ObjectCallback<UserWalletBean>(UserWalletBean.class) {
             @Override
             public void onParsed(UserWalletBean object) {
                 wallet = object;
+                audioCall = audio;
                 startChat(userInfo);
             }
         });
