@@ -84,6 +84,9 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     private void send(String content) {
+        if (content.isEmpty()) {
+            return;
+        }
         ApiClient.comSend(videoId, content, new ApiCallback2() {
             @Override
             public void onSuccess(String response) {
