@@ -117,6 +117,7 @@ public abstract class CommunityCommentAdapter extends BaseCommentAdapter<Communi
     public void loadComments() {
         // requestPage only moves forward after a non-empty page. After a failure or an empty page,
         // the next call asks for the same page again.
+        final int page = requestPage;
         ApiClient.fetchOrdered(type, requestPage, pageSize, new ApiCallback2() {
             @Override
             public void onStart() {
@@ -124,6 +125,9 @@ public abstract class CommunityCommentAdapter extends BaseCommentAdapter<Communi
 
             @Override
             public void onSuccess(String json) {
+                if (page != requestPage) {
+                    return;
+                }
 
                 CommunityComment specific = JsonUtils.parseObject(json, CommunityComment.class);
 
@@ -152,6 +156,7 @@ public abstract class CommunityCommentAdapter extends BaseCommentAdapter<Communi
 
             @Override
             public void onFailure(int code, String msg) {
+                showMessage(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
 
             @Override
