@@ -59,11 +59,11 @@ public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfo, BaseViewHo
         TextView ageView = (TextView) helper.getView(R.id.tv_visitor_age);
         ageView.setText(String.valueOf(age));
         int sex = item.getSex();
-        // Only sex values 1 and 2 set a background. Any other value leaves whatever background the
-        // recycled view had.
+        // Sex 1 gets the boy background; any other value gets the layout's default girl one, so a
+        // recycled view never keeps the previous row's.
         if (sex == 1) {
             ageView.setBackgroundResource(R.mipmap.sex_boy);
-        } else if (sex == 2) {
+        } else {
             ageView.setBackgroundResource(R.mipmap.sex_girl);
         }
     }
