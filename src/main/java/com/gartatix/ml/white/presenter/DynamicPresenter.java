@@ -35,10 +35,10 @@ public class DynamicPresenter extends BasePresenter<DynamicListContract.DynamicL
     private boolean isLastPage = false;
     private String[] labels = new String[]{"B", "C", "D"};
     private Activity activityRef;
+    private WeakReference<Activity> activityWeakReference;
 
     public DynamicPresenter(Activity activity) {
-        WeakReference<Activity> activityWeakReference = new WeakReference<Activity>(activity);
-        activityRef = activityWeakReference.get();
+        activityWeakReference = new WeakReference<Activity>(activity);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DynamicPresenter extends BasePresenter<DynamicListContract.DynamicL
     @Override
     public CommonAdapter<DynamicSpecific> createAdapter() {
         // The adapter starts with no data; rows are supplied later.
-        return new CommonAdapter<DynamicSpecific>(activityRef, R.layout.m_item_userinfo_1, null) {
+        return new CommonAdapter<DynamicSpecific>(activityWeakReference.get(), R.layout.m_item_userinfo_1, null) {
             @Override
             protected void convert(ViewHolder holder, DynamicSpecific dynamicSpecific, int position) {
                 Context context = holder.getItemView().getContext();
@@ -168,7 +168,7 @@ public class DynamicPresenter extends BasePresenter<DynamicListContract.DynamicL
      * key 5 reads "id5", and defValue is returned when that key is absent.
      */
     public int getCacheInt(int key, int defValue) {
-        SharedPreferences preferences = activityRef.getSharedPreferences("miban_cache", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activityWeakReference.get().getSharedPreferences("miban_cache", Context.MODE_PRIVATE);
         return preferences.getInt("id" + key, defValue);
     }
 
