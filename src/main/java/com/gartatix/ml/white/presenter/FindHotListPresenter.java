@@ -64,6 +64,7 @@ public class FindHotListPresenter extends BasePresenter<TopicContract.TopicPrese
                 if (getView() != null) {
                     if (isRefresh) {
                         hotUsers.clear();
+                        recommends.clear();
                         getView().onListCleared();
                     }
                     // Items parse as VFindHotBean, which is stored in FindHotBean lists. convert
@@ -133,7 +134,7 @@ public class FindHotListPresenter extends BasePresenter<TopicContract.TopicPrese
                 if(StringUtils.isNotEmpty(item.getCity())){
                     holder.setText(R.id.iv_city, item.getCity()+"");
                 }else {
-                    holder.setText(R.id.iv_city, "未知    "+item.getCity());
+                    holder.setText(R.id.iv_city, "未知    ");
                 }
             }
         };
@@ -164,9 +165,9 @@ public class FindHotListPresenter extends BasePresenter<TopicContract.TopicPrese
                             return;
                         }
                         // The locals hold differently named keys: receiveVideo holds
-                        // "receiveCall", and receiveStatus holds "receiveVideo". A missing
+                        // "receiveCall", and receiveStatus holds "receiveVideo". For type 1, a missing
                         // "receiveCall" throws JSONException, which is only printed.
-                        boolean receiveVideo = jsonObject.getBoolean("receiveCall");
+                        boolean receiveVideo = type == 1 && jsonObject.getBoolean("receiveCall");
                         boolean receiveStatus = jsonObject.getBoolean("receiveVideo");
                         int lineStatus = jsonObject.getInt("lineStatus");
                         if(type == 1){
