@@ -140,6 +140,7 @@ public class FriendPresenterImpl extends ContextPresenter<FriendContract.FriendP
      * The post is sent only from onFinish; a failure shows an error and does not post.
      */
     public void uploadPics() {
+        uploadedUrls = null;
 
         FileUploader.getInstance().upload(getContext(), "miliao/pic/", picPaths, new FileUploader.FileUploadCallback() {
             @Override
