@@ -57,6 +57,10 @@ public class DynamicSpecific {
         return isLike;
     }
 
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
+
     public int getLikeNumber() {
         return likeNumber;
     }

@@ -195,10 +195,12 @@ public class HotDynamicCardPresenter extends BasePresenter<DynamicDetailContract
                 if (null != item && item.getDynamicId() == dynamicId) {
                     if (msg.contains("add")) {
                         item.setLikeNumber(item.getLikeNumber() + 1);
+                        item.setIsLike(1);
                         updateLikeView(item, view, true);
                         ToastUtil.show(view.getContext(), "点赞成功！");
                     } else if (msg.contains("remove")) {
                         item.setLikeNumber(item.getLikeNumber() - 1);
+                        item.setIsLike(0);
                         updateLikeView(item, view, false);
                         ToastUtil.show(view.getContext(), "取消点赞！");
                     }
