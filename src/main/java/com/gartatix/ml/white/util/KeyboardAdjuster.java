@@ -25,6 +25,7 @@ public class KeyboardAdjuster {
     //original
     ViewGroup originalParent;
     ViewGroup.LayoutParams originalParams;
+    int originalIndex;
     //target
     private View target;
 
@@ -57,6 +58,7 @@ public class KeyboardAdjuster {
         originalParent = (ViewGroup) target.getParent();
         //原始参数
         originalParams = target.getLayoutParams();
+        originalIndex = originalParent.indexOfChild(target);
         //content view
         contentView = (ViewGroup) ((FrameLayout) activity.findViewById(android.R.id.content))
                 .getChildAt(0);
@@ -107,7 +109,8 @@ public class KeyboardAdjuster {
                     }
                 }, 50);
                 keyboardShown = true;
-            } else if (keyboardShown) {
+            } else if (keyboardShown && -difference > (currentVisibleHeight / 4)) {
+                keyboardShown = false;
 
                 ViewGroup parent = (ViewGroup) target.getParent();
                 if (parent != null) {
@@ -118,7 +121,7 @@ public class KeyboardAdjuster {
                     @Override
                     public void run() {
                         //键盘消失,恢复原始.
-                        originalParent.addView(target, originalParams);
+                        originalParent.addView(target, originalIndex, originalParams);
                     }
                 }, 50);
             }
