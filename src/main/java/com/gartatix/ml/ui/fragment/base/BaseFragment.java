@@ -137,6 +137,9 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadingDialog(String message) {
         // No dialog is created once the activity is finishing.
         if (!activity.isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = LoadingDialog.create(context, message);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
