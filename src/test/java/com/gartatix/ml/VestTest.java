@@ -153,6 +153,24 @@ public class VestTest {
         assertEquals(1, ((ViewPager) detail.findViewById(com.gartatix.ml.R.id.l_pager)).getAdapter().getCount());
     }
 
+    /** J60: a post with three pictures pages forward and back without a crash. */
+    @Test
+    public void j60ThreePicturesPageForwardAndBack() {
+        synchronized (server) {
+            post(2).getAsJsonArray("dynamicSourceUrls").add(post(1).getAsJsonArray("dynamicSourceUrls").get(0).deepCopy());
+            post(2).getAsJsonArray("dynamicSourceUrls").add(post(3).getAsJsonArray("dynamicSourceUrls").get(0).deepCopy());
+        }
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        ViewPager pager = (ViewPager) detail.findViewById(com.gartatix.ml.R.id.l_pager);
+        NetTest.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 3);
+        int first = pager.getCurrentItem();
+        pager.setCurrentItem(first + 1);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(first);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, pager.getCurrentItem());
+    }
+
     @Test
     public void j61LikeAPostThenUnlikeIt() {
         DongTaiInfoActivity detail = openPost(2, 10003);
