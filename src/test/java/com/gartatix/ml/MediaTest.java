@@ -239,6 +239,28 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J54: a failed upload (server unreachable) closes the 上传中 dialog, so the screen can be used again. */
+    @Test
+    public void postVideoUploadFailureClosesTheLoadingDialog() throws Exception {
+        signIn(server, "10002");
+        PostVideosActivity activity = Robolectric.buildActivity(PostVideosActivity.class).setup().get();
+        activity.findViewById(R.id.iv_cover).performClick();
+        ArrayList<String> cover = new ArrayList<>();
+        cover.add(file("cover.png").getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", cover));
+        activity.findViewById(R.id.tv_video).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        server.stop();
+        server = null;
+        activity.findViewById(R.id.layout_topbar_tv_right).performClick();
+
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+    }
+
     /** J55: the home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */
     @Test
     public void homeFeedShowsVideosAndLikes() {
