@@ -784,10 +784,12 @@ public class ChatActivity extends WCBaseActivity {
                         if (param != null && param.size() != 0) {
                             int size = param.size();
                             // If the window is no bigger than last time, there is nothing older to
-                            // show. pageIndex is not advanced in that case, so the next pull asks
-                            // for the same window again.
+                            // show, but the list is still rebuilt from it. pageIndex is not advanced
+                            // in that case, so the next pull asks for the same window again.
                             if (lastMessageCount == size) {
                                 showToast("没有更多对话信息");
+                                newMessageCount = 0;
+                                appendMessages(param, true, scrollToBottom);
                                 return;
                             }
                             // newMessageCount is how many older messages this load revealed. Going
