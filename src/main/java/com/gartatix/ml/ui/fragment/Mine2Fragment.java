@@ -287,9 +287,10 @@ public class Mine2Fragment extends BaseMVPFragment implements MineContract.View2
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.gartatix.ml.R.id.ll_level://等级列表
-                // These branches dereference getUserInfo() directly, so a user must be loaded. The
-                // sex split matches the age badge: 1 opens HaoActivity, anything else
+                // These branches read getUserInfo(); with no user loaded (a signed-out start) the tap
+                // is ignored. The sex split matches the age badge: 1 opens HaoActivity, anything else
                 // CharmValueActivity.
+                if (UserManager.getUserInfo() == null) break;
                 if (UserManager.getUserInfo().getSex() == 1) {
                     HaoActivity.launch(activity);
                 } else {
@@ -306,12 +307,14 @@ public class Mine2Fragment extends BaseMVPFragment implements MineContract.View2
                 CallSettingActivity.start(activity);
                 break;
             case com.gartatix.ml.R.id.ll_gift://我的礼物
+                if (UserManager.getUserInfo() == null) break;
                 GiftListActivity.start(activity,UserManager.getUserInfo().getUserId(),"");
                 break;
             case R.id.ll_suggest://意见反馈
                 SuggestActivity.start(activity);
                 break;
             case com.gartatix.ml.R.id.tv_myhome://我的主页
+                if (UserManager.getUserInfo() == null) break;
                 MyInfoActivity.start(UserManager.getUserInfo().getUserId(), activity);
                 break;
             case com.gartatix.ml.R.id.ll_concern://关注
@@ -326,12 +329,14 @@ public class Mine2Fragment extends BaseMVPFragment implements MineContract.View2
                 MySettingActivity.start(activity);
                 break;
             case R.id.civ_header:
+                if (UserManager.getUserInfo() == null) break;
                 // The viewer gets a one-item list holding the user's own icon, opened at index 0.
                 ArrayList<String> list = new ArrayList<>();
                 list.add(UserManager.getUserInfo().getIcon());
                 ImageViewerActivity.start(activity, list, 0);
                 break;
             case com.gartatix.ml.R.id.tv_bar_myhome:
+                if (UserManager.getUserInfo() == null) break;
                 // Same target as tv_myhome, from the copy in the scroll-faded top bar.
                 MyInfoActivity.start(UserManager.getUserInfo().getUserId(), activity);
                 break;
