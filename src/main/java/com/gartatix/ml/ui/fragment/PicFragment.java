@@ -197,6 +197,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
                                     }
                                 })
                                 .show();
+                        return true;
                     }
                     return false;
                 }
