@@ -232,6 +232,17 @@ public class LauncherTest {
         assertEquals(MySettingActivity.class.getName(), started());
     }
 
+    // J04 rule: at a signed-out start, a tap on the Me tab's 我的主页 before the app goes to log in does not crash it.
+    @Test
+    public void meTabWithoutAUserIgnoresTheProfileTap() throws Exception {
+        UserManager.logout();
+        Activity main = launch();
+        tap(main, "我的");
+        tap(main, "我的主页");
+        NetTest.await(main::isFinishing);
+        assertEquals(VLPhoneActivity.class.getName(), started());
+    }
+
     // Rule: the main screen reached from the radar's say-hello (the end of registration) opens the say-hello dialog, once.
     @Test
     public void mainScreenAfterRegistrationOffersToSayHelloOnce() throws Exception {
