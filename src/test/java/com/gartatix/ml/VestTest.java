@@ -187,6 +187,18 @@ public class VestTest {
     }
 
     @Test
+    public void j61LikeBeforeThePostLoadedDoesNotCrash() {
+        server.route("GET", "/packet/detail/2", true, r -> {
+            throw MlServer.fail(500, "500", "服务器异常");
+        });
+        DongTaiInfoActivity detail = openPost(2, 10003);
+        click(detail, com.gartatix.ml.R.id.iv_zan);
+        NetTest.await(() -> detail.findViewById(com.gartatix.ml.R.id.iv_zan).isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, post(2).get("likeNumber").getAsInt());
+    }
+
+    @Test
     public void j62CommentOnAPostAndSeeItListed() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         EditText input = (EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment);
