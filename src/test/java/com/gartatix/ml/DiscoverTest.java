@@ -326,6 +326,35 @@ public class DiscoverTest {
         assertEquals("阿杰", rows(messages, R.id.rv_rank, R.id.tv_name, 1));
     }
 
+    // J23: a page of fans that failed to load comes with the next load-more, not "没有更多数据了".
+    @Test
+    public void fansPageThatFailedComesOnTheNextLoadMore() {
+        for (int i = 0; i < 11; i++) {
+            addUser("2000" + i, "粉丝" + i);
+            follow("2000" + i, ME);
+        }
+        // page 2 (the first fan, 粉丝0) fails once, then loads
+        int[] calls = {0};
+        server.route("GET", "follow/fans/2-{pageSize}", true, r -> {
+            if (calls[0]++ == 0) {
+                throw MlServer.fail(500, "500", "服务器异常");
+            }
+            JsonArray page = new JsonArray();
+            page.add(MlServer.publicUser(server.user("20000")));
+            return page;
+        });
+        ML2FsActivity fans = open(ML2FsActivity.class, "type", 2);
+        RecyclerView list = fans.findViewById(R.id.rcy_visitor);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        layout(fans, 300);
+        list.scrollBy(0, 10000);
+        await(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(2, calls[0]);
+    }
+
     // J24: who looked at my profile: viewing 小美 makes 阿杰 one of her visitors.
     @Test
     public void visitorsOfMyProfile() {
