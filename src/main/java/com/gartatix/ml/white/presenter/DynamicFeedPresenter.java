@@ -185,12 +185,14 @@ public class DynamicFeedPresenter extends BasePresenter<DynamicDetailContract.Dy
                 if (response.contains("add"))
                 {
                     d.setLikeNumber(d.getLikeNumber() + 1);
+                    d.setIsLike(1);
                     updateLikeView(d, view, true);
                     ToastUtil.show(view.getContext(), "");
                 }
                 else if (response.contains("remove"))
                 {
                     d.setLikeNumber(d.getLikeNumber() - 1);
+                    d.setIsLike(0);
                     updateLikeView(d, view, false);
                     ToastUtil.show(view.getContext(), "");
                 }
