@@ -1,7 +1,7 @@
 // Stand-in for EasyRefreshLayout (com.ajguan.library.EasyRefreshLayout), a library no registry serves. It hosts
-// one scrolling child (the list): pulling down while the list is at its top, or b(), starts a refresh and tells
-// every event's b(); scrolling the list to its end asks every event's a() for more. f() and a() end the refresh
-// and the loading. Only the members the app calls; a, b, f and the event b are the minified names the callers use.
+// one scrolling child (the list): pulling down while the list is at its top, or autoRefresh(), starts a refresh and
+// tells every event's onRefreshing(); scrolling the list to its end asks every event's onLoadMore() for more.
+// refreshComplete() and loadMoreComplete() end the refresh and the loading. Only the members the app calls.
 package com.ajguan.library;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class EasyRefreshLayout extends FrameLayout {
 
-    private final List<b> events = new ArrayList<>();
+    private final List<EasyEvent> events = new ArrayList<>();
     private final int touchSlop;
     /** How far a pull must go to start a refresh. */
     private final float refreshDistance;
@@ -37,29 +37,26 @@ public class EasyRefreshLayout extends FrameLayout {
         refreshDistance = 64 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** addEasyEvent. */
-    public void a(b event) {
+    public void addEasyEvent(EasyEvent event) {
         events.add(event);
     }
 
-    /** autoRefresh: starts a refresh unless one runs. */
-    public void b() {
+    /** Starts a refresh unless one runs. */
+    public void autoRefresh() {
         if (refreshing) {
             return;
         }
         refreshing = true;
-        for (b event : new ArrayList<>(events)) {
-            event.b();
+        for (EasyEvent event : new ArrayList<>(events)) {
+            event.onRefreshing();
         }
     }
 
-    /** refreshComplete. */
-    public void f() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
-    /** loadMoreComplete. */
-    public void a() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 
@@ -90,8 +87,8 @@ public class EasyRefreshLayout extends FrameLayout {
             return;
         }
         loadingMore = true;
-        for (b event : new ArrayList<>(events)) {
-            event.a();
+        for (EasyEvent event : new ArrayList<>(events)) {
+            event.onLoadMore();
         }
     }
 
@@ -125,7 +122,7 @@ public class EasyRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragging && ev.getY() - downY > refreshDistance) {
-                    b();
+                    autoRefresh();
                 }
                 dragging = false;
                 return true;
@@ -140,12 +137,9 @@ public class EasyRefreshLayout extends FrameLayout {
         }
     }
 
-    /** EasyEvent. */
-    public interface b {
-        /** onLoadMore. */
-        void a();
+    public interface EasyEvent {
+        void onLoadMore();
 
-        /** onRefreshing. */
-        void b();
+        void onRefreshing();
     }
 }

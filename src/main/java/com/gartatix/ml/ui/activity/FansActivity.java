@@ -87,22 +87,22 @@ public class FansActivity extends WCBaseActivity {
                 finish();
             }
         });
-        easylayoutVisitor.a(new EasyRefreshLayout.b() {
+        easylayoutVisitor.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
 
                 // adapter is created in initRecyclerView, so this branch only covers a call that
                 // arrives before that.
                 if (adapter == null) {
-                    easylayoutVisitor.f();
+                    easylayoutVisitor.refreshComplete();
                     return;
                 }
                 List<VisitorInfo> visitorInfoList = adapter.q();
 
                 if (visitorInfoList == null) {
                     showToast("没有更多数据了");
-                    easylayoutVisitor.f();
+                    easylayoutVisitor.refreshComplete();
                     return;
                 } else {
 
@@ -111,7 +111,7 @@ public class FansActivity extends WCBaseActivity {
                     // on to page 3.
                     if (visitorInfoList.size() < (pageIndex * pageSize)) {
                         showToast("没有更多数据了");
-                        easylayoutVisitor.f();
+                        easylayoutVisitor.refreshComplete();
                         return;
                     } else {
                         // Incremented before loadVisitors because the request reads pageIndex when
@@ -124,13 +124,13 @@ public class FansActivity extends WCBaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 // Back to page 1 so that onListParsed takes the first-page branch.
                 pageIndex = 1;
                 loadVisitors();
             }
         });
-        easylayoutVisitor.b();
+        easylayoutVisitor.autoRefresh();
     }
 
     private void initRecyclerView() {
@@ -192,8 +192,8 @@ public class FansActivity extends WCBaseActivity {
                 if (!listParsed && pageIndex > 1) {
                     pageIndex--;
                 }
-                easylayoutVisitor.f();
-                easylayoutVisitor.a();
+                easylayoutVisitor.refreshComplete();
+                easylayoutVisitor.loadMoreComplete();
             }
         });
     }

@@ -86,14 +86,14 @@ public class SecrekSpecificActivity extends WCBaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(rcySecrekSpecific.getContext(), LinearLayoutManager.VERTICAL, false);
         rcySecrekSpecific.setLayoutManager(manager);
         setupAdapter();
-        refreshLayout.a(new EasyRefreshLayout.b() {
+        refreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 adapter.loadMore();
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 adapter.refresh();
             }
         });
@@ -168,8 +168,8 @@ public class SecrekSpecificActivity extends WCBaseActivity {
 
             @Override
             public void onLoadFailed() {
-                refreshLayout.a();
-                refreshLayout.f();
+                refreshLayout.loadMoreComplete();
+                refreshLayout.refreshComplete();
             }
 
             @Override

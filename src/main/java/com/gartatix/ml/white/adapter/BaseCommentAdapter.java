@@ -15,7 +15,7 @@ import java.util.List;
  * pull (refresh) and scroll to the end (loadMore).
  */
 public abstract class BaseCommentAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K>
-        implements EasyRefreshLayout.b {
+        implements EasyRefreshLayout.EasyEvent {
 
     protected int pageIndex = 1;
 
@@ -59,12 +59,12 @@ public abstract class BaseCommentAdapter<T, K extends BaseViewHolder> extends Ba
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         loadMore();
     }
 
     @Override
-    public void b() {
+    public void onRefreshing() {
         refresh();
     }
 }

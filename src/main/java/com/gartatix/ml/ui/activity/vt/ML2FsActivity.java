@@ -87,19 +87,19 @@ public class ML2FsActivity extends WCBaseActivity {
         initRecyclerView();
 
 
-        easylayoutVisitor.a(new EasyRefreshLayout.b() {
+        easylayoutVisitor.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (visitorAdapter == null) {
-                    easylayoutVisitor.f();
+                    easylayoutVisitor.refreshComplete();
                 } else {
                     List<VisitorInfo> originData = visitorAdapter.q();
                     if (originData == null) {
                         showToast("没有更多数据了");
-                        easylayoutVisitor.f();
+                        easylayoutVisitor.refreshComplete();
                     } else if (originData.size() < pageIndex * pageSize) {
                         showToast("没有更多数据了");
-                        easylayoutVisitor.f();
+                        easylayoutVisitor.refreshComplete();
                     } else {
                         // pageIndex rises before the request is sent. onListParsed reads it again
                         // when the reply arrives.
@@ -110,7 +110,7 @@ public class ML2FsActivity extends WCBaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 // Resetting to 1 sends the next reply through the page-1 branch of onListParsed.
                 pageIndex = 1;
                 loadVisitors();
@@ -119,7 +119,7 @@ public class ML2FsActivity extends WCBaseActivity {
 
         });
 
-        easylayoutVisitor.b();
+        easylayoutVisitor.autoRefresh();
 
     }
 
@@ -172,8 +172,8 @@ public class ML2FsActivity extends WCBaseActivity {
                 if (!parsed && requestedPage > 1 && pageIndex == requestedPage) {
                     pageIndex = requestedPage - 1;
                 }
-                easylayoutVisitor.f();
-                easylayoutVisitor.a();
+                easylayoutVisitor.refreshComplete();
+                easylayoutVisitor.loadMoreComplete();
             }
 
         });

@@ -110,13 +110,13 @@ public class VCommentSpecificActivity extends WCBaseActivity {
 
             @Override
             public void onLoadFinished() {
-                refresh.a();
-                refresh.f();
+                refresh.loadMoreComplete();
+                refresh.refreshComplete();
             }
         };
         commentAdapter.setEmptyView(EmptyViewFactory.getInstance().createEmptyView(this));
         rcyComment.setAdapter(commentAdapter);
-        refresh.a(commentAdapter);
+        refresh.addEasyEvent(commentAdapter);
         //初始化显示
         commentAdapter.loadData();
     }
