@@ -1,6 +1,6 @@
 // Stand-in for FlycoTabLayout (com.flyco.tablayout.SlidingTabLayout), a library no registry serves: a row of title
 // tabs bound to a ViewPager. A tab click shows its page; a page change selects its tab. Only the members the app
-// calls; a(ViewPager, String[]) and a(int) are the minified names the callers use. Views are built in code.
+// calls. Views are built in code.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -31,8 +31,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** setViewPager: one tab per title. */
-    public void a(ViewPager vp, String[] titles) {
+    /** One tab per title. */
+    public void setViewPager(ViewPager vp, String[] titles) {
         viewPager = vp;
         tabsContainer.removeAllViews();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
@@ -60,8 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         select(vp.getCurrentItem());
     }
 
-    /** getTitleView. */
-    public TextView a(int index) {
+    public TextView getTitleView(int index) {
         return (TextView) tabsContainer.getChildAt(index);
     }
 

@@ -81,7 +81,7 @@ public class MessageMainFragment extends WCBaseFragment {
                 return fragments.size();
             }
         });
-        tl_message_title.a(vp_message, titles);
+        tl_message_title.setViewPager(vp_message, titles);
         vp_message.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -92,8 +92,8 @@ public class MessageMainFragment extends WCBaseFragment {
             public void onPageSelected(int position) {
                 // The old entry goes back to 15sp before the new one goes to 20sp. currentPosition
                 // is updated last, so here it still names the previous page.
-                tl_message_title.a(currentPosition).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                tl_message_title.a(position).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                tl_message_title.getTitleView(currentPosition).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                tl_message_title.getTitleView(position).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 currentPosition = position;
             }
 
@@ -104,7 +104,7 @@ public class MessageMainFragment extends WCBaseFragment {
         });
         // ViewPager does not report the initial page through onPageSelected, so entry 0 is
         // enlarged by hand.
-        tl_message_title.a(0).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        tl_message_title.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     }
 
     @OnClick(R.id.iv_search)
