@@ -1,5 +1,4 @@
-// Stand-in for Luban (top.zibin.luban), the image compressor, with the minified Builder names the callers
-// use: a(String) = load(String), b(int) = ignoreBy(int), a() = launch(), b() = get().
+// Stand-in for Luban (top.zibin.luban), the image compressor.
 // Each image the filter accepts and larger than ignoreBy KB is decoded and written again as a JPEG into
 // the cache folder (copied as it is when it can't be decoded); the others are handed back unchanged.
 package top.zibin.luban;
@@ -45,8 +44,7 @@ public class Luban {
             return this;
         }
 
-        /** load(String path). */
-        public Builder a(String path) {
+        public Builder load(String path) {
             files.add(new File(path));
             return this;
         }
@@ -57,14 +55,14 @@ public class Luban {
                 if (item instanceof File) {
                     load((File) item);
                 } else {
-                    a(String.valueOf(item));
+                    load(String.valueOf(item));
                 }
             }
             return this;
         }
 
-        /** ignoreBy: files of at most this many KB are not compressed. */
-        public Builder b(int kb) {
+        /** Files of at most this many KB are not compressed. */
+        public Builder ignoreBy(int kb) {
             ignoreByKb = kb;
             return this;
         }
@@ -79,8 +77,8 @@ public class Luban {
             return this;
         }
 
-        /** launch: compresses on a background thread; onStart, then onSuccess or onError per file. */
-        public void a() {
+        /** Compresses on a background thread; onStart, then onSuccess or onError per file. */
+        public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
             final OnCompressListener l = listener;
             if (l != null) {
@@ -122,8 +120,8 @@ public class Luban {
             }, "luban").start();
         }
 
-        /** get: compresses on the calling thread; the results in the order loaded. */
-        public List<File> b() throws IOException {
+        /** Compresses on the calling thread; the results in the order loaded. */
+        public List<File> get() throws IOException {
             List<File> results = new ArrayList<>();
             for (File file : files) {
                 results.add(compress(file));

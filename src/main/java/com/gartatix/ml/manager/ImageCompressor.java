@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ImageCompressor {
     /**
-     * Passed to Luban's b(...) by both single-file methods, so file and path compression share one
+     * Passed to Luban's ignoreBy(...) by both single-file methods, so file and path compression share one
      * setting.
      */
     private final int quality = 100;
@@ -73,10 +73,10 @@ public class ImageCompressor {
         if(file==null){return;}
         Luban.with(MyApplication.getAppContext())
                 .load(file)
-                .b(quality)
+                .ignoreBy(quality)
                 .filter(createFilter())
                 .setCompressListener(listener)
-                .a();
+                .launch();
     }
 
     /**
@@ -86,11 +86,11 @@ public class ImageCompressor {
         // A null or empty path is ignored and the listener is never called.
         if(TextUtils.isEmpty(path)){return;}
         Luban.with(MyApplication.getAppContext())
-                .a(path)
-                .b(quality)
+                .load(path)
+                .ignoreBy(quality)
                 .filter(createFilter())
                 .setCompressListener(listener)
-                .a();
+                .launch();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ImageCompressor {
                         try {
                             result = Luban.with(MyApplication.getAppContext())
                                     .load(paths)
-                                    .b();
+                                    .get();
                         } catch (Exception e) {
                             // The error ends the stream, so onSuccess is not called; the error
                             // handler below calls onError on the main thread.
