@@ -1,6 +1,5 @@
 // Stand-in for LQREmojiLibrary (com.lqr.emoji.EmotionLayout), a library no registry serves: a panel of emoji that
-// type into the attached EditText at its cursor. Only the members the app calls; a(EditText) is the minified name
-// of attachEditText. Views are built in code.
+// type into the attached EditText at its cursor. Only the members the app calls. Views are built in code.
 package com.lqr.emoji;
 
 import android.content.Context;
@@ -51,11 +50,6 @@ public class EmotionLayout extends LinearLayout {
 
     public void attachEditText(EditText editText) {
         this.editText = editText;
-    }
-
-    /** attachEditText. */
-    public void a(EditText editText) {
-        attachEditText(editText);
     }
 
     private void insert(CharSequence emoji) {

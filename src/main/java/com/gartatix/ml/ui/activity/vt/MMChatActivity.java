@@ -211,7 +211,7 @@ public class MMChatActivity extends WCBaseActivity {
             //聊天消息列表
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rcyChat.setLayoutManager(layoutManager);
-            elEmotion.a(etChatInput);
+            elEmotion.attachEditText(etChatInput);
             // Returning false lets the EditText still handle the touch for focus and the cursor.
             etChatInput.setOnTouchListener(new View.OnTouchListener() {
                 @Override
