@@ -1,5 +1,4 @@
-// Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), with the minified names the callers
-// use: b = startAnimation, c = pauseAnimation, d = stopAnimation. It draws no frames; it keeps the
+// Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer). It draws no frames; it keeps the
 // animation it was given and whether that animation runs.
 package com.opensource.svgaplayer;
 
@@ -32,18 +31,16 @@ public class SVGAImageView extends ImageView {
         return videoItem;
     }
 
-    /** startAnimation: runs only once an animation has been set. */
-    public void b() {
+    /** Runs only once an animation has been set. */
+    public void startAnimation() {
         animating = videoItem != null;
     }
 
-    /** pauseAnimation. */
-    public void c() {
+    public void pauseAnimation() {
         animating = false;
     }
 
-    /** stopAnimation. */
-    public void d() {
+    public void stopAnimation() {
         animating = false;
     }
 

@@ -264,26 +264,26 @@ public class VoiceFragment extends WCBaseFragment {
 
     private void setupSvgaAnimations() {
         SVGAParser parser = new SVGAParser(getActivity());
-        parser.a("shooting_star2.svga", new SVGAParser.ParseCompletion() {
+        parser.parse("shooting_star2.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NotNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 svImg.setVideoItem(videoItem);
-                svImg.b();
+                svImg.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
-        parser.a("music.svga", new SVGAParser.ParseCompletion() {
+        parser.parse("music.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NotNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 svMusic.setVideoItem(videoItem);
-                svMusic.b();
+                svMusic.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }
@@ -410,7 +410,7 @@ public class VoiceFragment extends WCBaseFragment {
             rotateAnimation.start();
             ivMusic.requestLayout();
             svMusic.setVisibility(View.VISIBLE);
-            svMusic.b();
+            svMusic.startAnimation();
         }
 
     }
@@ -420,7 +420,7 @@ public class VoiceFragment extends WCBaseFragment {
             return;
         }
         ivMusic.clearAnimation();
-        svMusic.c();
+        svMusic.pauseAnimation();
         svMusic.setVisibility(View.INVISIBLE);
     }
 
@@ -434,7 +434,7 @@ public class VoiceFragment extends WCBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        svImg.b();
+        svImg.startAnimation();
         resumeMusic();
         mathFaceLayout.resume();
     }
@@ -442,7 +442,7 @@ public class VoiceFragment extends WCBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        svImg.c();
+        svImg.pauseAnimation();
         llVoiceControler.stopVoice();
         mathFaceLayout.pause();
         pauseMusic();
@@ -457,8 +457,8 @@ public class VoiceFragment extends WCBaseFragment {
         if(svImg==null||svMusic==null){
             return;
         }
-        svImg.d();
-        svMusic.d();
+        svImg.stopAnimation();
+        svMusic.stopAnimation();
         mathFaceLayout.clearAll();
         com.lzx.musiclibrary.e.d.w().d();
     }
@@ -467,7 +467,7 @@ public class VoiceFragment extends WCBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            svImg.c();
+            svImg.pauseAnimation();
             llVoiceControler.stopVoice();
             pauseMusic();
             mathFaceLayout.pause();
@@ -476,7 +476,7 @@ public class VoiceFragment extends WCBaseFragment {
                     .b(false)
                     .f();
             resumeMusic();
-            svImg.b();
+            svImg.startAnimation();
             mathFaceLayout.resume();
         }
     }
