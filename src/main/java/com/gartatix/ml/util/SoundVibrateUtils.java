@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Vibrator;
 
 /**
- * The message-alert switches of the settings screen: a turns the alert sound on, b off; c turns
- * vibration on (with a short buzz as feedback), d off. The switches are kept in the "alert"
- * preferences.
+ * The message-alert switches of the settings screen: enableSound turns the alert sound on,
+ * disableSound off; enableVibrate turns vibration on (with a short buzz as feedback), disableVibrate
+ * off. The switches are kept in the "alert" preferences.
  */
 public class SoundVibrateUtils {
 
@@ -16,15 +16,15 @@ public class SoundVibrateUtils {
         sp.edit().putBoolean(key, on).apply();
     }
 
-    public static void a(Context context) {
+    public static void enableSound(Context context) {
         set(context, "sound", true);
     }
 
-    public static void b(Context context) {
+    public static void disableSound(Context context) {
         set(context, "sound", false);
     }
 
-    public static void c(Context context) {
+    public static void enableVibrate(Context context) {
         set(context, "vibrate", true);
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
@@ -32,7 +32,7 @@ public class SoundVibrateUtils {
         }
     }
 
-    public static void d(Context context) {
+    public static void disableVibrate(Context context) {
         set(context, "vibrate", false);
     }
 }

@@ -127,12 +127,12 @@ public class MySettingActivity extends BaseActivity {
                     vibrateState = 1;
                     ivVibrate.setImageResource(com.gartatix.ml.R.mipmap.slidebtn_close);
                     SpUtils.put("setting_vibrate", vibrateState);
-                    SoundVibrateUtils.d(this);
+                    SoundVibrateUtils.disableVibrate(this);
                 } else {
                     vibrateState = 0;
                     ivVibrate.setImageResource(R.mipmap.vest_slidebtn_open);
                     SpUtils.put("setting_vibrate", vibrateState);
-                    SoundVibrateUtils.c(this);
+                    SoundVibrateUtils.enableVibrate(this);
                 }
                 break;
             case R.id.ll_vocie:
@@ -140,12 +140,12 @@ public class MySettingActivity extends BaseActivity {
                     voiceState = 1;
                     ivVocie.setImageResource(com.gartatix.ml.R.mipmap.slidebtn_close);
                     SpUtils.put("setting_voice", voiceState);
-                    SoundVibrateUtils.b(this);
+                    SoundVibrateUtils.disableSound(this);
                 } else {
                     voiceState = 0;
                     ivVocie.setImageResource(R.mipmap.vest_slidebtn_open);
                     SpUtils.put("setting_voice", voiceState);
-                    SoundVibrateUtils.a(this);
+                    SoundVibrateUtils.enableSound(this);
                 }
                 break;
             case R.id.tv_logout:
