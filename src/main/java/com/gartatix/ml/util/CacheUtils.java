@@ -12,7 +12,7 @@ public class CacheUtils {
 
     private static CacheUtils instance;
 
-    public static CacheUtils a() {
+    public static CacheUtils getInstance() {
         if (instance == null) {
             instance = new CacheUtils();
         }
@@ -22,7 +22,7 @@ public class CacheUtils {
     /**
      * Total size of the internal and external cache folders, formatted like "0B", "12.0KB", "3.4MB".
      */
-    public String d(Context context) {
+    public String getTotalCacheSize(Context context) {
         long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
         return format(size);
     }

@@ -84,7 +84,7 @@ public class MySettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        tvCache.setText("当前使用：" + CacheUtils.a().d(this));
+        tvCache.setText("当前使用：" + CacheUtils.getInstance().getTotalCacheSize(this));
         tvVersion.setText("V" + AppUtils.b(this));
         // The default is 0, so with nothing stored both switches start open.
         voiceState = (int) SpUtils.get("setting_voice", 0);
@@ -191,7 +191,7 @@ public class MySettingActivity extends BaseActivity {
             if (activity != null && !activity.isFinishing()) {
                 ToastUtil.show(activity, "清理成功");
                 // The size is read again after clearing instead of being assumed to be zero.
-                activity.tvCache.setText("当前使用：" + CacheUtils.a().d(activity));
+                activity.tvCache.setText("当前使用：" + CacheUtils.getInstance().getTotalCacheSize(activity));
             }
 
         }
