@@ -77,7 +77,7 @@ public class InputInfoPresenter extends BasePresenter<InputInfoContract.InputInf
      */
     public void register(int sex, String nick, String pwd) {
         if (getView() == null) return;
-        String version = AppUtils.b(getView().getBaseContext());
+        String version = AppUtils.getVersionName(getView().getBaseContext());
         ApiClient.submitForm(nick, phone, pwd, sex, avatarUrl, version, 1, new ApiCallback2() {
             @Override
             public void onStart() {

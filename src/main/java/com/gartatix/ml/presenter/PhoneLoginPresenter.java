@@ -31,7 +31,7 @@ public class PhoneLoginPresenter extends BasePresenter<LoginContract.View2> {
      */
     public void thirdPartyLogin(String token, String openid, int type, String deviceId) {
         if (getView() == null) return;
-        ApiClient.submitMixed(token, openid, type, "", AppUtils.b(getView().getBaseContext()), 1, new LoginCallback());
+        ApiClient.submitMixed(token, openid, type, "", AppUtils.getVersionName(getView().getBaseContext()), 1, new LoginCallback());
     }
 
     private class LoginCallback extends ApiCallback2 {

@@ -12,7 +12,7 @@ public class AppUtils {
     /**
      * The version name of this app ("1.0"), or "" when the package can't be read.
      */
-    public static String b(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -24,7 +24,7 @@ public class AppUtils {
      * The version tag sent as versionNum with a payment order.
      */
     public static String getAppTag(Context context) {
-        return b(context);
+        return getVersionName(context);
     }
 
     public static String getClientInfo(Context context) {

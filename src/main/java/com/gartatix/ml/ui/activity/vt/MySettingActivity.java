@@ -85,7 +85,7 @@ public class MySettingActivity extends BaseActivity {
     @Override
     public void initData() {
         tvCache.setText("当前使用：" + CacheUtils.getInstance().getTotalCacheSize(this));
-        tvVersion.setText("V" + AppUtils.b(this));
+        tvVersion.setText("V" + AppUtils.getVersionName(this));
         // The default is 0, so with nothing stored both switches start open.
         voiceState = (int) SpUtils.get("setting_voice", 0);
         // The open image comes from this module's R, the closed one from com.gartatix.ml.R.
