@@ -2,7 +2,7 @@
 // registry serves. A working RecyclerView adapter: it keeps the rows' data, inflates the row layout, makes the
 // holder type the subclass names, binds rows through convert, reports row clicks and long clicks, shows an
 // empty view while there is no data and asks for the next page when the last row is bound. Only the members the
-// app calls; the one-letter names (a, d, e, f, g, h, n, o, q and the listeners c, d, e) are the minified names the
+// app calls; the one-letter names (a, d, e, f, g, n, o and the listeners c, d, e) are the minified names the
 // callers use.
 package com.chad.library.adapter.base;
 
@@ -64,22 +64,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /** getData. */
-    public List<T> q() {
-        return getData();
-    }
-
     /** Replaces the rows; a new list also lets load more start again. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         loading = false;
         loadMoreEnd = false;
         notifyDataSetChanged();
-    }
-
-    /** setNewData. */
-    public void a(List<T> data) {
-        setNewData(data);
     }
 
     public void addData(T data) {
@@ -91,11 +81,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(newData);
         notifyInserted(start, newData.size());
-    }
-
-    /** addData(Collection). */
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
     }
 
     /** getItem: the row's data, or null past the ends. */
@@ -131,11 +116,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty()) {
             notifyDataSetChanged();
         }
-    }
-
-    /** setEmptyView. */
-    public void h(View emptyView) {
-        setEmptyView(emptyView);
     }
 
     /** setEnableLoadMore. */

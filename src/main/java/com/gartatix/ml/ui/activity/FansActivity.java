@@ -25,7 +25,6 @@ import com.gartatix.ml.white.adapter.VisitorInfoAdapter;
 import com.gartatix.ml.view.EmptyViewFactory;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -98,7 +97,7 @@ public class FansActivity extends WCBaseActivity {
                     easylayoutVisitor.refreshComplete();
                     return;
                 }
-                List<VisitorInfo> visitorInfoList = adapter.q();
+                List<VisitorInfo> visitorInfoList = adapter.getData();
 
                 if (visitorInfoList == null) {
                     showToast("没有更多数据了");
@@ -155,14 +154,14 @@ public class FansActivity extends WCBaseActivity {
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the list from the outer adapter field, named through
                 // FansActivity.this because the parameter shadows it.
-                VisitorInfo visitorInfo = FansActivity.this.adapter.q().get(position);
+                VisitorInfo visitorInfo = FansActivity.this.adapter.getData().get(position);
                 if (visitorInfo != null) {
                     MyInfoActivity.start(String.valueOf(visitorInfo.getUserId()),FansActivity.this);
 
                 }
             }
         });
-        adapter.h(EmptyViewFactory.getInstance().createEmptyView(rcyVisitor.getContext()));
+        adapter.setEmptyView(EmptyViewFactory.getInstance().createEmptyView(rcyVisitor.getContext()));
         rcyVisitor.setAdapter(adapter);
 
 
@@ -178,11 +177,9 @@ public class FansActivity extends WCBaseActivity {
                 listParsed = true;
                 // pageIndex is read when the response arrives, not when the request was sent.
                 if (pageIndex == 1) {
-                    adapter.a(visitorInfos);
+                    adapter.setNewData(visitorInfos);
                 } else {
-                    // The cast selects the Collection overload of a at compile time. The first
-                    // page goes to the List overload.
-                    adapter.a((Collection<VisitorInfo>) visitorInfos);
+                    adapter.addData(visitorInfos);
                 }
             }
 

@@ -177,7 +177,7 @@ public class SecrekSpecificActivity extends WCBaseActivity {
                 MyInfoActivity.start(userId, SecrekSpecificActivity.this);
             }
         };
-        adapter.h(EmptyViewFactory.getInstance().createEmptyView(rcySecrekSpecific.getContext()));
+        adapter.setEmptyView(EmptyViewFactory.getInstance().createEmptyView(rcySecrekSpecific.getContext()));
         rcySecrekSpecific.setAdapter(adapter);
     }
 

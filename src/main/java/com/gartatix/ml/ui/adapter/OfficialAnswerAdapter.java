@@ -22,7 +22,6 @@ import com.gartatix.ml.manager.AudioPlayerHelper;
 import com.gartatix.ml.manager.ImageLoader;
 import com.gartatix.ml.view.CircleImageView;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -180,7 +179,7 @@ public abstract class OfficialAnswerAdapter extends BaseQuickAdapter<OfficialSpe
                 if (pageIndex == 1) {
                     setNewData(answers);
                 } else {
-                    OfficialAnswerAdapter.this.a((Collection<OfficialSpecificInfo>) answers);
+                    OfficialAnswerAdapter.this.addData(answers);
                 }
 
                 pageIndex++;

@@ -27,7 +27,6 @@ import com.gartatix.ml.util.DensityUtil;
 import com.gartatix.ml.util.decoration.GridSpacingItemDecoration;
 import com.gartatix.ml.util.log.LogUtil;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -199,13 +198,13 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
     public void showError() {
         LogUtil.log("showError");
         showData(null);
-        adapter.h(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     @Override
     public void showEmpty() {
         LogUtil.log("showEmpty");
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
 
     }
 
@@ -243,12 +242,12 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
 
     @Override
     public void showData(List<FindHotBean> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override
     public void appendData(List<FindHotBean> list) {
-        adapter.a((Collection) list);
+        adapter.addData(list);
     }
 
 }

@@ -31,7 +31,6 @@ import com.gartatix.ml.util.decoration.GridSpacingItemDecoration;
 import com.gartatix.ml.util.log.LogUtil;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -184,9 +183,9 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
         if (event.getType() == 1) {
             // Type 1 updates every row whose user matches, since one user can own several videos
             // in the list.
-            for (int i = 0; i < adapter.q().size(); i++) {
-                if (adapter.q().get(i).getUserId() == event.getUserId()) {
-                    adapter.q().get(i).setUserFollow(event.getUserFollow());
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter.getData().get(i).getUserId() == event.getUserId()) {
+                    adapter.getData().get(i).setUserFollow(event.getUserFollow());
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -227,13 +226,13 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
         LogUtil.log("showError");
         // The list is cleared first, so only the failed view is shown. Its retry button reloads.
         setData(null);
-        adapter.h(failedView);
+        adapter.setEmptyView(failedView);
     }
 
     @Override
     public void showEmpty() {
         LogUtil.log("showEmpty");
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -270,14 +269,12 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
 
     @Override
     public void setData(List<VideoListBean> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override
     public void addData(List<VideoListBean> list) {
-        // The cast selects the Collection overload, which is distinct from the List overload used
-        // by setData.
-        adapter.a((Collection<VideoListBean>) list);
+        adapter.addData(list);
     }
 
     public static FindVideoFragment newInstance(int type, boolean hasVip) {

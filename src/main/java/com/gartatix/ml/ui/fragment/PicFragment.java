@@ -30,7 +30,6 @@ import com.gartatix.ml.view.dialog.ActionSheetDialog;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -236,12 +235,12 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
     @Override
     public void showLoadFailed() {
         showPics(null);
-        adapter.h(loadFailedView);
+        adapter.setEmptyView(loadFailedView);
     }
 
     @Override
     public void showEmptyView() {
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -278,12 +277,12 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
 
     @Override
     public void showPics(List<PrivatePicBean> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override
     public void appendPics(List<PrivatePicBean> list) {
-        adapter.a((Collection) list);
+        adapter.addData(list);
     }
 
     @Override

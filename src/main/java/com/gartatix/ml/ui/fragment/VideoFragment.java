@@ -31,7 +31,6 @@ import com.gartatix.ml.util.decoration.GridSpacingItemDecoration;
 import com.gartatix.ml.view.dialog.ActionSheetDialog;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -228,15 +227,13 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
 
     @Override
     public void showLoadFailed() {
-        // The cast selects the List overload; appendVideos casts to Collection to select the other
-        // one.
-        setVideos((List<VideoBean>) null);
-        videoAdapter.h(loadFailedView);
+        setVideos(null);
+        videoAdapter.setEmptyView(loadFailedView);
     }
 
     @Override
     public void showEmpty() {
-        videoAdapter.h(emptyView);
+        videoAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -272,12 +269,12 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
 
     @Override
     public void setVideos(List<VideoBean> videos) {
-        videoAdapter.a(videos);
+        videoAdapter.setNewData(videos);
     }
 
     @Override
     public void appendVideos(List<VideoBean> videos) {
-        videoAdapter.a((Collection<? extends VideoBean>) videos);
+        videoAdapter.addData(videos);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SecretTopUp extends LinearLayout {
 						for (int i = 0; i < Math.min(3, goldPriceBeanList.size()); i++) {
 							newPriceBean.add(goldPriceBeanList.get(i));
 						}
-						adapter.a(newPriceBean);
+						adapter.setNewData(newPriceBean);
 						// The middle of the three options is pre-selected.
 						adapter.selectPosition(1);
 					}

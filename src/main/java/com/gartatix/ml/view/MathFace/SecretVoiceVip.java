@@ -86,7 +86,7 @@ public class SecretVoiceVip extends LinearLayout {
                 for (int i = 0; i < s; i++) {
                     mVips.add(vips.get(i));
                 }
-                adapter.a(mVips);
+                adapter.setNewData(mVips);
                 // Preselects the second plan. With fewer than two plans, selectItem rejects the
                 // index, nothing is checked, and opening passes null to onOpenVip.
                 adapter.selectItem(1);

@@ -382,11 +382,11 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
         commentAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.c() {
             @Override
             public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                int commentId = commentAdapter.q().get(position).getCommentId();
+                int commentId = commentAdapter.getData().get(position).getCommentId();
                 VCommentSpecificActivity.start(DongTaiInfoActivity.this, String.valueOf(commentId));
             }
         });
-        commentAdapter.h(EmptyViewFactory.getInstance().create(this));
+        commentAdapter.setEmptyView(EmptyViewFactory.getInstance().create(this));
         rcyCommunityComment.setAdapter(commentAdapter);
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

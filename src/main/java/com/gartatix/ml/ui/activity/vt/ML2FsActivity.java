@@ -25,7 +25,6 @@ import com.gartatix.ml.view.EmptyViewFactory;
 import com.gartatix.ml.white.adapter.VisitorInfoAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -93,7 +92,7 @@ public class ML2FsActivity extends WCBaseActivity {
                 if (visitorAdapter == null) {
                     easylayoutVisitor.refreshComplete();
                 } else {
-                    List<VisitorInfo> originData = visitorAdapter.q();
+                    List<VisitorInfo> originData = visitorAdapter.getData();
                     if (originData == null) {
                         showToast("没有更多数据了");
                         easylayoutVisitor.refreshComplete();
@@ -137,13 +136,13 @@ public class ML2FsActivity extends WCBaseActivity {
         visitorAdapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                VisitorInfo vInfo = visitorAdapter.q().get(position);
+                VisitorInfo vInfo = visitorAdapter.getData().get(position);
                 if (vInfo != null) {
                     MUserInfoActivity.start(String.valueOf(vInfo.getUserId()), null, ML2FsActivity.this);
                 }
             }
         });
-        visitorAdapter.h(EmptyViewFactory.getInstance().create(rcyVisitor.getContext()));
+        visitorAdapter.setEmptyView(EmptyViewFactory.getInstance().create(rcyVisitor.getContext()));
         rcyVisitor.setAdapter(visitorAdapter);
 
     }
@@ -157,12 +156,10 @@ public class ML2FsActivity extends WCBaseActivity {
             @Override
             public void onListParsed(List<VisitorInfo> list) {
                 parsed = true;
-                // Page 1 and later pages reach different overloads of a. For later pages the
-                // overload is chosen by the raw Collection cast.
                 if (pageIndex == 1) {
-                    visitorAdapter.a(list);
+                    visitorAdapter.setNewData(list);
                 } else {
-                    visitorAdapter.a((Collection) list);
+                    visitorAdapter.addData(list);
                 }
             }
 

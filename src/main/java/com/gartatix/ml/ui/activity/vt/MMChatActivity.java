@@ -86,7 +86,6 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -515,7 +514,7 @@ public class MMChatActivity extends WCBaseActivity {
                 OpenLockImageFragmemt.showDialog(getSupportFragmentManager(), chatUserId, imageUrl, new DismissCallback() {
                     @Override
                     public void onDismiss() {
-                        messageAdapter.q().get(position).imagetype = 1;
+                        messageAdapter.getData().get(position).imagetype = 1;
                         messageAdapter.notifyItemChanged(position);
                         scrollToBottom();
                     }
@@ -757,7 +756,7 @@ public class MMChatActivity extends WCBaseActivity {
             return;
         }
         if (messageAdapter != null && isHistory) {
-            messageAdapter.q().clear();
+            messageAdapter.getData().clear();
         }
         refreshMessages(isHistory, list);
         if (scrollToBottom) {
@@ -783,10 +782,10 @@ public class MMChatActivity extends WCBaseActivity {
     public void refreshMessages(boolean isHistory, List<ChatInfo> list) {
         if (messageAdapter != null) {
             if (isHistory) {
-                messageAdapter.a(list);
+                messageAdapter.setNewData(list);
                 layoutManager.scrollToPosition(list.size() - 1);
             } else {
-                messageAdapter.a((Collection) list);
+                messageAdapter.addData(list);
             }
         }
     }
