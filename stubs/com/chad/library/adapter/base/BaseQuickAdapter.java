@@ -2,7 +2,7 @@
 // registry serves. A working RecyclerView adapter: it keeps the rows' data, inflates the row layout, makes the
 // holder type the subclass names, binds rows through convert, reports row clicks and long clicks, shows an
 // empty view while there is no data and asks for the next page when the last row is bound. Only the members the
-// app calls; the one-letter names (a, d, e, f, g, n, o and the listeners c, d, e) are the minified names the
+// app calls; the one-letter names (a, d and the listeners c, d, e) are the minified names the
 // callers use.
 package com.chad.library.adapter.base;
 
@@ -40,13 +40,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private e loadMoreListener;
     private RecyclerView loadMoreRecyclerView;
-    /** Load more switched on (e): off while the list refreshes. */
+    /** Load more switched on (setEnableLoadMore): off while the list refreshes. */
     private boolean loadMoreEnable;
     /** More pages may be asked for (d). */
     private boolean nextLoadEnable = true;
-    /** The last page was reached or a page failed (o); new data clears it. */
+    /** The last page was reached or a page failed (loadMoreEnd); new data clears it. */
     private boolean loadMoreEnd;
-    /** A page was asked for and has not come back (n / o). */
+    /** A page was asked for and has not come back (loadMoreComplete / loadMoreEnd). */
     private boolean loading;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -83,16 +83,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyInserted(start, newData.size());
     }
 
-    /** getItem: the row's data, or null past the ends. */
-    public T g(int position) {
+    /** The row's data, or null past the ends. */
+    public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);
         }
         return null;
     }
 
-    /** remove: takes the row out. */
-    public void f(int position) {
+    /** Takes the row out. */
+    public void remove(int position) {
         mData.remove(position);
         if (mData.isEmpty() && emptyLayout != null) {
             notifyDataSetChanged();
@@ -118,8 +118,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** setEnableLoadMore. */
-    public void e(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnable = enable;
         loading = false;
     }
@@ -132,13 +131,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** loadMoreComplete: the page came back; the next bind of the last row may ask again. */
-    public void n() {
+    /** The page came back; the next bind of the last row may ask again. */
+    public void loadMoreComplete() {
         loading = false;
     }
 
-    /** loadMoreEnd / loadMoreFail: no more asking until new data arrives. */
-    public void o() {
+    /** No more asking until new data arrives. */
+    public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
     }

@@ -132,7 +132,7 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
         adapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                MyInfoActivity.start(((FindHotBean) FindNewFragment.this.adapter.g(position)).getUserId(), mActivity);
+                MyInfoActivity.start(FindNewFragment.this.adapter.getItem(position).getUserId(), mActivity);
             }
         });
         adapter.a(new BaseQuickAdapter.e() {
@@ -149,7 +149,7 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
                     // 10 * 60 * 1000 = 600000 ms. The check is strict, so a pull at exactly 600000
                     // ms is still ignored.
                     if (System.currentTimeMillis() - lastRefreshTime > 10 * 60 * 1000) {
-                        adapter.e(false);
+                        adapter.setEnableLoadMore(false);
                         getPresenter().refresh();
                         lastRefreshTime = System.currentTimeMillis();
                     } else {
@@ -159,7 +159,7 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
                         stopRefresh();
                     }
                 } else {
-                    adapter.e(false);
+                    adapter.setEnableLoadMore(false);
                     getPresenter().refresh();
 
                 }
@@ -214,7 +214,7 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
         }
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -232,12 +232,12 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
 
     @Override
     public void loadMoreComplete() {
-        adapter.n();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void loadMoreEnd() {
-        adapter.o();
+        adapter.loadMoreEnd();
     }
 
     @Override

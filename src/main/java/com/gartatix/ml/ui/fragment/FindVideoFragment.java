@@ -129,7 +129,7 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
         adapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                VideoListBean videoListBean = (VideoListBean)adapter.g(position);
+                VideoListBean videoListBean = (VideoListBean)adapter.getItem(position);
                 // A videoId of -1 marks an entry that opens FindVideoActivity instead of a video.
                 // Only users whose isVip is 1 get through; everyone else sees a dialog pointing to
                 // VipCenterActivity.
@@ -167,7 +167,7 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
             @Override
             public void onRefresh() {
                 // Same call showLoading makes, applied before reloading on a pull refresh.
-                adapter.e(false);
+                adapter.setEnableLoadMore(false);
                 getPresenter().loadVideos();
             }
         });
@@ -179,7 +179,7 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onVideoChangeEvent(VideoStateEvent event) {
         // Looked up for every event type, but only types 2 and 3+ use it.
-        VideoListBean videoListBean = adapter.g(event.getPosition());
+        VideoListBean videoListBean = adapter.getItem(event.getPosition());
         if (event.getType() == 1) {
             // Type 1 updates every row whose user matches, since one user can own several videos
             // in the list.
@@ -241,7 +241,7 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
         }
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -259,12 +259,12 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
 
     @Override
     public void loadMoreComplete() {
-        adapter.n();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void loadMoreEnd() {
-        adapter.o();
+        adapter.loadMoreEnd();
     }
 
     @Override

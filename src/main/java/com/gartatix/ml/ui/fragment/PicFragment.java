@@ -129,7 +129,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
         adapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, final int position) {
-                final PrivatePicBean picBean = (PrivatePicBean) adapter.g(position);
+                final PrivatePicBean picBean = (PrivatePicBean) adapter.getItem(position);
                 // A private id of -1 marks the item for uploading a new picture
                 if (picBean.getPrivateId() == -1) {
                     UploadPicActivity.start(activity);
@@ -173,7 +173,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
 
                 @Override
                 public boolean a(BaseQuickAdapter adapter, View view, final int position) {
-                    final PrivatePicBean picBean = (PrivatePicBean) adapter.g(position);
+                    final PrivatePicBean picBean = (PrivatePicBean) adapter.getItem(position);
                     // The upload tile, with id -1, gets no delete menu.
                     if (-1 != picBean.getPrivateId()) {
                         new ActionSheetDialog(activity).builder().setCancelable(true).setCanceledOnTouchOutside(true)
@@ -211,7 +211,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.e(false);
+                adapter.setEnableLoadMore(false);
                 getPresenter().refresh();
             }
         });
@@ -249,7 +249,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
         }
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -267,12 +267,12 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
 
     @Override
     public void onLoadMoreComplete() {
-        adapter.n();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void onLoadMoreFailed() {
-        adapter.o();
+        adapter.loadMoreEnd();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
 
     @Override
     public void markPicBought(int position, int isBuy) {
-        PrivatePicBean picBean = adapter.g(position);
+        PrivatePicBean picBean = adapter.getItem(position);
         picBean.setIsBuy(isBuy);
         adapter.notifyItemChanged(position);
     }
@@ -314,7 +314,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
 
     @Override
     public void removePic(int pos) {
-        adapter.f(pos);
+        adapter.remove(pos);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
         videoAdapter.a(new BaseQuickAdapter.c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                final VideoBean videoBean = (VideoBean) adapter.g(position);
+                final VideoBean videoBean = (VideoBean) adapter.getItem(position);
                 // A video id of "-1" marks the entry for posting a new video, not a real video.
                 if ("-1".equals(videoBean.getVideoId())) {
                     PostVideosActivity.start(context);
@@ -164,7 +164,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
             videoAdapter.a(new BaseQuickAdapter.d() {
                 @Override
                 public boolean a(BaseQuickAdapter adapter, View view, final int position) {
-                    final VideoBean video = (VideoBean) adapter.g(position);
+                    final VideoBean video = (VideoBean) adapter.getItem(position);
                     if ("-1".equals(video.getVideoId())) {
                         return false;
                     }
@@ -203,7 +203,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                videoAdapter.e(false);
+                videoAdapter.setEnableLoadMore(false);
                 getPresenter().refresh();
             }
         });
@@ -241,7 +241,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
         if (!srl.isRefreshing()) {
             srl.setRefreshing(true);
         }
-        videoAdapter.e(false);
+        videoAdapter.setEnableLoadMore(false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
         if (srl.isRefreshing()) {
             srl.setRefreshing(false);
         }
-        videoAdapter.e(true);
+        videoAdapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -259,12 +259,12 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
 
     @Override
     public void loadMoreComplete() {
-        videoAdapter.n();
+        videoAdapter.loadMoreComplete();
     }
 
     @Override
     public void loadMoreEnd() {
-        videoAdapter.o();
+        videoAdapter.loadMoreEnd();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
 
     @Override
     public void removeVideo(int position) {
-        videoAdapter.f(position);
+        videoAdapter.remove(position);
     }
 
     @Override
