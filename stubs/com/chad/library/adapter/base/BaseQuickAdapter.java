@@ -2,8 +2,7 @@
 // registry serves. A working RecyclerView adapter: it keeps the rows' data, inflates the row layout, makes the
 // holder type the subclass names, binds rows through convert, reports row clicks and long clicks, shows an
 // empty view while there is no data and asks for the next page when the last row is bound. Only the members the
-// app calls; the one-letter names (a, d and the listeners c, d, e) are the minified names the
-// callers use.
+// app calls; d is the minified name the callers use.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -35,10 +34,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout emptyLayout;
 
     private OnItemClickListener onItemClickListener;
-    private c itemClickListener;
-    private d itemLongClickListener;
+    private OnItemLongClickListener itemLongClickListener;
 
-    private e loadMoreListener;
+    private RequestLoadMoreListener loadMoreListener;
     private RecyclerView loadMoreRecyclerView;
     /** Load more switched on (setEnableLoadMore): off while the list refreshes. */
     private boolean loadMoreEnable;
@@ -146,18 +144,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    /** setOnItemClickListener. */
-    public void a(c listener) {
-        itemClickListener = listener;
-    }
-
-    /** setOnItemLongClickListener. */
-    public void a(d listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
-    /** setOnLoadMoreListener: asks the listener for the next page, on the list's thread, when the last row binds. */
-    public void a(e listener, RecyclerView recyclerView) {
+    /** Asks the listener for the next page, on the list's thread, when the last row binds. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreRecyclerView = recyclerView;
         loadMoreEnable = true;
@@ -213,9 +205,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                if (itemClickListener != null) {
-                    itemClickListener.a(BaseQuickAdapter.this, v, position);
-                }
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
@@ -226,7 +215,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             public boolean onLongClick(View v) {
                 int position = holder.getAdapterPosition();
                 return itemLongClickListener != null && position != RecyclerView.NO_POSITION
-                        && itemLongClickListener.a(BaseQuickAdapter.this, v, position);
+                        && itemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;
@@ -245,7 +234,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreListener.a();
+                    loadMoreListener.onLoadMoreRequested();
                 }
             });
         }
@@ -301,18 +290,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemClickListener. */
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** True when the long click was handled. */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemLongClickListener: true when the long click was handled. */
-    public interface d {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** RequestLoadMoreListener: load the next page. */
-    public interface e {
-        void a();
+    /** Load the next page. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 }

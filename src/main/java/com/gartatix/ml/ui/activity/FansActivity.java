@@ -149,9 +149,9 @@ public class FansActivity extends WCBaseActivity {
         List<VisitorInfo> list = new ArrayList<>();
         adapter = new VisitorInfoAdapter(list);
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the list from the outer adapter field, named through
                 // FansActivity.this because the parameter shadows it.
                 VisitorInfo visitorInfo = FansActivity.this.adapter.getData().get(position);

@@ -129,15 +129,15 @@ public class FindNewFragment extends BaseMVPFragment implements FindNewContract.
                 getPresenter().refresh();
             }
         });
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MyInfoActivity.start(FindNewFragment.this.adapter.getItem(position).getUserId(), mActivity);
             }
         });
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 getPresenter().loadMore();
             }
         }, rvNew);

@@ -126,9 +126,9 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
             }
         });
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoListBean videoListBean = (VideoListBean)adapter.getItem(position);
                 // A videoId of -1 marks an entry that opens FindVideoActivity instead of a video.
                 // Only users whose isVip is 1 get through; everyone else sees a dialog pointing to
@@ -155,9 +155,9 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
             }
         });
 
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // 加载更多
                 getPresenter().loadMore();
             }

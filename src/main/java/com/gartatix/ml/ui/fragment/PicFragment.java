@@ -126,9 +126,9 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
             }
         });
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 final PrivatePicBean picBean = (PrivatePicBean) adapter.getItem(position);
                 // A private id of -1 marks the item for uploading a new picture
                 if (picBean.getPrivateId() == -1) {
@@ -169,10 +169,10 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
         });
         // Long-press deletion is set up only on the owner's own grid.
         if (getPresenter().isMine()) {
-            adapter.a(new BaseQuickAdapter.d() {
+            adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
 
                 @Override
-                public boolean a(BaseQuickAdapter adapter, View view, final int position) {
+                public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                     final PrivatePicBean picBean = (PrivatePicBean) adapter.getItem(position);
                     // The upload tile, with id -1, gets no delete menu.
                     if (-1 != picBean.getPrivateId()) {
@@ -202,9 +202,9 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
                 }
             });
         }
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 getPresenter().loadMore();
             }
         }, rv);

@@ -125,9 +125,9 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
                 getPresenter().refresh();
             }
         });
-        videoAdapter.a(new BaseQuickAdapter.c() {
+        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final VideoBean videoBean = (VideoBean) adapter.getItem(position);
                 // A video id of "-1" marks the entry for posting a new video, not a real video.
                 if ("-1".equals(videoBean.getVideoId())) {
@@ -161,9 +161,9 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
 
         // Deleting is offered only on the user's own list, and never for the "-1" posting entry.
         if (getPresenter().isMine()) {
-            videoAdapter.a(new BaseQuickAdapter.d() {
+            videoAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
-                public boolean a(BaseQuickAdapter adapter, View view, final int position) {
+                public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                     final VideoBean video = (VideoBean) adapter.getItem(position);
                     if ("-1".equals(video.getVideoId())) {
                         return false;
@@ -194,9 +194,9 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
             });
         }
 
-        videoAdapter.a(new BaseQuickAdapter.e() {
+        videoAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 getPresenter().loadMore();
             }
         }, rv);

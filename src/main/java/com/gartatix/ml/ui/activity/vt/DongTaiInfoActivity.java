@@ -379,9 +379,9 @@ public class DongTaiInfoActivity extends MVPBaseActivity implements DynamicListC
             }
 
         };
-        commentAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.c() {
+        commentAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 int commentId = commentAdapter.getData().get(position).getCommentId();
                 VCommentSpecificActivity.start(DongTaiInfoActivity.this, String.valueOf(commentId));
             }

@@ -133,9 +133,9 @@ public class ML2FsActivity extends WCBaseActivity {
         rcyVisitor.addItemDecoration(decoration);
         // The adapter starts with an empty list, which loadVisitors then fills.
         visitorAdapter = new VisitorInfoAdapter(new ArrayList<VisitorInfo>());
-        visitorAdapter.a(new BaseQuickAdapter.c() {
+        visitorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VisitorInfo vInfo = visitorAdapter.getData().get(position);
                 if (vInfo != null) {
                     MUserInfoActivity.start(String.valueOf(vInfo.getUserId()), null, ML2FsActivity.this);

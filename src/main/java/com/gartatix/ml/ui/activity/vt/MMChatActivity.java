@@ -353,9 +353,9 @@ public class MMChatActivity extends WCBaseActivity {
         rcyChatSelecte.setLayoutManager(manager);
         String[] items = new String[]{"发送图片"};
         ChatToolAdapter menuAdapter = new ChatToolAdapter(Arrays.asList(items));
-        menuAdapter.a(new BaseQuickAdapter.c() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //系统状态判断
 
 
