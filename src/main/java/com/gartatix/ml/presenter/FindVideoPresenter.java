@@ -49,14 +49,14 @@ public class FindVideoPresenter extends BasePresenter<FindVideoContract.Callback
                 @Override
                 protected void convert(BaseViewHolder helper, VideoListBean item) {
                     if (item.getVideoId() == -1) {
-                        helper.b(R.id.iv_cover, R.mipmap.vip_zone);
-                        helper.a(R.id.tv_nickname, "VIP专区");
-                        helper.a(R.id.tv_zan_num, "");
+                        helper.setImageResource(R.id.iv_cover, R.mipmap.vip_zone);
+                        helper.setText(R.id.tv_nickname, "VIP专区");
+                        helper.setText(R.id.tv_zan_num, "");
                         return;
                     }
-                    ImageLoader.load(item.getCoverUrl(), context, helper.e(R.id.iv_cover));
-                    helper.a(R.id.tv_nickname, item.getNickName());
-                    helper.a(R.id.tv_zan_num, String.valueOf(item.getLove()));
+                    ImageLoader.load(item.getCoverUrl(), context, helper.getView(R.id.iv_cover));
+                    helper.setText(R.id.tv_nickname, item.getNickName());
+                    helper.setText(R.id.tv_zan_num, String.valueOf(item.getLove()));
                 }
             };
         }

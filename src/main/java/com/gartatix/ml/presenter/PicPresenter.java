@@ -58,17 +58,17 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
                 @Override
                 protected void convert(d_2 helper, PrivatePicBean item) {
                     if (item.getPrivateId() == -1) {
-                        helper.b(R.id.iv_pic, R.mipmap.add_pic);
-                        helper.b(R.id.iv_lock, false);
+                        helper.setImageResource(R.id.iv_pic, R.mipmap.add_pic);
+                        helper.setGone(R.id.iv_lock, false);
                         return;
                     }
                     boolean locked = !isMine() && item.getPicType() == 2 && item.getIsBuy() != 1;
                     if (locked) {
-                        com.gartatix.ml.manager.ImageLoader.getInstance().loadBlurImage(item.getPicUrl(), 25, helper.e(R.id.iv_pic));
+                        com.gartatix.ml.manager.ImageLoader.getInstance().loadBlurImage(item.getPicUrl(), 25, helper.getView(R.id.iv_pic));
                     } else {
-                        ImageLoader.load(item.getPicUrl(), context, helper.e(R.id.iv_pic));
+                        ImageLoader.load(item.getPicUrl(), context, helper.getView(R.id.iv_pic));
                     }
-                    helper.b(R.id.iv_lock, locked);
+                    helper.setGone(R.id.iv_lock, locked);
                 }
             };
         }

@@ -49,12 +49,12 @@ public class VideoPresenter extends BasePresenter<VideoView.VideoViewCallback> {
                 @Override
                 protected void convert(d_2 helper, VideoBean item) {
                     if ("-1".equals(item.getVideoId())) {
-                        helper.b(R.id.iv_cover, R.mipmap.add_video);
-                        helper.b(R.id.iv_lock, false);
+                        helper.setImageResource(R.id.iv_cover, R.mipmap.add_video);
+                        helper.setGone(R.id.iv_lock, false);
                         return;
                     }
-                    ImageLoader.load(item.getCoverUrl(), context, helper.e(R.id.iv_cover));
-                    helper.b(R.id.iv_lock, !isMine() && item.getVideoOpenType() != 1);
+                    ImageLoader.load(item.getCoverUrl(), context, helper.getView(R.id.iv_cover));
+                    helper.setGone(R.id.iv_lock, !isMine() && item.getVideoOpenType() != 1);
                 }
             };
         }

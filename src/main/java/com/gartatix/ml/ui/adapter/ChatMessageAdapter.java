@@ -157,10 +157,10 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
         // Short-circuit order matters: a null status skips the type check. Later code still
         // dereferences the type, so getMsgTypeEnum() must not return null.
         if (myMsgStatus == null || myMsgType.equals(MsgTypeEnum.tip)) {
-            helper.b(R.id.iv_sending, false);
+            helper.setGone(R.id.iv_sending, false);
             helper.getView(R.id.iv_chat_fail).setVisibility(View.GONE);
         } else {
-            helper.b(R.id.iv_sending, myMsgStatus.equals(MsgStatusEnum.sending));
+            helper.setGone(R.id.iv_sending, myMsgStatus.equals(MsgStatusEnum.sending));
             boolean isFail = myMsgStatus.equals(MsgStatusEnum.fail);
             final ImageView ivChatFail = helper.getView(R.id.iv_chat_fail);
             ivChatFail.setVisibility(isFail ? View.VISIBLE : View.GONE);
@@ -215,7 +215,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                             .into(ivChatImg);
                     // imagetype 1 means unlocked; any other value counts as locked. Own images
                     // load the full picture either way.
-                    helper.b(R.id.iv_chat_lock, item.imagetype != 1);
+                    helper.setGone(R.id.iv_chat_lock, item.imagetype != 1);
                     ivChatImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -296,7 +296,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                                     //撤回消息
                                     tvRepeal.setVisibility(View.VISIBLE);
                                     ivUserIcon.setVisibility(View.GONE);
-                                    helper.b(R.id.iv_sending, false);
+                                    helper.setGone(R.id.iv_sending, false);
                                 }
                             }
                         }
@@ -387,7 +387,7 @@ public abstract class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatI
                 final String imageUrl = item.imageurl;
                 // imagetype 1 means unlocked; anything else is treated as locked.
                 Boolean isLocked = item.imagetype != 1;
-                helper.b(R.id.iv_chat_lock, isLocked);
+                helper.setGone(R.id.iv_chat_lock, isLocked);
                 final String uuid = item.getUuid();
                 if (isLocked) {
                     // Locked images load a blurred version, and taps go to

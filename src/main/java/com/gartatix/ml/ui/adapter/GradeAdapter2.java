@@ -23,9 +23,9 @@ public class GradeAdapter2 extends BaseQuickAdapter<Grade,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Grade item) {
-        TextView tvGrade = helper.e(R.id.tv_grade);
-        TextView tvAmount = helper.e(R.id.tv_amount);
-        FrameLayout flGrade = helper.e(R.id.fl_grade);
+        TextView tvGrade = helper.getView(R.id.tv_grade);
+        TextView tvAmount = helper.getView(R.id.tv_amount);
+        FrameLayout flGrade = helper.getView(R.id.fl_grade);
 
         int color = ContextCompat.getColor(tvGrade.getContext(), com.gartatix.ml.ui.R.color.white);
         // Backgrounds are reset on every bind so recycled views always start with the same look.

@@ -38,16 +38,16 @@ public abstract class MenuAdapter extends BaseQuickAdapter<MenuItemInfo, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, MenuItemInfo item) {
         final int position = helper.getAdapterPosition();
-        TextView tvMessageCount = helper.e(com.gartatix.ml.ui.R.id.tv_system_message_count);
+        TextView tvMessageCount = helper.getView(com.gartatix.ml.ui.R.id.tv_system_message_count);
         // The badge is hidden first so a recycled row never keeps another item's count. Only the
         // item titled "消息" may show it again.
         tvMessageCount.setVisibility(View.GONE);
-        ImageView imageView = helper.e(R.id.iv_classify_main);
+        ImageView imageView = helper.getView(R.id.iv_classify_main);
         boolean selected = item.isChekced();
 
         requestManager.load(item.getResource()).into(imageView);
 
-        TextView title = helper.e(R.id.tv_classify_title);
+        TextView title = helper.getView(R.id.tv_classify_title);
         String t = item.getTitle();
 
         // With a null title, the text, colour and badge are left as set above.
@@ -68,7 +68,7 @@ public abstract class MenuAdapter extends BaseQuickAdapter<MenuItemInfo, BaseVie
             }
         }
 
-        helper.e(R.id.fl_item_menu).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.fl_item_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 select(position);

@@ -61,7 +61,7 @@ public abstract class OfficialAnswerAdapter extends BaseQuickAdapter<OfficialSpe
         // previous answerer's look or id.
         setAnswererStyle(vip, answererView, userIcon, bean.getAnswerUserId());
 
-        helper.b(R.id.iv_vip_icon2, vip);
+        helper.setGone(R.id.iv_vip_icon2, vip);
         helper.setText(R.id.tv_ting_nunber, String.valueOf(bean.getEavesdroppingNumber()));
 
         StringBuilder time = new StringBuilder(50);

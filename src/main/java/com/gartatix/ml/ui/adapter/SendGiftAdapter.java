@@ -37,7 +37,7 @@ public abstract class SendGiftAdapter extends BaseQuickAdapter<GiftListInfo, Bas
         // that index.
         final int position = helper.getAdapterPosition();
 
-        ImageView imageView = helper.e(com.gartatix.ml.ui.R.id.iv_gift);
+        ImageView imageView = helper.getView(com.gartatix.ml.ui.R.id.iv_gift);
 
         // One RequestManager is made lazily from the first bound view's context and reused for
         // every later load.
@@ -51,10 +51,10 @@ public abstract class SendGiftAdapter extends BaseQuickAdapter<GiftListInfo, Bas
                 .into(imageView);
 
 
-        helper.a(R.id.tv_gift_name, item.getGiftName());
-        helper.a(R.id.tv_gift_price, String.valueOf(item.getPrice()));
+        helper.setText(R.id.tv_gift_name, item.getGiftName());
+        helper.setText(R.id.tv_gift_price, String.valueOf(item.getPrice()));
 
-        LinearLayout root = helper.e(R.id.ll_gift);
+        LinearLayout root = helper.getView(R.id.ll_gift);
         if (item.isChecked()) {
             root.setBackground(ContextCompat.getDrawable(root.getContext(), selectedBackground));
         } else {
