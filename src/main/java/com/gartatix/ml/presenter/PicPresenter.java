@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
@@ -32,7 +32,7 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
 
     private final Context context;
     private final List<PrivatePicBean> pics = new ArrayList<>();
-    private BaseQuickAdapter<PrivatePicBean, d_2> adapter;
+    private BaseQuickAdapter<PrivatePicBean, BaseViewHolder> adapter;
     private String userId;
     private String picPrice = "";
 
@@ -52,11 +52,11 @@ public class PicPresenter extends BasePresenter<PicContract.View2> {
         return picPrice;
     }
 
-    public BaseQuickAdapter<PrivatePicBean, d_2> getAdapter() {
+    public BaseQuickAdapter<PrivatePicBean, BaseViewHolder> getAdapter() {
         if (adapter == null) {
-            adapter = new BaseQuickAdapter<PrivatePicBean, d_2>(R.layout.item_pic, pics) {
+            adapter = new BaseQuickAdapter<PrivatePicBean, BaseViewHolder>(R.layout.item_pic, pics) {
                 @Override
-                protected void convert(d_2 helper, PrivatePicBean item) {
+                protected void convert(BaseViewHolder helper, PrivatePicBean item) {
                     if (item.getPrivateId() == -1) {
                         helper.setImageResource(R.id.iv_pic, R.mipmap.add_pic);
                         helper.setGone(R.id.iv_lock, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
@@ -27,7 +27,7 @@ public class VideoPresenter extends BasePresenter<VideoView.VideoViewCallback> {
     private static final int PAGE_SIZE = 10;
 
     private final Context context;
-    private BaseQuickAdapter<VideoBean, d_2> adapter;
+    private BaseQuickAdapter<VideoBean, BaseViewHolder> adapter;
     private String userId;
     private int page = 1;
 
@@ -43,11 +43,11 @@ public class VideoPresenter extends BasePresenter<VideoView.VideoViewCallback> {
         return userId.equals(UserManager.getUserInfo().getUserId());
     }
 
-    public BaseQuickAdapter<VideoBean, d_2> getAdapter() {
+    public BaseQuickAdapter<VideoBean, BaseViewHolder> getAdapter() {
         if (adapter == null) {
-            adapter = new BaseQuickAdapter<VideoBean, d_2>(R.layout.item_video, new ArrayList<VideoBean>()) {
+            adapter = new BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.item_video, new ArrayList<VideoBean>()) {
                 @Override
-                protected void convert(d_2 helper, VideoBean item) {
+                protected void convert(BaseViewHolder helper, VideoBean item) {
                     if ("-1".equals(item.getVideoId())) {
                         helper.setImageResource(R.id.iv_cover, R.mipmap.add_video);
                         helper.setGone(R.id.iv_lock, false);

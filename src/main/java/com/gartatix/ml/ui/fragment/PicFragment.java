@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartatix.ml.R;
 import com.gartatix.ml.bean.PrivatePicBean;
 import com.gartatix.ml.contract.PicContract;
@@ -48,7 +48,7 @@ public class PicFragment extends BaseMVPFragment implements PicContract.View2 {
     SwipeRefreshLayout srl;
     Unbinder unbinder;
 
-    private BaseQuickAdapter<PrivatePicBean, d_2> adapter;
+    private BaseQuickAdapter<PrivatePicBean, BaseViewHolder> adapter;
     private View emptyView;
     private View loadFailedView;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartatix.ml.R;
 import com.gartatix.ml.bean.VideoBean;
 import com.gartatix.ml.contract.VideoView;
@@ -48,7 +48,7 @@ public class VideoFragment extends BaseMVPFragment implements VideoView.VideoVie
     @BindView(R.id.rv)
     RecyclerView rv;
     private VideoPresenter presenter;
-    private BaseQuickAdapter<VideoBean, d_2> videoAdapter;
+    private BaseQuickAdapter<VideoBean, BaseViewHolder> videoAdapter;
     private View emptyView;
     private View loadFailedView;
     Unbinder unbinder;
