@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.c.h;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
@@ -86,7 +86,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         if (mUrl == null) {
             return;
         }
-        d_2.setCurrent(this);
+        GSYVideoManager.setCurrent(this);
         mCurrentState = CURRENT_STATE_PREPAREING;
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.a(mUrl, mTitle, this);

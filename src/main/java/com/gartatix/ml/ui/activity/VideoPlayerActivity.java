@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.gartatix.ml.bean.VideoBean;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.util.player.CustomView.MyStandardGSYVideoPlayer;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 整屏播放一个视频（封面作缩略图，循环播放）
@@ -56,6 +56,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 }

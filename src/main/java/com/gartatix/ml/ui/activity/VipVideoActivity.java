@@ -32,7 +32,7 @@ import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 import com.gartatix.ml.view.dialog.CommentDialogFragment;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.shuyu.gsyvideoplayer.c.h;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -623,7 +623,7 @@ public class VipVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
 
     }
 }

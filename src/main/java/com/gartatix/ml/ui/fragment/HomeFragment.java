@@ -21,7 +21,7 @@ import com.gartatix.ml.R;
 import com.gartatix.ml.event.TabStyleEvent;
 import com.gartatix.ml.event.PlaybackStateEvent;
 import com.gartatix.ml.ui.fragment.base.BaseFragment;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
             }
 
         } else {
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
                 // target tab's VideoListFragment type.
                 if (currentTab != 0) {
                     EventBus.getDefault().post(new PlaybackStateEvent(1));
-                    d_2.b();
+                    GSYVideoManager.releaseAllVideos();
                     switchTab(0);
                     updateTabStyle(0);
                 }
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.home_tv_zuixin: // 最新
                 if (currentTab != 1) {
                     EventBus.getDefault().post(new PlaybackStateEvent(2));
-                    d_2.b();
+                    GSYVideoManager.releaseAllVideos();
                     switchTab(1);
                     updateTabStyle(1);
                 }

@@ -38,7 +38,7 @@ import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.image.ImageLoader;
 import com.gartatix.ml.util.log.LogUtil;
 import com.gartatix.ml.view.CircleImageView;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 首页-我
@@ -225,8 +225,8 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
         LogUtil.log("minefragment---" + hidden);
         if (!hidden) {
             getPresenter().refreshUserInfo();
-            d_2
-                    .b();
+            GSYVideoManager
+                    .releaseAllVideos();
         }
     }
 

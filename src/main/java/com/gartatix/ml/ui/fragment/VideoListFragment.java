@@ -49,7 +49,7 @@ import com.gartatix.ml.view.dialog.TipDialogBuilder;
 import com.gartatix.ml.view.viewpager.OnViewPagerListener;
 import com.gartatix.ml.view.viewpager.ViewPagerLayoutManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -174,7 +174,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
                 } else {
                     // This call only runs when this list is the active playback source.
                     if (isCurrent)
-                        d_2.b();
+                        GSYVideoManager.releaseAllVideos();
                     getPresenter().setPageReleased(true);
                     getPresenter().setPageSelected(false);
                     if (next)
@@ -436,14 +436,14 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
         super.onPause();
         // This stops select events from starting playback while paused.
         isResumed = false;
-        d_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         isResumed = true;
-        d_2.d();
+        GSYVideoManager.onResume();
         if (isCurrent) {
             View child = videolistRv.getChildAt(0);
             if (child != null) {
@@ -459,7 +459,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

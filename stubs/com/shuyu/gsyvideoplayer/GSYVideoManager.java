@@ -1,10 +1,10 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu.gsyvideoplayer), under the minified name the
-// callers use (d_2): it knows the one player that plays now, and releases, pauses or resumes it.
+// Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu.gsyvideoplayer): it knows the one player that
+// plays now, and releases, pauses or resumes it.
 package com.shuyu.gsyvideoplayer;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class d_2 {
+public class GSYVideoManager {
 
     private static StandardGSYVideoPlayer current;
 
@@ -16,8 +16,8 @@ public class d_2 {
         current = player;
     }
 
-    /** releaseAllVideos: the current player goes back to its normal state. */
-    public static void b() {
+    /** The current player goes back to its normal state. */
+    public static void releaseAllVideos() {
         if (current != null) {
             StandardGSYVideoPlayer player = current;
             current = null;
@@ -25,15 +25,15 @@ public class d_2 {
         }
     }
 
-    /** onPause: pauses the current player. */
-    public static void c() {
+    /** Pauses the current player. */
+    public static void onPause() {
         if (current != null) {
             current.onVideoPause();
         }
     }
 
-    /** onResume: resumes the current player. */
-    public static void d() {
+    /** Resumes the current player. */
+    public static void onResume() {
         if (current != null) {
             current.onVideoResume();
         }
