@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.c.h;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
@@ -29,7 +29,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected boolean mNeedShowWifiTip = true;
     protected boolean mIsTouchWiget = true;
     protected View mThumbImageView;
-    protected h mVideoAllCallBack;
+    protected VideoAllCallBack mVideoAllCallBack;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public void setVideoAllCallBack(h callBack) {
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
 

@@ -31,7 +31,7 @@ import com.gartatix.ml.view.CircleImageView;
 import com.gartatix.ml.view.dialog.AlertDialogBuilder;
 import com.gartatix.ml.view.dialog.CommentDialogFragment;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.shuyu.gsyvideoplayer.c.h;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,7 +150,7 @@ public class VipVideoActivity extends BaseActivity {
         videoPlayer.setUp(videoBean.getVidUrl(), true, "");
         // Only callback b does anything here: it hides ivIconStart. Every other override is left
         // empty.
-        videoPlayer.setVideoAllCallBack(new h() {
+        videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
             public void a(String s, Object... objects) {
 

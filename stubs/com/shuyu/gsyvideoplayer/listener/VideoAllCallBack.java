@@ -1,8 +1,8 @@
-// Stand-in for GSYVideoPlayer's VideoAllCallBack (com.shuyu.gsyvideoplayer.listener), under the minified
-// name the callers use (com.shuyu.gsyvideoplayer.c.h). Every event gets the url and the player's title.
-package com.shuyu.gsyvideoplayer.c;
+// Stand-in for GSYVideoPlayer's VideoAllCallBack (com.shuyu.gsyvideoplayer.listener); its methods keep the
+// minified names the callers use (a ... v). Every event gets the url and the player's title.
+package com.shuyu.gsyvideoplayer.listener;
 
-public interface h {
+public interface VideoAllCallBack {
 
     /** Preparing started (startPlayLogic). */
     void a(String url, Object... objects);
