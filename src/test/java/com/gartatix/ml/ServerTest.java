@@ -95,7 +95,7 @@ public class ServerTest {
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {
+            public void onFailure(com.lzy.okgo.model.Response<String> response) {
                 result.set("error " + response.e());
             }
         });

@@ -7,13 +7,13 @@ import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.bean.ErrorMessage;
 import com.gartatix.ml.util.ToastUtil;
 
-public abstract class ApiCallback extends com.b.a.c.e {
+public abstract class ApiCallback extends com.lzy.okgo.callback.StringCallback {
 
 
     public abstract void onSuccess(String jsonString);
 
     @Override
-    public void a(com.b.a.j.f<String> response) {
+    public void a(com.lzy.okgo.model.Response<String> response) {
         int code = response.a();
         switch (code) {
             case 200:
@@ -35,11 +35,11 @@ public abstract class ApiCallback extends com.b.a.c.e {
         }
     }
 
-    public void onFailure(com.b.a.j.f<String> response) {
+    public void onFailure(com.lzy.okgo.model.Response<String> response) {
         handleError(response);
     }
 
-    private void handleError(com.b.a.j.f<String> response) {
+    private void handleError(com.lzy.okgo.model.Response<String> response) {
         String result = response.e();
         ErrorMessage errorMessage = null;
         try {

@@ -77,31 +77,31 @@ public class ApiService2 {
         }
         return false;
     }
-    public static void sendGet(String url, com.b.a.j.c params, ApiCallback apiCallback) {
+    public static void sendGet(String url, com.lzy.okgo.model.HttpParams params, ApiCallback apiCallback) {
         //网络不可用时直接返回
         if (isNetworkUnavailable()) {
             return;
         }
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.b.a.b_2.<String>a(sb.toString())
+        com.lzy.okgo.OkGo.<String>a(sb.toString())
                 .a("x-auth-token", token)
                 .a(params)
                 .b(apiCallback);
     }
 
     public static void sendGet(String url, ApiCallback apiCallback) {
-        sendGet(url, new com.b.a.j.c(), apiCallback);
+        sendGet(url, new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
-    public static void sendPost(String url, com.b.a.j.c params, ApiCallback apiCallback) {
+    public static void sendPost(String url, com.lzy.okgo.model.HttpParams params, ApiCallback apiCallback) {
         //网络不可用时直接返回
         if (isNetworkUnavailable()) {
             return;
         }
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.b.a.b_2.<String>b(sb.toString())
+        com.lzy.okgo.OkGo.<String>b(sb.toString())
                 .a("x-auth-token", token)
                 .a(params)
                 .b(apiCallback);
@@ -112,7 +112,7 @@ public class ApiService2 {
         void onResponse(String response);
     }
 
-    private static void handleError(com.b.a.j.f<String> response) {
+    private static void handleError(com.lzy.okgo.model.Response<String> response) {
         String result = response.e();
         ErrorMessage errorMessage = null;
         try {
@@ -130,7 +130,7 @@ public class ApiService2 {
     public static void getBlacklist(String userId,ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(blacklistPath).append(userId);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getUserWallet(String userId, ApiCallback apiCallback) {
@@ -142,33 +142,33 @@ public class ApiService2 {
     public static void getUserInfo(String userId, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(userInfoPath).append(userId);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getGrade(int grade, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(gradePath).append(grade);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getVisitor(int start, int end, ApiCallback apiCallback) {
         String userId = (String) SpUtils.get("user_id", "");
         StringBuilder sb = new StringBuilder(50);
         sb.append(visitorPath).append(userId).append("/").append(start).append("-").append(end);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getFollows(int type, int start, int end, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(type == 2 ? followFansPath : followListPath).append(start)
                 .append("-").append(end);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
 
     public static void sendGiftSpend(Object tag, String inUserId, String outUserId,
                                      String spend, ResponseListener l) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("inUserId", inUserId, new boolean[0]);
         params.a("outUserId", outUserId, new boolean[0]);
         params.a("spend", spend, new boolean[0]);
@@ -177,14 +177,14 @@ public class ApiService2 {
 
     //发送礼物，回调由调用方处理
     public static void sendGiftSpendWithCallback(Object tag, String inUserId, String outUserId,
-                                                 String spend, com.b.a.c.e callback) {
+                                                 String spend, com.lzy.okgo.callback.StringCallback callback) {
         StringBuilder sb = buildUrl(giftSpendSpendPath);
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("inUserId", inUserId, new boolean[0]);
         params.a("outUserId", outUserId, new boolean[0]);
         params.a("spend", spend, new boolean[0]);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.b.a.b_2.<String>b(sb.toString())
+        com.lzy.okgo.OkGo.<String>b(sb.toString())
                 .a(tag)
                 .a("x-auth-token", token)
                 .a(params)
@@ -198,13 +198,13 @@ public class ApiService2 {
     }
 
     public static void getGift(ApiCallback apiCallback) {
-        sendGet(giftPath, new com.b.a.j.c(), apiCallback);
+        sendGet(giftPath, new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     // give away a gift
     public static void sendGiftRecord(Object tag, String giftId, String inUserId, String outUserId,
                                       int num, ResponseListener responseListener) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("giftId", giftId, new boolean[0]);
         params.a("inUserId", inUserId, new boolean[0]);
         params.a("outUserId", outUserId, new boolean[0]);
@@ -215,7 +215,7 @@ public class ApiService2 {
     // 结束 individual chat
     public static void endChatSpend(String callUserId, String answerUserId, int recordType,
                                     long callTime, String roomId, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("callUserId", callUserId, new boolean[0]);
         params.a("answerUserId", answerUserId, new boolean[0]);
         params.a("recordType", recordType, new boolean[0]);
@@ -229,17 +229,17 @@ public class ApiService2 {
                                       ResponseListener responseListener) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(userInfoCallSumPath).append(userid).append("/").append(type);
-        getWithTag(tag, sb.toString(), new com.b.a.j.c(), responseListener);
+        getWithTag(tag, sb.toString(), new com.lzy.okgo.model.HttpParams(), responseListener);
     }
 
-    public static void getWithTag(Object tag, String url, com.b.a.j.c params,
+    public static void getWithTag(Object tag, String url, com.lzy.okgo.model.HttpParams params,
                                   final ResponseListener l) {
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.b.a.b_2.<String>a(sb.toString()).a(tag).a("x-auth-token", token).a(params)
-                .b(new com.b.a.c.e() {
+        com.lzy.okgo.OkGo.<String>a(sb.toString()).a(tag).a("x-auth-token", token).a(params)
+                .b(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.b.a.j.f<String> response) {
+                    public void a(com.lzy.okgo.model.Response<String> response) {
                         if (response.a() == 200) {
                             l.onResponse(response.e());
                         } else {
@@ -250,17 +250,17 @@ public class ApiService2 {
     }
 
     //通过tag的方法
-    public static void postWithTag(Object tag, String url, com.b.a.j.c params,
+    public static void postWithTag(Object tag, String url, com.lzy.okgo.model.HttpParams params,
                                    final ResponseListener l) {
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.b.a.b_2.<String>b(sb.toString())
+        com.lzy.okgo.OkGo.<String>b(sb.toString())
                 .a(tag)
                 .a("x-auth-token", token)
                 .a(params)
-                .b(new com.b.a.c.e() {
+                .b(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.b.a.j.f<String> response) {
+                    public void a(com.lzy.okgo.model.Response<String> response) {
                         if (response.a() == 200) {
                             l.onResponse(response.e());
                         } else {
@@ -274,41 +274,41 @@ public class ApiService2 {
                                        ResponseListener responseListener) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(userCallPath).append(type).append("/").append(userId);
-        getWithTag(tag, sb.toString(), new com.b.a.j.c(), responseListener);
+        getWithTag(tag, sb.toString(), new com.lzy.okgo.model.HttpParams(), responseListener);
     }
 
     public static void getAppKeyWithTag(Object tag, int appKeyId, ResponseListener responseListener) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(appKeyPath).append(appKeyId);
-        getWithTag(tag, sb.toString(), new com.b.a.j.c(), responseListener);
+        getWithTag(tag, sb.toString(), new com.lzy.okgo.model.HttpParams(), responseListener);
     }
 
     public static void getPrivatePhoto(Object tag, String userId, String userId_, ResponseListener responseListener) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(privatePhotoPath).append(userId).append("-").append(userId_)
                 .append("/photo");
-        getWithTag(tag, sb.toString(), new com.b.a.j.c(), responseListener);
+        getWithTag(tag, sb.toString(), new com.lzy.okgo.model.HttpParams(), responseListener);
     }
 
     public static void getUserCall(Object tag, ResponseListener responseListener) {
-        getWithTag(tag, userCallEndpoint, new com.b.a.j.c(), responseListener);
+        getWithTag(tag, userCallEndpoint, new com.lzy.okgo.model.HttpParams(), responseListener);
     }
 
     public static void getUserCallList(ApiCallback apiCallback) {
-        sendGet(userCallEndpoint, new com.b.a.j.c(), apiCallback);
+        sendGet(userCallEndpoint, new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
 
     public static void checkVersion(String version, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append("version/").append(version).append("/compare-lowest");
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("phoneSystem", 0, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void windUpChat(long chatId, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("chatId", chatId, new boolean[0]);
         sendGet(chatSpendWindupPath, params, apiCallback);
     }
@@ -316,13 +316,13 @@ public class ApiService2 {
 
     public static void getLabelBySex(int sex, ApiCallback apiCallback) {
         int _sex = sex == 2 ? 0 : (sex == 1 ? 1 : 2);
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("sex", _sex, new boolean[0]);
         sendGet(labelPath, params, apiCallback);
     }
 
     public static void addLabel(String uid, String labelName, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("userId", uid, new boolean[0]);
         params.a("label", labelName, new boolean[0]);
         sendPost(labelPath, params, apiCallback);
@@ -351,23 +351,23 @@ public class ApiService2 {
         String uid = (String) SpUtils.get("user_id", "");
         StringBuilder sb = new StringBuilder(50);
         sb.append(missagePath).append(uid).append("/").append(userId);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getCoinPrice(ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(30);
         sb.append("coinPrice/").append(platformId);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getVip(ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(30);
         sb.append("vip/").append(platformId);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void payContact(String hostUserId, boolean isVideo, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("hostUserId", hostUserId, new boolean[0]);
         params.a("type", isVideo ? 2 : 1, new boolean[0]);
         sendPost(vipPayContactPath, params, apiCallback);
@@ -385,7 +385,7 @@ public class ApiService2 {
             StringBuilder sb = new StringBuilder(50);
             sb.append(missageRobotPath).append(uid).append("/").append(toUId);
 
-            sendGet(sb.toString(), new com.b.a.j.c(), new ApiCallback() {
+            sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), new ApiCallback() {
                 @Override
                 public void onSuccess(String jsonString) {
                 }
@@ -398,11 +398,11 @@ public class ApiService2 {
         StringBuilder sb = new StringBuilder(50);
         sb.append(vipPayPath).append(userId).append("/")
                 .append(isVideo ? 2 : 1);
-        sendGet(sb.toString(), new com.b.a.j.c(), apiCallback);
+        sendGet(sb.toString(), new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void postLuckyWheel(int costType, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("costType", costType, new boolean[0]);
         sendPost(luckyWheelPath, params, apiCallback);
     }
@@ -413,7 +413,7 @@ public class ApiService2 {
 
     public static void createVideo(String coverUrl, String vidUrl, boolean isPublic, String describe,
                                    ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("coverUrl", coverUrl, new boolean[0]);
         params.a("vidUrl", vidUrl, new boolean[0]);
         params.a("videoOpenType", isPublic ? 1 : 2, new boolean[0]);
@@ -422,7 +422,7 @@ public class ApiService2 {
     }
 
     public static void createQuestion(String u1, String desc, String u2, ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("questionUserId", u1, new boolean[0]);
         params.a("questionContent", desc, new boolean[0]);
         params.a("answerUserId", u2, new boolean[0]);
@@ -451,7 +451,7 @@ public class ApiService2 {
 
     public static void createOfficialAnswer(long officialQuestionId, String answerUrl, long answerTime,
                                             ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("officialQuestionId", officialQuestionId, new boolean[0]);
         params.a("answerUrl", answerUrl, new boolean[0]);
         params.a("answerTime", answerTime, new boolean[0]);
@@ -467,14 +467,14 @@ public class ApiService2 {
     public static void getHomeVideo(int start, int end, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(homeVideoPath).append(start).append("-").append(end);
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("type", 2, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void updateAnswer(long id, String answerUserId, String answerUrl, long answerTime,
                                     ApiCallback apiCallback) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("id", id, new boolean[0]);
         params.a("answerUserId", answerUserId, new boolean[0]);
         params.a("answerUrl", answerUrl, new boolean[0]);
@@ -497,13 +497,13 @@ public class ApiService2 {
     public static void getPrivatePhotoTyped(String myId, String hisId, ApiCallback apiCallback) {
         StringBuilder sb = new StringBuilder(50);
         sb.append(privatePhotoPath).append(myId).append("-").append(hisId).append("/photo");
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("type", 2, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void markOfficialAnswer(int id) {
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("id", id, new boolean[0]);
         sendPost("officialAnswer/eavesdropping", params, new StatusCallback() {
             @Override
@@ -539,7 +539,7 @@ public class ApiService2 {
     }
 
     public static void replaceSecretLanguagePlanet(ApiCallback apiCallback) {
-        sendPost("secretLanguagePlanet/replace", new com.b.a.j.c(), apiCallback);
+        sendPost("secretLanguagePlanet/replace", new com.lzy.okgo.model.HttpParams(), apiCallback);
     }
 
     public static void getVipInfo(ApiCallback apiCallback) {

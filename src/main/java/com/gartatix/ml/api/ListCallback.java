@@ -23,7 +23,7 @@ public abstract class ListCallback<T> extends ApiCallback {
     public void onSuccess(String jsonString) {
         List<T> ts = parseList(jsonString, clazz);
         if (ts == null) {
-            com.b.a.j.f<String> response = new com.b.a.j.f<>();
+            com.lzy.okgo.model.Response<String> response = new com.lzy.okgo.model.Response<>();
             response.a("");
             onFailure(response);
         } else {

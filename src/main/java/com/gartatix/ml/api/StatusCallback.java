@@ -14,7 +14,7 @@ public abstract class StatusCallback extends ApiCallback {
     public abstract void onStatus(boolean ok, int statusCode);
 
     @Override
-    public void a(com.b.a.j.f<String> response) {
+    public void a(com.lzy.okgo.model.Response<String> response) {
         int code = response.a();
         boolean ok = code == 200;
         onStatus(ok, code);

@@ -110,7 +110,7 @@ public class VideoUploader {
     public void submitVideoInfo(final String videoCoverUrl, final String videoUrl, final boolean open) {
         ApiService2.createVideo(videoCoverUrl, videoUrl, open, "", new ApiCallback() {
             @Override
-            public void onResponse(com.b.a.j.f<String> response) {
+            public void onResponse(com.lzy.okgo.model.Response<String> response) {
                 super.onResponse(response);
                 // Only when response.a() equals 200 does the success toast show and the callback
                 // fire. Other values do neither here.
@@ -125,7 +125,7 @@ public class VideoUploader {
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {
+            public void onFailure(com.lzy.okgo.model.Response<String> response) {
                 super.onFailure(response);
                 // A failed request notifies the callback without showing a toast.
                 onUploadFailure();

@@ -159,7 +159,7 @@ public class VAChatActivity extends WCBaseAVActivity {
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {
+            public void onFailure(com.lzy.okgo.model.Response<String> response) {
                 super.onFailure(response);
                 finish();
             }

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.gartatix.ml.R;
@@ -418,7 +418,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
         String inUserId = otherUserId;
         String outUserId = (String) SpUtils.get("user_id", "");
         final String giftId = String.valueOf(giftInfo.getGiftId());
-        com.b.a.j.c params = new com.b.a.j.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.a("giftId", giftId);
         params.a("inUserId", inUserId);
         params.a("outUserId", outUserId);
@@ -426,13 +426,13 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
         StringBuilder sb1 = new StringBuilder(50);
         sb1.append("http://api.gift.example/").append("giftSpend");
         String token = (String) SpUtils.get("x-auth-token", "");
-        b_2.<String>b(sb1.toString())
+        OkGo.<String>b(sb1.toString())
                 .a(this)
                 .a("x-auth-token", token)
                 .a(params)
-                .b(new com.b.a.c.e() {
+                .b(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.b.a.j.f<String> response) {
+                    public void a(com.lzy.okgo.model.Response<String> response) {
                         int responseCode = response.a();
                         // Only a 200 notifies the listener, and it receives the same gift and
                         // count that were sent.

@@ -490,7 +490,7 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {//请求失败
+            public void onFailure(com.lzy.okgo.model.Response<String> response) {//请求失败
                 // Only this code path inspects the body; 30003 switches to the first-hint panel,
                 // other parsed errors change no panel, and parse failures fall back to the default
                 // handling.
@@ -533,7 +533,7 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void onFailure(com.b.a.j.f<String> response) {//请求失败
+            public void onFailure(com.lzy.okgo.model.Response<String> response) {//请求失败
                 // The default handling runs once for every failure here, before the body is
                 // checked.
                 super.onFailure(response);

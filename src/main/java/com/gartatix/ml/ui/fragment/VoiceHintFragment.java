@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.j.f;
+import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiService2;
@@ -145,7 +145,7 @@ public class VoiceHintFragment extends WCShowFragment {
       }
 
       @Override
-      public void onFailure(f<String> response) {
+      public void onFailure(Response<String> response) {
         super.onFailure(response);
         showToast("购买失败");
       }

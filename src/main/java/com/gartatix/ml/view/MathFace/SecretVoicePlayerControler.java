@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.j.f;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.R;
@@ -161,7 +161,7 @@ public class SecretVoicePlayerControler extends LinearLayout {
                 }
 
                 @Override
-                public void onFailure(f<String> response) {
+                public void onFailure(Response<String> response) {
 
                     // For a 400 whose body parses to an ErrorMessage, only error "30002" reaches
                     // onPlayDenied. Any other error code gets no further handling here.

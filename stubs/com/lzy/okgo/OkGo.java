@@ -1,8 +1,10 @@
-// Stand-in for OkGo 3.x's entry class (com.lzy.okgo.OkGo, obfuscated com.b.a.b_2), which no registry
+// Stand-in for OkGo 3.x's entry class (com.lzy.okgo.OkGo), which no registry
 // serves: a(url) starts a GET, b(url) a POST. The request runs over OkHttp (see Request).
-package com.b.a;
+package com.lzy.okgo;
 
-public class b_2 {
+import com.lzy.okgo.request.base.Request;
+
+public class OkGo {
 
     /** GET url; the parameters go into the query string. */
     public static <T> Request<T> a(String url) {

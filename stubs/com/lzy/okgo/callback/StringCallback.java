@@ -1,26 +1,26 @@
-// Stand-in for OkGo 3.x's StringCallback (obfuscated com.b.a.c.e): the hooks the callers override.
-// com.b.a.Request calls them on the main looper, in this order: for an HTTP answer of any status
+// Stand-in for OkGo 3.x's StringCallback: the hooks the callers override.
+// com.lzy.okgo.request.base.Request calls them on the main looper, in this order: for an HTTP answer of any status
 // onResponse(r) then a(r); when no answer arrived (I/O error, timeout) a_(r) with code -1 and no
 // body, then onFailure(); then, in both cases, a(), onFinish(), onComplete() and onLoadFinished().
-package com.b.a.c;
+package com.lzy.okgo.callback;
 
-import com.b.a.j.f;
+import com.lzy.okgo.model.Response;
 
-public abstract class e {
+public abstract class StringCallback {
 
     /** onSuccess(response): every HTTP answer, whatever its status. */
-    public void a(f<String> response) {
+    public void a(Response<String> response) {
     }
 
     /** onError(response): no HTTP answer. */
-    public void a_(f<String> response) {
+    public void a_(Response<String> response) {
     }
 
     /** onFinish() */
     public void a() {
     }
 
-    public void onResponse(f<String> response) {
+    public void onResponse(Response<String> response) {
     }
 
     public void onFailure() {

@@ -1,13 +1,13 @@
-// Stand-in for OkGo 3.x's Response<T> (obfuscated com.b.a.j.f): a() is the HTTP status (-1 when no
+// Stand-in for OkGo 3.x's Response<T>: a() is the HTTP status (-1 when no
 // answer arrived), e() the body.
-package com.b.a.j;
+package com.lzy.okgo.model;
 
-public final class f<T> {
+public final class Response<T> {
 
     public int code;
     private T body;
 
-    public f() {
+    public Response() {
     }
 
     public int a() {

@@ -1,11 +1,11 @@
-// Stand-in for OkGo 3.x's HttpParams (obfuscated com.b.a.j.c): named values that a GET sends as
+// Stand-in for OkGo 3.x's HttpParams: named values that a GET sends as
 // its query and a POST as its form body. A key put again replaces the earlier value.
-package com.b.a.j;
+package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c {
+public class HttpParams {
 
     private final Map<String, String> values = new LinkedHashMap<>();
 

@@ -3,14 +3,14 @@
 // OkHttp call on OkHttp's own threads; every hook of the callback runs on the main looper.
 // The system property ml.server (e.g. http://127.0.0.1:8123), read per request, replaces the
 // scheme, host and port of every URL, keeping path and query; unset, the URL stands as given.
-package com.b.a;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.c.e;
-import com.b.a.j.c;
-import com.b.a.j.f;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -22,7 +22,6 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
 public class Request<T> {
 
@@ -31,9 +30,9 @@ public class Request<T> {
     private final String method;
     private final String url;
     private final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-    private c params = new c();
+    private HttpParams params = new HttpParams();
 
-    Request(String method, String url) {
+    public Request(String method, String url) {
         this.method = method;
         this.url = url;
     }
@@ -51,13 +50,13 @@ public class Request<T> {
     }
 
     /** params(HttpParams) */
-    public Request<T> a(c params) {
+    public Request<T> a(HttpParams params) {
         this.params = params;
         return this;
     }
 
     /** execute(callback): HTTP answers of any status reach onResponse and a(r); no answer reaches a_(r). */
-    public void b(final e callback) {
+    public void b(final StringCallback callback) {
         if ("GET".equals(method)) {
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> p : params.values().entrySet()) {
@@ -74,8 +73,8 @@ public class Request<T> {
         final Handler main = new Handler(Looper.getMainLooper());
         client().newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final f<String> r = new f<>();
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                final Response<String> r = new Response<>();
                 r.code = response.code();
                 r.a(response.body() == null ? null : response.body().string());
                 response.close();
@@ -91,7 +90,7 @@ public class Request<T> {
 
             @Override
             public void onFailure(Call call, IOException ex) {
-                final f<String> r = new f<>();
+                final Response<String> r = new Response<>();
                 r.code = -1;
                 main.post(new Runnable() {
                     @Override
@@ -105,7 +104,7 @@ public class Request<T> {
         });
     }
 
-    private static void finish(e callback) {
+    private static void finish(StringCallback callback) {
         callback.a();
         callback.onFinish();
         callback.onComplete();
@@ -119,7 +118,7 @@ public class Request<T> {
                     .readTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(new Interceptor() {
                         @Override
-                        public Response intercept(Chain chain) throws IOException {
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
                             okhttp3.Request request = chain.request();
                             String server = System.getProperty("ml.server");
                             if (server == null || server.isEmpty()) {
