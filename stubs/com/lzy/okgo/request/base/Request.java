@@ -1,5 +1,5 @@
 // Stand-in for OkGo 3.x's GetRequest/PostRequest (the callers never write the type's name): the
-// builder chain a(tag), a(header, value), a(params) and b(callback) = execute. The call is a real
+// builder chain tag, headers, params and execute. The call is a real
 // OkHttp call on OkHttp's own threads; every hook of the callback runs on the main looper.
 // The system property ml.server (e.g. http://127.0.0.1:8123), read per request, replaces the
 // scheme, host and port of every URL, keeping path and query; unset, the URL stands as given.
@@ -38,25 +38,25 @@ public class Request<T> {
     }
 
     /** tag(Object) */
-    public Request<T> a(Object tag) {
+    public Request<T> tag(Object tag) {
         builder.tag(tag);
         return this;
     }
 
     /** headers(key, value) */
-    public Request<T> a(String key, String value) {
+    public Request<T> headers(String key, String value) {
         builder.header(key, value);
         return this;
     }
 
     /** params(HttpParams) */
-    public Request<T> a(HttpParams params) {
+    public Request<T> params(HttpParams params) {
         this.params = params;
         return this;
     }
 
     /** execute(callback): HTTP answers of any status reach onResponse and a(r); no answer reaches a_(r). */
-    public void b(final StringCallback callback) {
+    public void execute(final StringCallback callback) {
         if ("GET".equals(method)) {
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> p : params.values().entrySet()) {

@@ -84,10 +84,10 @@ public class ApiService2 {
         }
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.lzy.okgo.OkGo.<String>a(sb.toString())
-                .a("x-auth-token", token)
-                .a(params)
-                .b(apiCallback);
+        com.lzy.okgo.OkGo.<String>get(sb.toString())
+                .headers("x-auth-token", token)
+                .params(params)
+                .execute(apiCallback);
     }
 
     public static void sendGet(String url, ApiCallback apiCallback) {
@@ -101,10 +101,10 @@ public class ApiService2 {
         }
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.lzy.okgo.OkGo.<String>b(sb.toString())
-                .a("x-auth-token", token)
-                .a(params)
-                .b(apiCallback);
+        com.lzy.okgo.OkGo.<String>post(sb.toString())
+                .headers("x-auth-token", token)
+                .params(params)
+                .execute(apiCallback);
     }
 
 
@@ -184,11 +184,11 @@ public class ApiService2 {
         params.a("outUserId", outUserId, new boolean[0]);
         params.a("spend", spend, new boolean[0]);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.lzy.okgo.OkGo.<String>b(sb.toString())
-                .a(tag)
-                .a("x-auth-token", token)
-                .a(params)
-                .b(callback);
+        com.lzy.okgo.OkGo.<String>post(sb.toString())
+                .tag(tag)
+                .headers("x-auth-token", token)
+                .params(params)
+                .execute(callback);
     }
 
     public static void getAppKey(int appKeyId, ApiCallback apiCallback) {
@@ -236,8 +236,8 @@ public class ApiService2 {
                                   final ResponseListener l) {
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.lzy.okgo.OkGo.<String>a(sb.toString()).a(tag).a("x-auth-token", token).a(params)
-                .b(new com.lzy.okgo.callback.StringCallback() {
+        com.lzy.okgo.OkGo.<String>get(sb.toString()).tag(tag).headers("x-auth-token", token).params(params)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
                         if (response.a() == 200) {
@@ -254,11 +254,11 @@ public class ApiService2 {
                                    final ResponseListener l) {
         StringBuilder sb = buildUrl(url);
         String token = (String) SpUtils.get("x-auth-token", "");
-        com.lzy.okgo.OkGo.<String>b(sb.toString())
-                .a(tag)
-                .a("x-auth-token", token)
-                .a(params)
-                .b(new com.lzy.okgo.callback.StringCallback() {
+        com.lzy.okgo.OkGo.<String>post(sb.toString())
+                .tag(tag)
+                .headers("x-auth-token", token)
+                .params(params)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
                         if (response.a() == 200) {

@@ -426,11 +426,11 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
         StringBuilder sb1 = new StringBuilder(50);
         sb1.append("http://api.gift.example/").append("giftSpend");
         String token = (String) SpUtils.get("x-auth-token", "");
-        OkGo.<String>b(sb1.toString())
-                .a(this)
-                .a("x-auth-token", token)
-                .a(params)
-                .b(new com.lzy.okgo.callback.StringCallback() {
+        OkGo.<String>post(sb1.toString())
+                .tag(this)
+                .headers("x-auth-token", token)
+                .params(params)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
                         int responseCode = response.a();
