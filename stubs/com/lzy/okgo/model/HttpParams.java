@@ -9,15 +9,15 @@ public class HttpParams {
 
     private final Map<String, String> values = new LinkedHashMap<>();
 
-    public void a(String key, String value, boolean... replace) {
+    public void put(String key, String value, boolean... replace) {
         values.put(key, value);
     }
 
-    public void a(String key, int value, boolean... replace) {
+    public void put(String key, int value, boolean... replace) {
         values.put(key, String.valueOf(value));
     }
 
-    public void a(String key, long value, boolean... replace) {
+    public void put(String key, long value, boolean... replace) {
         values.put(key, String.valueOf(value));
     }
 

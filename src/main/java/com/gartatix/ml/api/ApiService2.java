@@ -169,9 +169,9 @@ public class ApiService2 {
     public static void sendGiftSpend(Object tag, String inUserId, String outUserId,
                                      String spend, ResponseListener l) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("inUserId", inUserId, new boolean[0]);
-        params.a("outUserId", outUserId, new boolean[0]);
-        params.a("spend", spend, new boolean[0]);
+        params.put("inUserId", inUserId, new boolean[0]);
+        params.put("outUserId", outUserId, new boolean[0]);
+        params.put("spend", spend, new boolean[0]);
         postWithTag(tag, giftSpendSpendPath, params, l);
     }
 
@@ -180,9 +180,9 @@ public class ApiService2 {
                                                  String spend, com.lzy.okgo.callback.StringCallback callback) {
         StringBuilder sb = buildUrl(giftSpendSpendPath);
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("inUserId", inUserId, new boolean[0]);
-        params.a("outUserId", outUserId, new boolean[0]);
-        params.a("spend", spend, new boolean[0]);
+        params.put("inUserId", inUserId, new boolean[0]);
+        params.put("outUserId", outUserId, new boolean[0]);
+        params.put("spend", spend, new boolean[0]);
         String token = (String) SpUtils.get("x-auth-token", "");
         com.lzy.okgo.OkGo.<String>post(sb.toString())
                 .tag(tag)
@@ -205,10 +205,10 @@ public class ApiService2 {
     public static void sendGiftRecord(Object tag, String giftId, String inUserId, String outUserId,
                                       int num, ResponseListener responseListener) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("giftId", giftId, new boolean[0]);
-        params.a("inUserId", inUserId, new boolean[0]);
-        params.a("outUserId", outUserId, new boolean[0]);
-        params.a("num", num, new boolean[0]);
+        params.put("giftId", giftId, new boolean[0]);
+        params.put("inUserId", inUserId, new boolean[0]);
+        params.put("outUserId", outUserId, new boolean[0]);
+        params.put("num", num, new boolean[0]);
         postWithTag(tag, giftSpendPath, params, responseListener);
     }
 
@@ -216,11 +216,11 @@ public class ApiService2 {
     public static void endChatSpend(String callUserId, String answerUserId, int recordType,
                                     long callTime, String roomId, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("callUserId", callUserId, new boolean[0]);
-        params.a("answerUserId", answerUserId, new boolean[0]);
-        params.a("recordType", recordType, new boolean[0]);
-        params.a("callTime", callTime, new boolean[0]);
-        params.a("roomId", roomId, new boolean[0]);
+        params.put("callUserId", callUserId, new boolean[0]);
+        params.put("answerUserId", answerUserId, new boolean[0]);
+        params.put("recordType", recordType, new boolean[0]);
+        params.put("callTime", callTime, new boolean[0]);
+        params.put("roomId", roomId, new boolean[0]);
         sendPost(chatSpendEndPath, params, apiCallback);
     }
 
@@ -303,13 +303,13 @@ public class ApiService2 {
         StringBuilder sb = new StringBuilder(50);
         sb.append("version/").append(version).append("/compare-lowest");
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("phoneSystem", 0, new boolean[0]);
+        params.put("phoneSystem", 0, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void windUpChat(long chatId, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("chatId", chatId, new boolean[0]);
+        params.put("chatId", chatId, new boolean[0]);
         sendGet(chatSpendWindupPath, params, apiCallback);
     }
 
@@ -317,14 +317,14 @@ public class ApiService2 {
     public static void getLabelBySex(int sex, ApiCallback apiCallback) {
         int _sex = sex == 2 ? 0 : (sex == 1 ? 1 : 2);
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("sex", _sex, new boolean[0]);
+        params.put("sex", _sex, new boolean[0]);
         sendGet(labelPath, params, apiCallback);
     }
 
     public static void addLabel(String uid, String labelName, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("userId", uid, new boolean[0]);
-        params.a("label", labelName, new boolean[0]);
+        params.put("userId", uid, new boolean[0]);
+        params.put("label", labelName, new boolean[0]);
         sendPost(labelPath, params, apiCallback);
     }
 
@@ -368,8 +368,8 @@ public class ApiService2 {
 
     public static void payContact(String hostUserId, boolean isVideo, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("hostUserId", hostUserId, new boolean[0]);
-        params.a("type", isVideo ? 2 : 1, new boolean[0]);
+        params.put("hostUserId", hostUserId, new boolean[0]);
+        params.put("type", isVideo ? 2 : 1, new boolean[0]);
         sendPost(vipPayContactPath, params, apiCallback);
     }
 
@@ -403,7 +403,7 @@ public class ApiService2 {
 
     public static void postLuckyWheel(int costType, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("costType", costType, new boolean[0]);
+        params.put("costType", costType, new boolean[0]);
         sendPost(luckyWheelPath, params, apiCallback);
     }
 
@@ -414,18 +414,18 @@ public class ApiService2 {
     public static void createVideo(String coverUrl, String vidUrl, boolean isPublic, String describe,
                                    ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("coverUrl", coverUrl, new boolean[0]);
-        params.a("vidUrl", vidUrl, new boolean[0]);
-        params.a("videoOpenType", isPublic ? 1 : 2, new boolean[0]);
-        params.a("describe", describe, new boolean[0]);
+        params.put("coverUrl", coverUrl, new boolean[0]);
+        params.put("vidUrl", vidUrl, new boolean[0]);
+        params.put("videoOpenType", isPublic ? 1 : 2, new boolean[0]);
+        params.put("describe", describe, new boolean[0]);
         sendPost(videoPath, params, apiCallback);
     }
 
     public static void createQuestion(String u1, String desc, String u2, ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("questionUserId", u1, new boolean[0]);
-        params.a("questionContent", desc, new boolean[0]);
-        params.a("answerUserId", u2, new boolean[0]);
+        params.put("questionUserId", u1, new boolean[0]);
+        params.put("questionContent", desc, new boolean[0]);
+        params.put("answerUserId", u2, new boolean[0]);
         sendPost(questionCreatePath, params, apiCallback);
     }
 
@@ -452,9 +452,9 @@ public class ApiService2 {
     public static void createOfficialAnswer(long officialQuestionId, String answerUrl, long answerTime,
                                             ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("officialQuestionId", officialQuestionId, new boolean[0]);
-        params.a("answerUrl", answerUrl, new boolean[0]);
-        params.a("answerTime", answerTime, new boolean[0]);
+        params.put("officialQuestionId", officialQuestionId, new boolean[0]);
+        params.put("answerUrl", answerUrl, new boolean[0]);
+        params.put("answerTime", answerTime, new boolean[0]);
         sendPost(officialAnswerCreatePath, params, apiCallback);
     }
 
@@ -468,17 +468,17 @@ public class ApiService2 {
         StringBuilder sb = new StringBuilder(50);
         sb.append(homeVideoPath).append(start).append("-").append(end);
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("type", 2, new boolean[0]);
+        params.put("type", 2, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void updateAnswer(long id, String answerUserId, String answerUrl, long answerTime,
                                     ApiCallback apiCallback) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("id", id, new boolean[0]);
-        params.a("answerUserId", answerUserId, new boolean[0]);
-        params.a("answerUrl", answerUrl, new boolean[0]);
-        params.a("answerTime", answerTime, new boolean[0]);
+        params.put("id", id, new boolean[0]);
+        params.put("answerUserId", answerUserId, new boolean[0]);
+        params.put("answerUrl", answerUrl, new boolean[0]);
+        params.put("answerTime", answerTime, new boolean[0]);
         sendPost(answerUpdatePath, params, apiCallback);
     }
 
@@ -498,13 +498,13 @@ public class ApiService2 {
         StringBuilder sb = new StringBuilder(50);
         sb.append(privatePhotoPath).append(myId).append("-").append(hisId).append("/photo");
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("type", 2, new boolean[0]);
+        params.put("type", 2, new boolean[0]);
         sendGet(sb.toString(), params, apiCallback);
     }
 
     public static void markOfficialAnswer(int id) {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("id", id, new boolean[0]);
+        params.put("id", id, new boolean[0]);
         sendPost("officialAnswer/eavesdropping", params, new StatusCallback() {
             @Override
             public void onStatus(boolean ok, int statusCode) {

@@ -419,10 +419,10 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
         String outUserId = (String) SpUtils.get("user_id", "");
         final String giftId = String.valueOf(giftInfo.getGiftId());
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.a("giftId", giftId);
-        params.a("inUserId", inUserId);
-        params.a("outUserId", outUserId);
-        params.a("num", num);
+        params.put("giftId", giftId);
+        params.put("inUserId", inUserId);
+        params.put("outUserId", outUserId);
+        params.put("num", num);
         StringBuilder sb1 = new StringBuilder(50);
         sb1.append("http://api.gift.example/").append("giftSpend");
         String token = (String) SpUtils.get("x-auth-token", "");
