@@ -1,5 +1,5 @@
-// Stand-in for OkGo 3.x's Response<T>: a() is the HTTP status (-1 when no
-// answer arrived), e() the body.
+// Stand-in for OkGo 3.x's Response<T>: code() is the HTTP status (-1 when no
+// answer arrived), body() the body.
 package com.lzy.okgo.model;
 
 public final class Response<T> {
@@ -10,15 +10,15 @@ public final class Response<T> {
     public Response() {
     }
 
-    public int a() {
+    public int code() {
         return code;
     }
 
-    public T e() {
+    public T body() {
         return body;
     }
 
-    public void a(T body) {
+    public void setBody(T body) {
         this.body = body;
     }
 }

@@ -96,7 +96,7 @@ public class ServerTest {
 
             @Override
             public void onFailure(com.lzy.okgo.model.Response<String> response) {
-                result.set("error " + response.e());
+                result.set("error " + response.body());
             }
         });
         Screens.await(result::get);

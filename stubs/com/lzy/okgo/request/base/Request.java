@@ -76,7 +76,7 @@ public class Request<T> {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final Response<String> r = new Response<>();
                 r.code = response.code();
-                r.a(response.body() == null ? null : response.body().string());
+                r.setBody(response.body() == null ? null : response.body().string());
                 response.close();
                 main.post(new Runnable() {
                     @Override

@@ -14,10 +14,10 @@ public abstract class ApiCallback extends com.lzy.okgo.callback.StringCallback {
 
     @Override
     public void a(com.lzy.okgo.model.Response<String> response) {
-        int code = response.a();
+        int code = response.code();
         switch (code) {
             case 200:
-                String result = response.e();
+                String result = response.body();
                 if (!TextUtils.isEmpty(result)) {
                     onSuccess(result);
                 }
@@ -40,7 +40,7 @@ public abstract class ApiCallback extends com.lzy.okgo.callback.StringCallback {
     }
 
     private void handleError(com.lzy.okgo.model.Response<String> response) {
-        String result = response.e();
+        String result = response.body();
         ErrorMessage errorMessage = null;
         try {
             Gson gson = new Gson();

@@ -113,7 +113,7 @@ public class ApiService2 {
     }
 
     private static void handleError(com.lzy.okgo.model.Response<String> response) {
-        String result = response.e();
+        String result = response.body();
         ErrorMessage errorMessage = null;
         try {
             Gson gson = new Gson();
@@ -240,8 +240,8 @@ public class ApiService2 {
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
-                        if (response.a() == 200) {
-                            l.onResponse(response.e());
+                        if (response.code() == 200) {
+                            l.onResponse(response.body());
                         } else {
                             handleError(response);
                         }
@@ -261,8 +261,8 @@ public class ApiService2 {
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
-                        if (response.a() == 200) {
-                            l.onResponse(response.e());
+                        if (response.code() == 200) {
+                            l.onResponse(response.body());
                         } else {
                             handleError(response);
                         }

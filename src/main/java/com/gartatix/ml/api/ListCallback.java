@@ -24,7 +24,7 @@ public abstract class ListCallback<T> extends ApiCallback {
         List<T> ts = parseList(jsonString, clazz);
         if (ts == null) {
             com.lzy.okgo.model.Response<String> response = new com.lzy.okgo.model.Response<>();
-            response.a("");
+            response.setBody("");
             onFailure(response);
         } else {
             onListParsed(ts);

@@ -15,11 +15,11 @@ public abstract class StatusCallback extends ApiCallback {
 
     @Override
     public void a(com.lzy.okgo.model.Response<String> response) {
-        int code = response.a();
+        int code = response.code();
         boolean ok = code == 200;
         onStatus(ok, code);
         if (ok) {
-            String result = response.e();
+            String result = response.body();
             if (!TextUtils.isEmpty(result)) {
                 onSuccess(result);
             }

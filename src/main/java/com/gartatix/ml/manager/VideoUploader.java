@@ -114,7 +114,7 @@ public class VideoUploader {
                 super.onResponse(response);
                 // Only when response.a() equals 200 does the success toast show and the callback
                 // fire. Other values do neither here.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     showToast("上传成功");
                     onUploadSuccess();
                 }

@@ -433,7 +433,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void a(com.lzy.okgo.model.Response<String> response) {
-                        int responseCode = response.a();
+                        int responseCode = response.code();
                         // Only a 200 notifies the listener, and it receives the same gift and
                         // count that were sent.
                         if (responseCode == 200) {
@@ -442,7 +442,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
                             }
                             dismiss();
                         } else if (responseCode == 400) {
-                            String json = response.e();
+                            String json = response.body();
                             ErrorMessage errorMessage = null;
                             try {
                                 Gson gson = new Gson();

@@ -494,8 +494,8 @@ public class VoiceFragment extends WCBaseFragment {
                 // Only this code path inspects the body; 30003 switches to the first-hint panel,
                 // other parsed errors change no panel, and parse failures fall back to the default
                 // handling.
-                if (response.a() == 400) {
-                    String bodyString = response.e();
+                if (response.code() == 400) {
+                    String bodyString = response.body();
                     ErrorMessage message = null;
                     try {
                         message = JsonUtils.parseObject(bodyString, ErrorMessage.class);
@@ -537,9 +537,9 @@ public class VoiceFragment extends WCBaseFragment {
                 // The default handling runs once for every failure here, before the body is
                 // checked.
                 super.onFailure(response);
-                if (response.a() == 400) {
+                if (response.code() == 400) {
                     questionsRetried=false;
-                    String bodyString = response.e();
+                    String bodyString = response.body();
                     ErrorMessage message = null;
                     try {
                         message = JsonUtils.parseObject(bodyString, ErrorMessage.class);
@@ -553,7 +553,7 @@ public class VoiceFragment extends WCBaseFragment {
                         mathFaceLayout.pause();
                     }
                 } else {
-                    if(TextUtils.isEmpty(response.e()) && !questionsRetried){
+                    if(TextUtils.isEmpty(response.body()) && !questionsRetried){
                         questionsRetried=true;
                         loadQuestions();//响应体为空时重新获取
                     }else{

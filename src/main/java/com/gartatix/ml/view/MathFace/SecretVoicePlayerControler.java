@@ -165,8 +165,8 @@ public class SecretVoicePlayerControler extends LinearLayout {
 
                     // For a 400 whose body parses to an ErrorMessage, only error "30002" reaches
                     // onPlayDenied. Any other error code gets no further handling here.
-                    if (response.a() == 400) {
-                        String body = response.e();
+                    if (response.code() == 400) {
+                        String body = response.body();
                         ErrorMessage error = null;
                         try {
                             error = JsonUtils.fromJson(body, ErrorMessage.class);
