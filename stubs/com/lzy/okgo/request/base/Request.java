@@ -55,7 +55,7 @@ public class Request<T> {
         return this;
     }
 
-    /** execute(callback): HTTP answers of any status reach onResponse and a(r); no answer reaches a_(r). */
+    /** execute(callback): HTTP answers of any status reach onResponse and onSuccess; no answer reaches onError. */
     public void execute(final StringCallback callback) {
         if ("GET".equals(method)) {
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
@@ -82,7 +82,7 @@ public class Request<T> {
                     @Override
                     public void run() {
                         callback.onResponse(r);
-                        callback.a(r);
+                        callback.onSuccess(r);
                         finish(callback);
                     }
                 });
@@ -95,7 +95,7 @@ public class Request<T> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a_(r);
+                        callback.onError(r);
                         callback.onFailure();
                         finish(callback);
                     }
@@ -105,7 +105,6 @@ public class Request<T> {
     }
 
     private static void finish(StringCallback callback) {
-        callback.a();
         callback.onFinish();
         callback.onComplete();
         callback.onLoadFinished();

@@ -13,7 +13,7 @@ public abstract class ApiCallback extends com.lzy.okgo.callback.StringCallback {
     public abstract void onSuccess(String jsonString);
 
     @Override
-    public void a(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         int code = response.code();
         switch (code) {
             case 200:

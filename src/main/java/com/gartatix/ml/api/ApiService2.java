@@ -239,7 +239,7 @@ public class ApiService2 {
         com.lzy.okgo.OkGo.<String>get(sb.toString()).tag(tag).headers("x-auth-token", token).params(params)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         if (response.code() == 200) {
                             l.onResponse(response.body());
                         } else {
@@ -260,7 +260,7 @@ public class ApiService2 {
                 .params(params)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         if (response.code() == 200) {
                             l.onResponse(response.body());
                         } else {

@@ -14,7 +14,7 @@ public abstract class StatusCallback extends ApiCallback {
     public abstract void onStatus(boolean ok, int statusCode);
 
     @Override
-    public void a(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         int code = response.code();
         boolean ok = code == 200;
         onStatus(ok, code);

@@ -432,7 +432,7 @@ public class SendGiftFragment extends WCBaseBottomFragment implements View.OnCli
                 .params(params)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         int responseCode = response.code();
                         // Only a 200 notifies the listener, and it receives the same gift and
                         // count that were sent.

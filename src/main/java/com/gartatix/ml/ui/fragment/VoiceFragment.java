@@ -515,8 +515,8 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
                 loadQuestions();//获取问题列表
             }
 
