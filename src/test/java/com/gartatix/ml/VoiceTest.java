@@ -30,7 +30,7 @@ import com.gartatix.ml.util.UserManager;
 import com.gartatix.ml.util.audio.ChatAudioRecorderButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzx.musiclibrary.e.d;
+import com.lzx.musiclibrary.manager.MusicManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public class VoiceTest {
         ActivityController<MainActivity> main = mainTab("密语");
         View root = main.get().findViewById(R.id.layout_hint).getRootView();
         ViewGroup faces = root.findViewById(R.id.flowlayout);
-        await(() -> faces.getChildCount() == 5 && d.C());
+        await(() -> faces.getChildCount() == 5 && MusicManager.isPlaying());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_hint).getVisibility());
         assertEquals("小美", text(faces.getChildAt(0), R.id.tv_text));
 
@@ -94,7 +94,7 @@ public class VoiceTest {
         click(root.findViewById(R.id.ll_vocie_player));
         await(() -> root.findViewById(R.id.layout_vip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.ll_voice_controler).getVisibility());
-        assertTrue(d.C());
+        assertTrue(MusicManager.isPlaying());
 
         synchronized (server) {
             server.user(ME).addProperty("isVip", 1);
@@ -105,7 +105,7 @@ public class VoiceTest {
         click(root.findViewById(R.id.ll_vocie_player));
         ImageView icon = root.findViewById(R.id.iv_vocie_player);
         await(() -> icon.getBackground() instanceof AnimationDrawable);
-        assertFalse(d.C());
+        assertFalse(MusicManager.isPlaying());
         main.pause().stop().destroy();
     }
 

@@ -198,7 +198,7 @@ public class VoiceFragment extends WCBaseFragment {
             public void onStart() {
                 // Same call as pauseMusic; onFinish goes through resumeMusic, which also checks
                 // that the fragment is visible.
-                com.lzx.musiclibrary.e.d.w().b();
+                com.lzx.musiclibrary.manager.MusicManager.get().pauseMusic();
             }
 
             @Override
@@ -292,8 +292,8 @@ public class VoiceFragment extends WCBaseFragment {
         // Loaded once here; startMusicAnimation and stopMusicAnimation reuse the same instance.
         rotateAnimation = AnimationUtils.loadAnimation(ivMusic.getContext(),
                 R.anim.music);
-        com.lzx.musiclibrary.e.d.w().b(1);
-        com.lzx.musiclibrary.e.d.w().a(new MusicPlayerListener() {
+        com.lzx.musiclibrary.manager.MusicManager.get().setPlayMode(1);
+        com.lzx.musiclibrary.manager.MusicManager.get().addPlayerEventListener(new MusicPlayerListener() {
             @Override
             public void b() {
                 startMusicAnimation();
@@ -349,7 +349,7 @@ public class VoiceFragment extends WCBaseFragment {
                             playlist.add(info);
                         }
 
-                        com.lzx.musiclibrary.e.d.w().b(playlist, 0);
+                        com.lzx.musiclibrary.manager.MusicManager.get().playMusic(playlist, 0);
                         startMusicAnimation();
                         resumeMusic();
                     }
@@ -363,19 +363,19 @@ public class VoiceFragment extends WCBaseFragment {
         // No resume while hidden or detached, so voice playback ending in the background does not
         // restart music.
         if (!isActivityGone() && !isHidden()) {
-            com.lzx.musiclibrary.e.d.w().c();
+            com.lzx.musiclibrary.manager.MusicManager.get().resumeMusic();
         }
     }
 
     private void pauseMusic() {
-        com.lzx.musiclibrary.e.d.w().b();
+        com.lzx.musiclibrary.manager.MusicManager.get().pauseMusic();
     }
 
     private void toggleMusic() {
-        if (com.lzx.musiclibrary.e.d.C()) {
-            com.lzx.musiclibrary.e.d.w().b();
+        if (com.lzx.musiclibrary.manager.MusicManager.isPlaying()) {
+            com.lzx.musiclibrary.manager.MusicManager.get().pauseMusic();
         } else {
-            com.lzx.musiclibrary.e.d.w().c();
+            com.lzx.musiclibrary.manager.MusicManager.get().resumeMusic();
         }
     }
 
@@ -386,7 +386,7 @@ public class VoiceFragment extends WCBaseFragment {
                 toggleMusic();
                 break;
             case R.id.iv_music_next:
-                com.lzx.musiclibrary.e.d.w().h();
+                com.lzx.musiclibrary.manager.MusicManager.get().playNext();
                 break;
             case R.id.tv_restart:
                 ApiService2.replaceSecretLanguagePlanet(new StatusCallback() {
@@ -460,7 +460,7 @@ public class VoiceFragment extends WCBaseFragment {
         svImg.stopAnimation();
         svMusic.stopAnimation();
         mathFaceLayout.clearAll();
-        com.lzx.musiclibrary.e.d.w().d();
+        com.lzx.musiclibrary.manager.MusicManager.get().stopMusic();
     }
 
     @Override

@@ -1,7 +1,6 @@
-// Stand-in for lzx MusicLibrary's MusicManager (com.lzx.musiclibrary.manager), under the minified names
-// the callers use (com.lzx.musiclibrary.e.d): a playlist, the current song and a playing flag, reported to
-// the listeners. No audio is decoded.
-package com.lzx.musiclibrary.e;
+// Stand-in for lzx MusicLibrary's MusicManager (com.lzx.musiclibrary.manager): a playlist, the current
+// song and a playing flag, reported to the listeners. No audio is decoded.
+package com.lzx.musiclibrary.manager;
 
 import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
@@ -9,9 +8,9 @@ import com.lzx.musiclibrary.aidl.model.SongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class MusicManager {
 
-    private static d instance;
+    private static MusicManager instance;
 
     private final List<OnPlayerEventListener> listeners = new ArrayList<>();
     private List<SongInfo> playlist = new ArrayList<>();
@@ -19,40 +18,36 @@ public class d {
     private int playMode;
     private boolean playing;
 
-    /** get(): the one manager. */
-    public static synchronized d w() {
+    /** The one manager. */
+    public static synchronized MusicManager get() {
         if (instance == null) {
-            instance = new d();
+            instance = new MusicManager();
         }
         return instance;
     }
 
-    /** isPlaying(). */
-    public static boolean C() {
-        return w().playing;
+    public static boolean isPlaying() {
+        return get().playing;
     }
 
-    /** setPlayMode(int). */
-    public void b(int mode) {
+    public void setPlayMode(int mode) {
         playMode = mode;
     }
 
-    /** addPlayerEventListener. */
-    public void a(OnPlayerEventListener listener) {
+    public void addPlayerEventListener(OnPlayerEventListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    /** playMusic(list, index): plays the song at index of the new playlist. */
-    public void b(List<SongInfo> list, int index) {
+    /** Plays the song at index of the new playlist. */
+    public void playMusic(List<SongInfo> list, int index) {
         playlist = list == null ? new ArrayList<SongInfo>() : new ArrayList<>(list);
         this.index = index;
         play();
     }
 
-    /** pauseMusic(). */
-    public void b() {
+    public void pauseMusic() {
         if (playing) {
             playing = false;
             for (OnPlayerEventListener l : new ArrayList<>(listeners)) {
@@ -61,24 +56,23 @@ public class d {
         }
     }
 
-    /** resumeMusic(): plays the current song again if there is one. */
-    public void c() {
+    /** Plays the current song again if there is one. */
+    public void resumeMusic() {
         if (!playing && !playlist.isEmpty()) {
             play();
         }
     }
 
-    /** playNext(): the next song, after the last one the first. */
-    public void h() {
+    /** The next song, after the last one the first. */
+    public void playNext() {
         if (!playlist.isEmpty()) {
             index = (index + 1) % playlist.size();
             play();
         }
     }
 
-    /** stopMusic(). */
-    public void d() {
-        b();
+    public void stopMusic() {
+        pauseMusic();
     }
 
     /** The song now played or paused, or null. */
