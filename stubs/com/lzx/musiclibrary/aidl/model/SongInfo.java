@@ -1,5 +1,4 @@
-// Stand-in for lzx MusicLibrary's SongInfo (com.lzx.musiclibrary.aidl.model), with the minified setter
-// names the callers use: a = setSongId, h = setSongUrl, b = setSongName.
+// Stand-in for lzx MusicLibrary's SongInfo (com.lzx.musiclibrary.aidl.model): a song's id, url and name.
 package com.lzx.musiclibrary.aidl.model;
 
 public class SongInfo {
@@ -8,15 +7,15 @@ public class SongInfo {
     private String songUrl;
     private String songName;
 
-    public void a(String songId) {
+    public void setSongId(String songId) {
         this.songId = songId;
     }
 
-    public void h(String songUrl) {
+    public void setSongUrl(String songUrl) {
         this.songUrl = songUrl;
     }
 
-    public void b(String songName) {
+    public void setSongName(String songName) {
         this.songName = songName;
     }
 

@@ -343,9 +343,9 @@ public class VoiceFragment extends WCBaseFragment {
                             BackgroundMusic music = musics.get(i);
                             SongInfo info = new SongInfo();
                             // Song ids are the list indices as strings: "0", "1", "2" and so on.
-                            info.a(String.valueOf(i));
-                            info.h(music.getUrl());
-                            info.b(music.getName());
+                            info.setSongId(String.valueOf(i));
+                            info.setSongUrl(music.getUrl());
+                            info.setSongName(music.getName());
                             playlist.add(info);
                         }
 
