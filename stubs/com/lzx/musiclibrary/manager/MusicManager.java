@@ -85,13 +85,13 @@ public class MusicManager {
         if (song == null || song.getSongUrl() == null || song.getSongUrl().isEmpty()) {
             playing = false;
             for (OnPlayerEventListener l : new ArrayList<>(listeners)) {
-                l.a(song == null ? "no song at " + index : "song has no url");
+                l.onError(song == null ? "no song at " + index : "song has no url");
             }
             return;
         }
         playing = true;
         for (OnPlayerEventListener l : new ArrayList<>(listeners)) {
-            l.b();
+            l.onPlayerStart();
         }
     }
 }

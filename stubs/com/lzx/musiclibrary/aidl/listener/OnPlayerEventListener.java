@@ -1,15 +1,16 @@
 // Stand-in for lzx MusicLibrary's player event listener (com.lzx.musiclibrary.aidl.listener), with the
-// three minified events the app's MusicPlayerListener overrides.
+// three events the app's MusicPlayerListener overrides (c() left under its minified name: it stands
+// for pause or stop, which the real listener reports apart).
 package com.lzx.musiclibrary.aidl.listener;
 
 public interface OnPlayerEventListener {
 
     /** Playback started or resumed. */
-    void b();
+    void onPlayerStart();
 
     /** Playback paused or stopped. */
     void c();
 
     /** Playback failed. */
-    void a(String errorMsg);
+    void onError(String errorMsg);
 }

@@ -295,7 +295,7 @@ public class VoiceFragment extends WCBaseFragment {
         com.lzx.musiclibrary.manager.MusicManager.get().setPlayMode(1);
         com.lzx.musiclibrary.manager.MusicManager.get().addPlayerEventListener(new MusicPlayerListener() {
             @Override
-            public void b() {
+            public void onPlayerStart() {
                 startMusicAnimation();
             }
 
@@ -305,7 +305,7 @@ public class VoiceFragment extends WCBaseFragment {
             }
 
             @Override
-            public void a(String message) {
+            public void onError(String message) {
                 stopMusicAnimation();
             }
         });//设置回调
