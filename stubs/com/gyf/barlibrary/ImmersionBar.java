@@ -1,6 +1,5 @@
 // Stand-in for ImmersionBar 2.x (com.gyf.barlibrary.ImmersionBar), which no Maven registry serves.
-// Only the members the app calls, under the names its callers use (some are the library's minified
-// names: a/b/c/d/o/f/h/g). It lays the window out under a coloured status bar and pads the title
+// Only the members the app calls. It lays the window out under a coloured status bar and pads the title
 // bars by the status bar's real height.
 package com.gyf.barlibrary;
 
@@ -50,77 +49,61 @@ public class ImmersionBar {
         return new ImmersionBar(fragment);
     }
 
-    public static ImmersionBar a(Activity activity) {
-        return with(activity);
-    }
-
-    public static ImmersionBar a(Fragment fragment) {
-        return with(fragment);
-    }
-
     /** The platform's status bar height in pixels. */
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static int g(Activity activity) {
-        return getStatusBarHeight(activity);
-    }
-
-    /** transparentStatusBar */
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
-    /** statusBarDarkFont */
-    public ImmersionBar b(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
-    /** statusBarView: the view takes the status bar's height */
-    public ImmersionBar c(View view) {
+    /** The view takes the status bar's height. */
+    public ImmersionBar statusBarView(View view) {
         statusBarView = view;
         return this;
     }
 
-    /** titleBar(View): the view is pushed below the status bar */
-    public ImmersionBar d(View view) {
+    /** The view is pushed below the status bar. */
+    public ImmersionBar titleBar(View view) {
         if (view != null) {
             titleBars.add(view);
         }
         return this;
     }
 
-    /** titleBar(int) */
-    public ImmersionBar o(int viewId) {
+    public ImmersionBar titleBar(int viewId) {
         titleBarIds.add(viewId);
         return this;
     }
 
-    /** titleBarMarginTop(int) */
-    protected ImmersionBar marginTop(int viewId) {
+    /** The view's top margin grows by the status bar height. */
+    public ImmersionBar titleBarMarginTop(int viewId) {
         marginTopIds.add(viewId);
         return this;
     }
 
-    /** keyboardEnable: the window resizes above the soft keyboard */
-    public ImmersionBar f(boolean enable) {
+    /** The window resizes above the soft keyboard. */
+    public ImmersionBar keyboardEnable(boolean enable) {
         keyboardEnable = enable;
         return this;
     }
 
-    /** navigationBarEnable: this stand-in leaves the navigation bar alone either way */
-    public ImmersionBar h(boolean enable) {
+    /** This stand-in leaves the navigation bar alone either way. */
+    public ImmersionBar navigationBarEnable(boolean enable) {
         return this;
     }
 
-    /** init */
-    public void f() {
+    public ImmersionBar init() {
         if (activity == null) {
-            return;
+            return this;
         }
         Window window = activity.getWindow();
         if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
@@ -173,25 +156,17 @@ public class ImmersionBar {
             }
         }
         marginTopIds.clear();
-    }
-
-    public ImmersionBar init() {
-        f();
         return this;
     }
 
-    /** destroy: lets go of the screen and its views */
-    public void g() {
+    /** Lets go of the screen and its views. */
+    public void destroy() {
         activity = null;
         fragment = null;
         statusBarView = null;
         titleBars.clear();
         titleBarIds.clear();
         marginTopIds.clear();
-    }
-
-    public void destroy() {
-        g();
     }
 
     private View findView(int id) {

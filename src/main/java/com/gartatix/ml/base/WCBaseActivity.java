@@ -46,29 +46,29 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
     }
 
     public void statusBarView(View statusBarView) {
-        ImmersionBar.a(this)
-                .c(statusBarView)
-                .f();
+        ImmersionBar.with(this)
+                .statusBarView(statusBarView)
+                .init();
     }
 
     public void setStatusBarViewById(int id) {
-        ImmersionBar.a(this)
-                .c(findViewById(id))
-                .f();
+        ImmersionBar.with(this)
+                .statusBarView(findViewById(id))
+                .init();
     }
 
     public void statusBarDarkFont(View statusBarView) {
-        ImmersionBar.a(this)
-                .c(statusBarView)
-                .b(true)
-                .f();
+        ImmersionBar.with(this)
+                .statusBarView(statusBarView)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setStatusBarDarkFontById(int id) {
-        ImmersionBar.a(this)
-                .c(findViewById(id))
-                .b(true)
-                .f();
+        ImmersionBar.with(this)
+                .statusBarView(findViewById(id))
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -79,10 +79,10 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
      */
     public void setStatusBarPadding(ViewGroup viewGroup) {
         if (viewGroup != null) {
-            ImmersionBar.a(this)
-                    .f(true)
-                    .f();
-            int statusBarHeight = ImmersionBar.g(this);
+            ImmersionBar.with(this)
+                    .keyboardEnable(true)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
             if (lp.height >= 0) {
                 lp.height += statusBarHeight;
@@ -124,7 +124,7 @@ public abstract class WCBaseActivity extends AppCompatActivity implements IBaseV
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ImmersionBar.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     protected void showFragment(Fragment to) {

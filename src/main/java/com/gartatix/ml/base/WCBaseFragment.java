@@ -29,8 +29,8 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
     Unbinder unbinder;
 
     public void setStatusBarView(View statusBarView) {
-        ImmersionBar.a(this)
-                .c(statusBarView).f();
+        ImmersionBar.with(this)
+                .statusBarView(statusBarView).init();
     }
 
     /**
@@ -39,10 +39,10 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
      */
     public void setStatusBarPadding(Activity activity, ViewGroup viewGroup) {
         if (activity != null && viewGroup != null) {
-            ImmersionBar.a(this)
-                    .f(true)
-                    .f();
-            int statusBarHeight = ImmersionBar.g(activity);
+            ImmersionBar.with(this)
+                    .keyboardEnable(true)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
             ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
             if (lp.height >= 0) {
                 lp.height += statusBarHeight;
@@ -75,7 +75,7 @@ public abstract class WCBaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImmersionBar.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     @LayoutRes

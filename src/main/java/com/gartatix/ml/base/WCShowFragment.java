@@ -40,8 +40,8 @@ public abstract class WCShowFragment extends WCBaseShowDialogFragment implements
     public void onStart() {
         super.onStart();
         // The instance is kept so onDestroyView calls g on the same object.
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.f();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
         initView();
     }
 
@@ -55,7 +55,7 @@ public abstract class WCShowFragment extends WCBaseShowDialogFragment implements
         super.onDestroyView();
         // Either field may be unset if onCreateView or onStart did not run.
         if (null != unbinder) unbinder.unbind();
-        if (null != immersionBar) immersionBar.g();
+        if (null != immersionBar) immersionBar.destroy();
     }
 
 

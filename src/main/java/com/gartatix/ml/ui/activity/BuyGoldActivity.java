@@ -82,8 +82,8 @@ public class BuyGoldActivity extends MVPBaseActivity implements PayContract.PayV
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        immersionBar.a().o(R.id.topbar)
-                .b(true).f();
+        immersionBar.transparentStatusBar().titleBar(R.id.topbar)
+                .statusBarDarkFont(true).init();
     }
 
     @Override

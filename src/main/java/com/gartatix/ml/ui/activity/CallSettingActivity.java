@@ -49,7 +49,7 @@ public class CallSettingActivity extends BaseActivity {
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        immersionBar.o(com.gartatix.ml.ui.R.id.topbar).f();
+        immersionBar.titleBar(com.gartatix.ml.ui.R.id.topbar).init();
     }
 
     @Override

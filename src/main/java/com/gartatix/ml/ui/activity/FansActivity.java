@@ -72,7 +72,7 @@ public class FansActivity extends WCBaseActivity {
     @Override
     public void initView() {
 
-        ImmersionBar.a(this).a().o(R.id.topbar).b(true).f();
+        ImmersionBar.with(this).transparentStatusBar().titleBar(R.id.topbar).statusBarDarkFont(true).init();
 
         // initTitle sets fansType, which every loadVisitors call sends, so it runs before the
         // listener below can load anything.

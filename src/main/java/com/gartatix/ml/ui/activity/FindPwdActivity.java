@@ -64,9 +64,9 @@ public class FindPwdActivity extends MVPBaseActivity implements FindPwdContract.
     protected void setupTopBar() {
         super.setupTopBar();
 
-        TopBarBuilder.a()
-                .o(R.id.topbar)
-                .f();
+        TopBarBuilder.transparentStatusBar()
+                .titleBar(R.id.topbar)
+                .init();
     }
 
     @Override

@@ -37,9 +37,9 @@ public class FindVideoActivity extends BaseActivity {
     @Override
     protected void setupTopBar() {
         super.setupTopBar();
-        TopBarBuilder.a()
-                .o(com.gartatix.ml.ui.R.id.topbar)
-                .f();
+        TopBarBuilder.transparentStatusBar()
+                .titleBar(com.gartatix.ml.ui.R.id.topbar)
+                .init();
     }
 
     @Override

@@ -55,9 +55,9 @@ public class GiftListActivity extends MVPBaseActivity implements GiftListContrac
     @Override
     protected void setupTopBar() {
         super.setupTopBar();
-        TopBarBuilder.a()
-                .o(R.id.topbar)
-                .f();
+        TopBarBuilder.transparentStatusBar()
+                .titleBar(R.id.topbar)
+                .init();
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.gartatix.ml.R;
 import com.gartatix.ml.api.ApiCallback;
 import com.gartatix.ml.api.ApiService2;
@@ -143,12 +143,12 @@ public class HangupActivity extends WCBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        f.a(this).p(R.id.fl_top).f();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.fl_top).init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.gartatix.ml.MyApplication;
 import com.gartatix.ml.api.ApiService2;
 import com.gartatix.ml.api.ListCallback;
@@ -76,8 +76,8 @@ public class HaoActivity extends WCBaseActivity{
 
     @Override
     public void initView() {
-        f.a(this).f();
-        int measureHeight = f.g(this);
+        ImmersionBar.with(this).init();
+        int measureHeight = ImmersionBar.getStatusBarHeight(this);
         llHao.setPadding(0, measureHeight, 0, measureHeight - 24);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rcyCharmValue.setLayoutManager(manager);
@@ -133,6 +133,6 @@ public class HaoActivity extends WCBaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 }

@@ -54,10 +54,10 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a()
-                .o(R.id.topbar)
-                .b(true)
-                .f();
+        immersionBar.transparentStatusBar()
+                .titleBar(R.id.topbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity {
   @Override
   protected void initTopbar() {
     super.initTopbar();
-    topBarBuilder.a().o(com.gartatix.ml.ui.R.id.topbar).f();
+    topBarBuilder.transparentStatusBar().titleBar(com.gartatix.ml.ui.R.id.topbar).init();
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.UserWalletBean;
@@ -109,7 +109,7 @@ public class VipVideoActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        TopBarBuilder.a().f(true).f();
+        TopBarBuilder.transparentStatusBar().keyboardEnable(true).init();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class VipVideoActivity extends BaseActivity {
                 // Any exception from the bar call or from showing the dialog is only logged, so a
                 // failed tap has no visible effect.
                 try {
-                    TopBarBuilder.f(false).f();
+                    TopBarBuilder.keyboardEnable(false).init();
                     CommentDialogFragment.newInstance(videoBean.getVideoId(), 0).show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     LogUtil.log(e.getMessage());
@@ -616,7 +616,7 @@ public class VipVideoActivity extends BaseActivity {
 
     }
 
-    public f getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         return TopBarBuilder;
     }
 

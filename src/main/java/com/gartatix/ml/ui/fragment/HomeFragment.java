@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.d(homeBar).f();
+        immersionBar.titleBar(homeBar).init();
     }
 
     @Override
@@ -84,9 +84,9 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (currentTab == 2 || currentTab == 3) {
-                immersionBar.b(true).f();
+                immersionBar.statusBarDarkFont(true).init();
             } else {
-                immersionBar.b(false).f();
+                immersionBar.statusBarDarkFont(false).init();
             }
 
         } else {

@@ -51,9 +51,9 @@ public class MessageMainFragment extends WCBaseFragment {
 
     @Override
     public void initView() {
-        ImmersionBar.a(this)
-                .c(flTop)
-                .b(true).f();
+        ImmersionBar.with(this)
+                .statusBarView(flTop)
+                .statusBarDarkFont(true).init();
         fragments = MainTabs.getConcernTabFragments();
         setupViewPager();
     }
@@ -63,9 +63,9 @@ public class MessageMainFragment extends WCBaseFragment {
         super.onHiddenChanged(hidden);
         // Only on becoming visible again through show/hide, where onResume does not run.
         if (!hidden) {
-            ImmersionBar.a(this)
-                    .b(true)
-                    .f();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 

@@ -129,9 +129,9 @@ public class Mine2Fragment extends BaseMVPFragment implements MineContract.View2
     protected void initImmersionBar() {
         super.initImmersionBar();
         // immersionBar is prepared by super.initImmersionBar(), so this chain must run after it.
-        immersionBar.c(topbar)
-                .b(true)
-                .f();
+        immersionBar.statusBarView(topbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private float titleBarHeight;

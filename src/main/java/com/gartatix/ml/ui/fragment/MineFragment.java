@@ -115,7 +115,7 @@ public class MineFragment extends BaseMVPFragment implements MineContract.View2 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.d(topbar).f();
+        immersionBar.titleBar(topbar).init();
     }
 
     /**

@@ -116,7 +116,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a().f(true).f();
+        immersionBar.transparentStatusBar().keyboardEnable(true).init();
     }
 
     public ImmersionBar getImmersionBar() {
@@ -265,7 +265,7 @@ public class VideoListFragment extends BaseMVPFragment implements VideoListContr
                     VLPhoneActivity.start(activity);
                 } else {
                     try {
-                        immersionBar.f(false).f();
+                        immersionBar.keyboardEnable(false).init();
                         CommentDialogFragment.newInstance(userId, commentNum).show(getChildFragmentManager(), "");
                     } catch (Exception e) {
                         LogUtil.log(e.getMessage());

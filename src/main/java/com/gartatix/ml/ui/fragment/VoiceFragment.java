@@ -472,9 +472,9 @@ public class VoiceFragment extends WCBaseFragment {
             pauseMusic();
             mathFaceLayout.pause();
         } else {
-            ImmersionBar.a(this)
-                    .b(false)
-                    .f();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .init();
             resumeMusic();
             svImg.startAnimation();
             mathFaceLayout.resume();

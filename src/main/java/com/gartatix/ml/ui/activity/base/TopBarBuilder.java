@@ -3,13 +3,14 @@ package com.gartatix.ml.ui.activity.base;
 import android.app.Activity;
 import android.view.View;
 
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * The status bar of a BaseActivity, under the builder names its screens use besides the bar's
- * own: reset/create/get/init/getInstance start a chain, apply/build end it.
+ * own: reset/create/get/getInstance start a chain (init too, once it has laid the bar out),
+ * apply/build end it.
  */
-public class TopBarBuilder extends f {
+public class TopBarBuilder extends ImmersionBar {
 
     private int containerId;
 
@@ -31,6 +32,7 @@ public class TopBarBuilder extends f {
 
     @Override
     public TopBarBuilder init() {
+        super.init();
         return this;
     }
 
@@ -40,7 +42,7 @@ public class TopBarBuilder extends f {
 
     /** The view with this id is pushed below the status bar. */
     public TopBarBuilder titleBar(int viewId) {
-        o(viewId);
+        super.titleBar(viewId);
         return this;
     }
 
@@ -53,7 +55,7 @@ public class TopBarBuilder extends f {
     }
 
     public TopBarBuilder setTopbar(View view) {
-        d(view);
+        titleBar(view);
         return this;
     }
 
@@ -65,13 +67,13 @@ public class TopBarBuilder extends f {
     /** With true, the container set before gets the status bar's height as top padding. */
     public TopBarBuilder setNeedStatusPadding(boolean need) {
         if (need && containerId != 0) {
-            o(containerId);
+            super.titleBar(containerId);
         }
         return this;
     }
 
     public TopBarBuilder darkFont(boolean dark) {
-        b(dark);
+        super.statusBarDarkFont(dark);
         return this;
     }
 
@@ -82,16 +84,16 @@ public class TopBarBuilder extends f {
     /** Full screen: the page runs under a transparent status bar. */
     public TopBarBuilder setFullScreen(boolean fullScreen) {
         if (fullScreen) {
-            a();
+            transparentStatusBar();
         }
         return this;
     }
 
     public void apply() {
-        f();
+        super.init();
     }
 
     public void build() {
-        f();
+        super.init();
     }
 }

@@ -124,7 +124,7 @@ public class ML2DongTaiEditActivity extends MVPBaseActivity implements FriendCon
     protected void initTopBar() {
         super.initTopBar();
 
-        immersionBar.a().o(R.id.topbar).b(true).f();
+        immersionBar.transparentStatusBar().titleBar(R.id.topbar).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ML2FsActivity extends WCBaseActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).a().o(R.id.topbar).b(true).f();
+        ImmersionBar.with(this).transparentStatusBar().titleBar(R.id.topbar).statusBarDarkFont(true).init();
 
         ml2_default_return_linear.setVisibility(View.VISIBLE);
         ml2_default_return_linear.setOnClickListener(new View.OnClickListener() {

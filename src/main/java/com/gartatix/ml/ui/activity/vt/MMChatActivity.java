@@ -178,10 +178,10 @@ public class MMChatActivity extends WCBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar = ImmersionBar.a(this)
-                .b(true)
-                .f(true);
-        immersionBar.f();
+        immersionBar = ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true);
+        immersionBar.init();
     }
 
     @Override
@@ -964,10 +964,10 @@ public class MMChatActivity extends WCBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        chatImmersionBar = ImmersionBar.a(this)
-                .o(R.id.fl_chat)
-                .f(true);
-        chatImmersionBar.f();
+        chatImmersionBar = ImmersionBar.with(this)
+                .titleBar(R.id.fl_chat)
+                .keyboardEnable(true);
+        chatImmersionBar.init();
     }
 
     @Override
@@ -979,7 +979,7 @@ public class MMChatActivity extends WCBaseActivity {
         if (audioPlayer != null)
             audioPlayer.stop();
         if (chatImmersionBar != null) {
-            chatImmersionBar.g();
+            chatImmersionBar.destroy();
         }
     }
 

@@ -75,9 +75,9 @@ public class MeActivity extends FragmentActivity {
         // unbinder is released in onDestroy.
         unbinder = ButterKnife.bind(this , rootview);
 
-        ImmersionBar.a(this)
-                .b(true)
-                .f();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         setupViewPager();
     }
 

@@ -68,7 +68,7 @@ public class MySettingActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        TopBarBuilder.a().o(R.id.topbar).b(true).f();
+        TopBarBuilder.transparentStatusBar().titleBar(R.id.topbar).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -124,9 +124,9 @@ public class MyYoujiActivity extends MVPBaseActivity implements UserInfoContract
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.b(true)
-                .o(R.id.topbar)
-                .f();
+        statusBar.statusBarDarkFont(true)
+                .titleBar(R.id.topbar)
+                .init();
 
     }
 

@@ -45,10 +45,10 @@ public class VFindPwdActivity extends MVPBaseActivity implements FindPwdContract
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        TopBarBuilder.a()
-                .o(R.id.topbar)
-                .b(true)
-                .f();
+        TopBarBuilder.transparentStatusBar()
+                .titleBar(R.id.topbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

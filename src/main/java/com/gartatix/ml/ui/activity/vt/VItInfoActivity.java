@@ -60,10 +60,10 @@ public class VItInfoActivity extends MVPBaseActivity implements InputInfoContrac
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        TopBarBuilder.a()
-                .o(R.id.topbar)
-                .f(true)
-                .f();
+        TopBarBuilder.transparentStatusBar()
+                .titleBar(R.id.topbar)
+                .keyboardEnable(true)
+                .init();
     }
     /**
      * The number goes under the "phone" extra. onCreate hands the whole intent to the presenter.

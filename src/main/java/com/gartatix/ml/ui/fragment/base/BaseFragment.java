@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && immersionBar != null) {
-            immersionBar.f();
+            immersionBar.init();
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.f(true).h(false).f();
+        immersionBar.keyboardEnable(true).navigationBarEnable(false).init();
     }
 
     public void setStatusBarColor() {
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
         if (immersionBar != null) {
             // Released here. onHiddenChanged reapplies the bar each time the fragment is shown
             // again.
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 

@@ -7,6 +7,6 @@ public abstract class VestBaseFragment extends BaseFragment{
     protected void initImmersionBar() {
         super.initImmersionBar();
         // It runs after the base setup so these calls act on the bar the base class prepared.
-        immersionBar.b(true).f();
+        immersionBar.statusBarDarkFont(true).init();
     }
 }

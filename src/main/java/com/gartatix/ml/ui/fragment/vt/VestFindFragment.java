@@ -63,7 +63,7 @@ public class VestFindFragment extends VestBaseFragment{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.o(R.id.topbar2).f();
+        immersionBar.titleBar(R.id.topbar2).init();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class VestFindFragment extends VestBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        immersionBar.b(true).f();
+        immersionBar.statusBarDarkFont(true).init();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class VestHotFragment extends VestBaseFragment{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.c(topbar).f();
+        immersionBar.statusBarView(topbar).init();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class VestMineFragment extends BaseMVPFragment implements CallSettingCont
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.d(topbar3).b(true).f();
+        immersionBar.titleBar(topbar3).statusBarDarkFont(true).init();
     }
 
     /**
