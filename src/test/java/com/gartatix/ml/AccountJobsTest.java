@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ACCOUNT jobs J05-J13, each through its screen as the host starts it, against the server stand-in. */
+/** The account features, each through its screen as the host starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -147,7 +147,7 @@ public class AccountJobsTest {
         assertEquals("小美", UserManager.getUserInfo().getNickName());
     }
 
-    /** J06's steps: log-in screen, 注册, then phone, SMS code, nickname and avatar; returns the start of VItInfoActivity. */
+    /** Registration's steps: log-in screen, 注册, then phone, SMS code, nickname and avatar; returns the start of VItInfoActivity. */
     static Intent registerByCode(String phone) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

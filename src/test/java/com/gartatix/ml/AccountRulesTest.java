@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The form rules and error paths the ACCOUNT jobs rest on, through their screens. */
+/** The form rules and error paths the account features rest on, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

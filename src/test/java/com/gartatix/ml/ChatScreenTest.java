@@ -126,7 +126,7 @@ public class ChatScreenTest {
         return recents();
     }
 
-    // J26: the conversation list shows who wrote, what and how many unread; a tap opens the chat, delete removes it.
+    // The conversation list shows who wrote, what and how many unread; a tap opens the chat, delete removes it.
     @Test
     public void conversationListOpensAndDeletes() {
         peerSays("在吗");
@@ -151,7 +151,7 @@ public class ChatScreenTest {
         assertTrue(recents().isEmpty());
     }
 
-    // J29: opening the chat shows the history and clears its unread count; the peer's next message appears live.
+    // Opening the chat shows the history and clears its unread count; the peer's next message appears live.
     @Test
     public void chatShowsHistoryAndLiveMessages() {
         peerSays("在吗");
@@ -169,7 +169,7 @@ public class ChatScreenTest {
         assertEquals(0, recents().get(0).getUnreadCount());
     }
 
-    // J30: a typed text is shown as sent and reaches the peer as one unread message.
+    // A typed text is shown as sent and reaches the peer as one unread message.
     @Test
     public void sentTextReachesThePeer() {
         ChatActivity chat = openChat();
@@ -187,7 +187,7 @@ public class ChatScreenTest {
         assertEquals(1, atPeer.getUnreadCount());
     }
 
-    // J31: holding the voice button records a voice message that is sent to the peer.
+    // Holding the voice button records a voice message that is sent to the peer.
     @Test
     public void heldVoiceButtonSendsAVoiceMessage() {
         grant(Manifest.permission.RECORD_AUDIO);
@@ -212,7 +212,7 @@ public class ChatScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // J32: a photo picked from the gallery is sent; a 蜜照 is sent locked for the peer.
+    // A photo picked from the gallery is sent; a 蜜照 is sent locked for the peer.
     @Test
     public void pickedPhotoIsSentAndPrivatePhotoLocked() throws IOException {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -240,7 +240,7 @@ public class ChatScreenTest {
         return file.getPath();
     }
 
-    // J33: a locked photo from the peer opens after paying its price; the lock goes and the server holds the coins.
+    // A locked photo from the peer opens after paying its price; the lock goes and the server holds the coins.
     @Test
     public void lockedPhotoOpensAfterPaying() throws IOException {
         int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
@@ -274,7 +274,7 @@ public class ChatScreenTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    // J35: a gift picked with a count is paid on the server and shown as "你送出了…".
+    // A gift picked with a count is paid on the server and shown as "你送出了…".
     @Test
     public void giftIsPaidAndShown() throws Exception {
         int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
@@ -303,7 +303,7 @@ public class ChatScreenTest {
         assertEquals("gift", stored(peersView().get(0).getRecentMessageId()).getRemoteExtension().get("type"));
     }
 
-    // J27 (and the vest side of J26/J29/J30): the vest message screen lists conversations on page 0, opening
+    // The vest message screen lists conversations on page 0, opening
     // MMChatActivity where a text is sent, and the server's notices on page 1.
     @Test
     public void vestMessagesListConversationsAndNotices() {
@@ -337,7 +337,7 @@ public class ChatScreenTest {
         return page.getView().findViewById(R.id.rcy_message);
     }
 
-    // J28: with the chat open over the main screen, its peer's message makes no toast and no notification; in the
+    // With the chat open over the main screen, its peer's message makes no toast and no notification; in the
     // background a message notifies, titled with the sender's nickname, and its tap opens that chat.
     @Test
     public void messagesNotifyOnlyInTheBackground() {
@@ -366,7 +366,7 @@ public class ChatScreenTest {
         assertEquals(OTHER, tap.getStringExtra("userId"));
     }
 
-    // Checks the chat jobs rest on: a blacklisted peer gets nothing, a gift needs a pick, a robot peer needs VIP.
+    // Checks the chat features rest on: a blacklisted peer gets nothing, a gift needs a pick, a robot peer needs VIP.
     @Test
     public void chatRefusesWhatItsChecksForbid() {
         com.google.gson.JsonObject block = new com.google.gson.JsonObject();

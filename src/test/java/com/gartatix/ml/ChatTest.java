@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** CHAT jobs (J26-J38) through their screens, against the server stand-in and the IM stand-in. */
+/** The chat features through their screens, against the server stand-in and the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final String ME = "10002";
@@ -93,7 +93,7 @@ public class ChatTest {
         }
     }
 
-    // J34: say hello to the users the server suggests; one IM text each, with the greeting it gave.
+    // Say hello to the users the server suggests; one IM text each, with the greeting it gave.
     @Test
     public void sayHelloGreetsEverySuggestedUser() {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class ChatTest {
         }
     }
 
-    // J36: a red packet moves the coins to the peer and leaves a red-packet message in the chat.
+    // A red packet moves the coins to the peer and leaves a red-packet message in the chat.
     @Test
     public void redPacketPaysThePeerAndSendsTheMessage() {
         int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
@@ -139,7 +139,7 @@ public class ChatTest {
         assertEquals("20", message.getRemoteExtension().get("redprice"));
     }
 
-    // J37: a voice call placed from the chat's tool, answered by the peer, is charged per started minute when hung up, then the summary opens.
+    // A voice call placed from the chat's tool, answered by the peer, is charged per started minute when hung up, then the summary opens.
     @Test
     public void callIsChargedPerStartedMinuteOnHangUp() {
         int peerDiamonds = server.user(PEER).get("diamond").getAsInt();
@@ -173,7 +173,7 @@ public class ChatTest {
         return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
-    // J38: the call summary shows the peer, the duration and what the server says the call cost.
+    // The call summary shows the peer, the duration and what the server says the call cost.
     @Test
     public void hangupShowsTheCostTheServerRecorded() {
         server.user(ME).addProperty("deposit", 200);
@@ -197,7 +197,7 @@ public class ChatTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Rules the paid jobs rest on: too few coins sends nothing; a refused call closes unpaid.
+    // Rules the paid features rest on: too few coins sends nothing; a refused call closes unpaid.
     @Test
     public void shortDepositAndRefusedCallCostNothing() {
         server.user(ME).addProperty("deposit", 5);

@@ -41,7 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** DISCOVER jobs (J14-J25) through their screens, against the server stand-in; signed in as 阿杰 (10002). */
+/** The discover features through their screens, against the server stand-in; signed in as 阿杰 (10002). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     static final String ME = "10002";
@@ -134,7 +134,7 @@ public class DiscoverTest {
         server.list("follows").add(follow);
     }
 
-    // J14: the hot list (hosts, most fans first) under its banner; a user opens the profile, the banner its page.
+    // The hot list (hosts, most fans first) under its banner; a user opens the profile, the banner its page.
     @Test
     public void hotUsersWithBanner() {
         Activity find = mainTab("发现").get();
@@ -150,7 +150,7 @@ public class DiscoverTest {
         assertEquals(server.url() + "/file/notice1.html", page.getStringExtra("url"));
     }
 
-    // J15: the new users, newest first, as rows with their price; a row opens the profile.
+    // The new users, newest first, as rows with their price; a row opens the profile.
     @Test
     public void newUsersNewestFirst() {
         Activity find = mainTab("发现").get();
@@ -162,7 +162,7 @@ public class DiscoverTest {
         assertEquals("10001", profile.getStringExtra("userId"));
     }
 
-    // J16: the vest find tab: everyone in a grid, the recommend strip; a tap opens the vest profile with the city.
+    // The vest find tab: everyone in a grid, the recommend strip; a tap opens the vest profile with the city.
     @Test
     public void vestNearbyGridAndRecommends() {
         Activity find = open(VMActivity.class);
@@ -181,7 +181,7 @@ public class DiscoverTest {
         assertEquals("暂未开放！", ShadowToast.getTextOfLatestToast());
     }
 
-    // J17: the find tab's search opens the search; an ID opens the profile; an empty ID and an unknown one are refused.
+    // The find tab's search opens the search; an ID opens the profile; an empty ID and an unknown one are refused.
     @Test
     public void searchUserById() {
         Activity find = mainTab("发现").get();
@@ -203,7 +203,7 @@ public class DiscoverTest {
         assertEquals("10003", next(search).getStringExtra("userId"));
     }
 
-    // J18: the find tab's ranking button; wealth (grade points spent) first, charm (points received) on the second tab.
+    // The find tab's ranking button; wealth (grade points spent) first, charm (points received) on the second tab.
     @Test
     public void rankingsWealthAndCharm() {
         Activity find = mainTab("发现").get();
@@ -221,7 +221,7 @@ public class DiscoverTest {
         assertEquals("小美", first.getText().toString());
     }
 
-    // J19: the 壕 list ranks by wealth; a row opens that user's profile.
+    // The 壕 list ranks by wealth; a row opens that user's profile.
     @Test
     public void wealthyUsersList() {
         Activity find = mainTab("发现").get();
@@ -230,7 +230,7 @@ public class DiscoverTest {
         assertEquals("10003", next(find).getStringExtra("userId"));
     }
 
-    // J21 (a): another user's profile: header, prices, ID, fans.
+    // Another user's profile: header, prices, ID, fans.
     @Test
     public void profileOfAnotherUser() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10003");
@@ -243,7 +243,7 @@ public class DiscoverTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_bottom).getVisibility());
     }
 
-    // J21 (b, c): the vest profile and the older profile screen show the user, the follow counts and the labels.
+    // The vest profile and the older profile screen show the user, the follow counts and the labels.
     @Test
     public void vestProfileAndOlderProfile() {
         MUserInfoActivity vest = open(MUserInfoActivity.class, "userId", "10001", "city", "上海");
@@ -260,7 +260,7 @@ public class DiscoverTest {
         assertEquals("关注", text(older, R.id.tv_concern));
     }
 
-    // J22: follow and unfollow from the profiles; the server's counts follow, and a later read shows them.
+    // Follow and unfollow from the profiles; the server's counts follow, and a later read shows them.
     @Test
     public void followAndUnfollow() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
@@ -302,7 +302,7 @@ public class DiscoverTest {
         assertEquals(8, server.user("10003").get("fansSum").getAsInt());
     }
 
-    // J23: my follows (main screen), my fans (vest screen, and the messages' 粉丝 page); a row opens the profile.
+    // My follows (main screen), my fans (vest screen, and the messages' 粉丝 page); a row opens the profile.
     @Test
     public void followsAndFans() {
         follow(ME, "10001");
@@ -326,7 +326,7 @@ public class DiscoverTest {
         assertEquals("阿杰", rows(messages, R.id.rv_rank, R.id.tv_name, 1));
     }
 
-    // J23: a page of fans that failed to load comes with the next load-more, not "没有更多数据了".
+    // A page of fans that failed to load comes with the next load-more, not "没有更多数据了".
     @Test
     public void fansPageThatFailedComesOnTheNextLoadMore() {
         for (int i = 0; i < 11; i++) {
@@ -355,7 +355,7 @@ public class DiscoverTest {
         assertEquals(2, calls[0]);
     }
 
-    // J24: who looked at my profile: viewing 小美 makes 阿杰 one of her visitors.
+    // Who looked at my profile: viewing 小美 makes 阿杰 one of her visitors.
     @Test
     public void visitorsOfMyProfile() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
@@ -366,7 +366,7 @@ public class DiscoverTest {
         assertEquals("阿杰", rows(visitors, R.id.visitor_rv, R.id.tv_visitor_name, 1));
     }
 
-    // J25: report for a reason, then block; the server holds both, and the chat screens' relation check sees the block.
+    // Report for a reason, then block; the server holds both, and the chat screens' relation check sees the block.
     @Test
     public void reportAndBlock() {
         MyInfoActivity profile = open(MyInfoActivity.class, "userId", "10001");
@@ -388,9 +388,9 @@ public class DiscoverTest {
         assertNotNull(find(dialogView(), "取消拉黑"));
     }
 
-    // ---- rules and error paths these jobs rest on ----
+    // ---- rules and error paths these features rest on ----
 
-    // J21: one's own profile offers edit instead of follow, chat, calls and gifts (main), and hides chat and follow (vest).
+    // One's own profile offers edit instead of follow, chat, calls and gifts (main), and hides chat and follow (vest).
     @Test
     public void ownProfileHidesWhatIsForOthers() {
         MyInfoActivity mine = open(MyInfoActivity.class, "userId", ME);
@@ -405,7 +405,7 @@ public class DiscoverTest {
         assertEquals(View.GONE, ((View) vest.findViewById(R.id.tv_concern).getParent()).getVisibility());
     }
 
-    // J15: a RefreshEvent reloads the new-users list of its own type only.
+    // A RefreshEvent reloads the new-users list of its own type only.
     @Test
     public void refreshEventReloadsOnlyItsType() {
         Activity find = mainTab("发现").get();
@@ -418,7 +418,7 @@ public class DiscoverTest {
         await(() -> texts(find, R.id.rv_new, R.id.tv_name).startsWith("新来的"));
     }
 
-    // J23: paging the follows list ten at a time; past the last page it says there is no more.
+    // Paging the follows list ten at a time; past the last page it says there is no more.
     @Test
     public void followsPageByTenThenNoMore() {
         for (int i = 0; i < 12; i++) {
@@ -434,7 +434,7 @@ public class DiscoverTest {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 
-    // J14: a failed load shows the error state; tapping it loads again.
+    // A failed load shows the error state; tapping it loads again.
     @Test
     public void hotListFailureOffersRetry() {
         server.stop();

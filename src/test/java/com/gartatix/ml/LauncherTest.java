@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * The start (J01), the main tab screen (J02), the vest main screen (J03) and the Me tab (J04), from the
+ * The start, the main tab screen, the vest main screen and the Me tab, from the
  * launcher the manifest names, against the server stand-in. With -Dml.print=true the first test prints
  * what the first screen shows (the README's start command).
  */
@@ -135,7 +135,7 @@ public class LauncherTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(ME, token));
     }
 
-    // J01, first start: the launcher is MainActivity; its pages ask the server, which wants a session, so the app goes to log in.
+    // First start: the launcher is MainActivity; its pages ask the server, which wants a session, so the app goes to log in.
     @Test
     public void firstStartShowsTheTabsThenTheLoginScreen() throws Exception {
         Activity first = launch();
@@ -156,7 +156,7 @@ public class LauncherTest {
         assertEquals(VLPhoneActivity.class.getName(), next);
     }
 
-    // J01 with a session: the first tab lists the server's hosts.
+    // With a session: the first tab lists the server's hosts.
     @Test
     public void launcherShowsTheServersHotUsers() throws Exception {
         signIn();
@@ -166,7 +166,7 @@ public class LauncherTest {
         assertTrue(!first.isFinishing());
     }
 
-    // J02: the bottom menu switches the pages; a message from another user puts its count on 消息.
+    // The bottom menu switches the pages; a message from another user puts its count on 消息.
     @Test
     public void bottomMenuSwitchesPagesAndCountsUnreadMessages() throws Exception {
         signIn();
@@ -188,7 +188,7 @@ public class LauncherTest {
         assertTrue(!texts(main).contains("在吗"));
     }
 
-    // J03: log in (where the start leads without a session) opens the vest main screen: its pages and the publish popup.
+    // Log in (where the start leads without a session) opens the vest main screen: its pages and the publish popup.
     @Test
     public void logInOpensTheVestMainScreen() throws Exception {
         Activity login = Robolectric.buildActivity(VLPhoneActivity.class).setup().get();
@@ -210,7 +210,7 @@ public class LauncherTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    // J04: the Me tab shows the user as the server has it, and its rows open their screens.
+    // The Me tab shows the user as the server has it, and its rows open their screens.
     @Test
     public void meTabShowsTheUserAndOpensItsRows() throws Exception {
         signIn();
@@ -232,7 +232,7 @@ public class LauncherTest {
         assertEquals(MySettingActivity.class.getName(), started());
     }
 
-    // J04 rule: at a signed-out start, a tap on the Me tab's 我的主页 before the app goes to log in does not crash it.
+    // Rule: at a signed-out start, a tap on the Me tab's 我的主页 before the app goes to log in does not crash it.
     @Test
     public void meTabWithoutAUserIgnoresTheProfileTap() throws Exception {
         UserManager.logout();

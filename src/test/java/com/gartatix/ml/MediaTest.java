@@ -66,7 +66,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** MEDIA jobs J51-J58 through their screens, against the server stand-in. */
+/** The media features through their screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -83,7 +83,7 @@ public class MediaTest {
         TestServer.stop(server);
     }
 
-    /** J51: my photo library lists my photos; a picked photo is uploaded and saved; a photo is deleted. */
+    /** My photo library lists my photos; a picked photo is uploaded and saved; a photo is deleted. */
     @Test
     public void myPrivatePhotosAddAndDelete() throws Exception {
         signIn(server, "10001");
@@ -107,7 +107,7 @@ public class MediaTest {
         await(() -> photosOf("10001") == 2 && rows(grid) == 3);
     }
 
-    /** J51: the add tile of my profile's photo tab uploads the picked photos, and the tab reloads. */
+    /** The add tile of my profile's photo tab uploads the picked photos, and the tab reloads. */
     @Test
     public void uploadFromProfilePhotoTab() throws Exception {
         signIn(server, "10001");
@@ -131,7 +131,7 @@ public class MediaTest {
         await(() -> rows(grid) == 4);
     }
 
-    /** J52 and J58: on a profile's photo tab a locked photo shows blurred and costs coins; once bought it shows and opens full-screen. */
+    /** On a profile's photo tab a locked photo shows blurred and costs coins; once bought it shows and opens full-screen. */
     @Test
     public void anotherUsersPhotoIsBoughtThenViewed() throws Exception {
         uploadPhotos();
@@ -158,7 +158,7 @@ public class MediaTest {
         assertTrue(hasText(big.getWindow().getDecorView(), "1/1"));
     }
 
-    /** J52 rule: without enough coins nothing is bought, the top-up prompt shows and the photo stays blurred (the user's photo page). */
+    /** Without enough coins nothing is bought, the top-up prompt shows and the photo stays blurred (the user's photo page). */
     @Test
     public void photoIsNotSoldWithoutCoins() throws Exception {
         uploadPhotos();
@@ -177,7 +177,7 @@ public class MediaTest {
         assertFalse(inFull(grid, 1));
     }
 
-    /** J53: another user's videos on the profile tab: an open video plays, a VIP video asks a non-VIP to join. */
+    /** Another user's videos on the profile tab: an open video plays, a VIP video asks a non-VIP to join. */
     @Test
     public void profileVideosPlayOrAskForVip() {
         signIn(server, "10002");
@@ -192,7 +192,7 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J53: on my own videos page the first tile posts a video and a long press deletes one. */
+    /** On my own videos page the first tile posts a video and a long press deletes one. */
     @Test
     public void ownProfileVideosPostAndDelete() {
         signIn(server, "10001");
@@ -207,7 +207,7 @@ public class MediaTest {
         await(() -> rows(grid) == 1 && lastVideoOf("10001") == null);
     }
 
-    /** J54: a cover and a video are uploaded and the video is posted under the user as 公开: a non-VIP viewer can watch it. */
+    /** A cover and a video are uploaded and the video is posted under the user as 公开: a non-VIP viewer can watch it. */
     @Test
     public void postVideoUploadsAndPublishes() throws Exception {
         signIn(server, "10002");
@@ -239,7 +239,7 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J54: a failed upload (server unreachable) closes the 上传中 dialog, so the screen can be used again. */
+    /** A failed upload (server unreachable) closes the 上传中 dialog, so the screen can be used again. */
     @Test
     public void postVideoUploadFailureClosesTheLoadingDialog() throws Exception {
         signIn(server, "10002");
@@ -261,7 +261,7 @@ public class MediaTest {
         assertFalse(loading.isShowing());
     }
 
-    /** J55: the home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */
+    /** The home feed plays full-screen (asking once on mobile data); the latest tab's like is counted. */
     @Test
     public void homeFeedShowsVideosAndLikes() {
         signIn(server, "10002");
@@ -280,7 +280,7 @@ public class MediaTest {
         assertEquals(1, server.data.getAsJsonArray("videos").get(1).getAsJsonObject().get("love").getAsInt());
     }
 
-    /** J55 rule: a signed-out user who taps like is sent to log in, and nothing is liked. */
+    /** A signed-out user who taps like is sent to log in, and nothing is liked. */
     @Test
     public void feedActionsNeedLogin() {
         server = TestServer.start();
@@ -293,7 +293,7 @@ public class MediaTest {
         assertEquals(0, server.data.getAsJsonArray("videos").get(0).getAsJsonObject().get("love").getAsInt());
     }
 
-    /** J56 and J57: a VIP user enters the VIP zone from the 发现 tab; its video's like and comment reach the server and the page. */
+    /** A VIP user enters the VIP zone from the 发现 tab; its video's like and comment reach the server and the page. */
     @Test
     public void vipZoneVideoLikeAndComment() {
         server.user("10002").addProperty("isVip", 1);
@@ -323,7 +323,7 @@ public class MediaTest {
         assertEquals("好看", server.list("videoComments").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** J56 rule: the VIP zone tile of the 发现 tab's videos lets only VIP users in. */
+    /** The VIP zone tile of the 发现 tab's videos lets only VIP users in. */
     @Test
     public void vipZoneTileNeedsVip() {
         signIn(server, "10002");

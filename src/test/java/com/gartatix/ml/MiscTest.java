@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** MISC jobs J69-J72 through their screens, against the server stand-in. */
+/** The misc features through their screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
 
@@ -67,7 +67,7 @@ public class MiscTest {
         TestServer.stop(server);
     }
 
-    /** J69: a banner's page loads with the signed-in user's cookie, shows its title, its bridge opens VIP, back walks the history. */
+    /** A banner's page loads with the signed-in user's cookie, shows its title, its bridge opens VIP, back walks the history. */
     @Test
     public void helpCentreLoadsTheBannerPage() throws Exception {
         String token = signIn(server, "10001");
@@ -111,7 +111,7 @@ public class MiscTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J70: sharing a profile hands "name (ID) ..." to the system's chooser and closes. */
+    /** Sharing a profile hands "name (ID) ..." to the system's chooser and closes. */
     @Test
     public void shareHandsTheProfileToTheChooser() {
         signIn(server, "10002");
@@ -127,7 +127,7 @@ public class MiscTest {
         assertTrue(share.isFinishing());
     }
 
-    /** J71: feedback with a picked picture: the picture is uploaded, and text, picture and contact land in their fields. */
+    /** Feedback with a picked picture: the picture is uploaded, and text, picture and contact land in their fields. */
     @Test
     public void feedbackIsSentWithPictureAndContact() throws Exception {
         signIn(server, "10002");
@@ -150,7 +150,7 @@ public class MiscTest {
         assertEquals("提交成功，感谢你的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J72: on a woman's profile the labels for women are offered; the ticked ones are given to her and shown; the VIP button leaves the dialog open. */
+    /** On a woman's profile the labels for women are offered; the ticked ones are given to her and shown; the VIP button leaves the dialog open. */
     @Test
     public void labelsAreGivenToTheProfileUser() {
         signIn(server, "10002");
@@ -174,7 +174,7 @@ public class MiscTest {
         await(() -> texts(profile.findViewById(R.id.wwv_usercomment)).contains("可爱 1"));
     }
 
-    /** The rules these jobs rest on: no empty help address is loaded, feedback needs text, a label must be ticked. */
+    /** The rules these features rest on: no empty help address is loaded, feedback needs text, a label must be ticked. */
     @Test
     public void emptyInputIsRefused() {
         signIn(server, "10002");

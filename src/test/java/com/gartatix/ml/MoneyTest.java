@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** MONEY jobs J39-J45 through their screens, against the server stand-in. */
+/** The money features through their screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
@@ -58,7 +58,7 @@ public class MoneyTest {
         TestServer.stop(server);
     }
 
-    /** J39: the packages and balance load; buying orders the package and stays unpaid until the payment is made. */
+    /** The packages and balance load; buying orders the package and stays unpaid until the payment is made. */
     @Test
     public void buyGoldOrdersThePackageAndCreditsOnlyWhenPaid() {
         signIn(server, "10002");
@@ -80,7 +80,7 @@ public class MoneyTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J40: the VIP centre shows the state, packages and rights; a bought package makes the user VIP once paid. */
+    /** The VIP centre shows the state, packages and rights; a bought package makes the user VIP once paid. */
     @Test
     public void vipCentreBuysAPackageAndShowsVipOncePaid() {
         signIn(server, "10002");
@@ -108,7 +108,7 @@ public class MoneyTest {
         assertEquals(1, server.user("10002").get("isVip").getAsInt());
     }
 
-    /** J40, the VIP dialog: paying with no package checked is refused; a checked one is ordered. */
+    /** The VIP dialog: paying with no package checked is refused; a checked one is ordered. */
     @Test
     public void vipDialogAsksForAPackageFirst() {
         signIn(server, "10002");
@@ -129,7 +129,7 @@ public class MoneyTest {
         assertEquals(2, onlyOrder().get("payType").getAsInt());
     }
 
-    /** J41: the purse shows coins and diamonds; recharge opens the top-up, the top bar the history. */
+    /** The purse shows coins and diamonds; recharge opens the top-up, the top bar the history. */
     @Test
     public void purseShowsBothBalancesAndLeadsOn() {
         signIn(server, "10001");
@@ -143,7 +143,7 @@ public class MoneyTest {
         assertEquals(PurseHistoryActivity.class.getName(), nextStarted(activity));
     }
 
-    /** J42: the wallet records, newest first, labelled by kind and direction. */
+    /** The wallet records, newest first, labelled by kind and direction. */
     @Test
     public void historyListsTheRecordsNewestFirst() {
         signIn(server, "10001");
@@ -155,7 +155,7 @@ public class MoneyTest {
         assertEquals("收礼物 2024-05-01 20:10 +20钻石", rowText(list, 1));
     }
 
-    /** J43: the wealth level shows the own grade and the levels; its top-up button opens the purse. */
+    /** The wealth level shows the own grade and the levels; its top-up button opens the purse. */
     @Test
     public void levelsShowGradeAndTable() {
         signIn(server, "10002");
@@ -176,7 +176,7 @@ public class MoneyTest {
         assertEquals("我的魅力等级|3", text(charm, R.id.tv_title) + "|" + text(charm, R.id.tv_lable_grade));
     }
 
-    /** J44: the gifts a user received, one tile per gift with the count. */
+    /** The gifts a user received, one tile per gift with the count. */
     @Test
     public void giftBackpackShowsReceivedGifts() {
         signIn(server, "10002");
@@ -188,7 +188,7 @@ public class MoneyTest {
         assertEquals("玫瑰 x 3", rowText(gifts, 0));
     }
 
-    /** J45: the coin hint leads to the purse, the VIP hint to the VIP centre. */
+    /** The coin hint leads to the purse, the VIP hint to the VIP centre. */
     @Test
     public void hintsLeadToPurseAndVipCentre() {
         signIn(server, "10002");

@@ -71,7 +71,7 @@ public class ServerTest {
         assertEquals("error 401 登录超时，请重新登陆", call(cb -> ApiClient.getMe(userId, cb)));
     }
 
-    /** J40: VIP lasts through vipDate; once that day has passed the listen check answers 30002 again. */
+    /** VIP lasts through vipDate; once that day has passed the listen check answers 30002 again. */
     @Test
     public void vipEndsOnceItsDateHasPassed() {
         Screens.signIn(server, "10002");

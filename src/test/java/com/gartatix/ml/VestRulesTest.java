@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and error paths the vest jobs rest on. */
+/** The rules and error paths the vest features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VestRulesTest {
 

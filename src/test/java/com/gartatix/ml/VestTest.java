@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The vest jobs (J59-J68), each through its screen as the app reaches it, against the server stand-in. */
+/** The vest features, each through its screen as the app reaches it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VestTest {
 
@@ -153,7 +153,7 @@ public class VestTest {
         assertEquals(1, ((ViewPager) detail.findViewById(com.gartatix.ml.R.id.l_pager)).getAdapter().getCount());
     }
 
-    /** J60: a post with three pictures pages forward and back without a crash. */
+    /** A post with three pictures pages forward and back without a crash. */
     @Test
     public void j60ThreePicturesPageForwardAndBack() {
         synchronized (server) {

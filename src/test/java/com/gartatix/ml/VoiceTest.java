@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
-/** VOICE jobs J46-J50 against the server stand-in, signed in as 10002 (阿杰: no VIP, no coins). */
+/** The voice features against the server stand-in, signed in as 10002 (阿杰: no VIP, no coins). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
@@ -70,7 +70,7 @@ public class VoiceTest {
         TestServer.stop(server);
     }
 
-    /** J46: faces float in; a tap picks a question; listening needs VIP (30002 opens the VIP panel); the music pauses. */
+    /** Faces float in; a tap picks a question; listening needs VIP (30002 opens the VIP panel); the music pauses. */
     @Test
     public void voiceTabPicksAFaceAndListensOnlyAsVip() {
         ShadowView.setUseRealViewAnimations(true);
@@ -109,7 +109,7 @@ public class VoiceTest {
         main.pause().stop().destroy();
     }
 
-    /** J47: both cards fill in; the question is sent only with at least 10 coins, which it costs. */
+    /** Both cards fill in; the question is sent only with at least 10 coins, which it costs. */
     @Test
     public void askAUserASecretQuestion() {
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,7 +143,7 @@ public class VoiceTest {
         assertEquals(15, server.user(ME).get("deposit").getAsInt());
     }
 
-    /** J48: the past official questions page in, each with its most listened answer; playing it counts a listen. */
+    /** The past official questions page in, each with its most listened answer; playing it counts a listen. */
     @Test
     public void pastOfficialQuestionsListAndPlayTheBestAnswer() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -193,7 +193,7 @@ public class VoiceTest {
         assertEquals(3, adapter.getData().size());
     }
 
-    /** J49: the question and its answers load; a recording of 5-60 s is uploaded and posted as a new answer. */
+    /** The question and its answers load; a recording of 5-60 s is uploaded and posted as a new answer. */
     @Test
     public void officialQuestionDetailPlaysAndTakesARecordedAnswer() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -224,7 +224,7 @@ public class VoiceTest {
         assertTrue(mine.get("answerUrl").getAsString().startsWith(server.url() + "/file/"));
     }
 
-    /** J50: hold to record, then save: the voice is uploaded and becomes the profile's voice introduction. */
+    /** Hold to record, then save: the voice is uploaded and becomes the profile's voice introduction. */
     @Test
     public void recordAndSaveTheVoiceIntroduction() throws Exception {
         ActivityController<SaveVoiceActivity> controller = Robolectric.buildActivity(SaveVoiceActivity.class).setup();

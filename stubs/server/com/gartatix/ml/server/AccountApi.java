@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the account endpoints (jobs J05-J13): SMS code, log-in by password
+ * Part of the server stand-in (see MlServer): the account endpoints: SMS code, log-in by password
  * or code, register, reset password, own profile read and edit (call settings too), log-out, file upload.
  */
 package com.gartatix.ml.server;

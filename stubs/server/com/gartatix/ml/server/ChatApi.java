@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the chat endpoints (jobs J29-J38): the gift list and gift sending, coin
+ * Part of the server stand-in (see MlServer): the chat endpoints: the gift list and gift sending, coin
  * transfers for red packets, unlocking a locked photo or whisper in a chat, the robot reply request, the say-hello
  * list, the peer's call status, the free host for a call, and the accounting of a call (chatSpend/end, windup).
  * Coins leave the payer's deposit only when it covers the price (else 400 "20001"); the receiver gets diamonds.

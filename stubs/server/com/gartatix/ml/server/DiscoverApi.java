@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the discover endpoints (jobs J14-J25): the hot and new user lists, the
+ * Part of the server stand-in (see MlServer): the discover endpoints: the hot and new user lists, the
  * banners, rankings, the vest user list, the radar avatars, profiles (photos, wallet, labels, visits), follows and fans,
  * report reasons and reports, and the blacklist.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the media endpoints (jobs J51-J58): private photos listed, added,
+ * Part of the server stand-in (see MlServer): the media endpoints: private photos listed, added,
  * deleted and bought with coins (the price is appkey 2, served by VoiceApi); videos of the feed and of a user, posted, deleted, liked;
  * video comments. Kept in the seeded collections "privatePhotos" and "videos" and in "photoBuys" and
  * "videoComments"; a purchase takes the price from the buyer's deposit.

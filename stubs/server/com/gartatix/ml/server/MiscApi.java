@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the misc endpoints (jobs J69-J72): the help centre's pages that the
+ * Part of the server stand-in (see MlServer): the misc endpoints: the help centre's pages that the
  * banners link to, feedback (opinion), and the labels one user gives another (lable).
  */
 package com.gartatix.ml.server;

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the money endpoints (jobs J39-J45): coin and VIP packages, VIP
+ * Part of the server stand-in (see MlServer): the money endpoints: coin and VIP packages, VIP
  * rights, grades, orders (POST pay makes them unpaid; only a test's own MlServer.payOrder marks one paid, standing
  * in for the payment provider's notice, and credits the coins or the VIP days, which end once vipDate has passed:
  * endLapsedVip), the wallet records ("bills", newest

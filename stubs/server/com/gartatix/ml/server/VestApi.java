@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the vest endpoints (jobs J59-J68): posts ("packet") listed (all, one
+ * Part of the server stand-in (see MlServer): the vest endpoints: posts ("packet") listed (all, one
  * author's, or those of the authors the viewer follows), read,
  * liked, published; their comments and replies; topics and topic comments. Likes, comments and replies are kept
  * in the seeded collections ("posts", "packetComments", "packetReplies", "topics") and change what later reads return.

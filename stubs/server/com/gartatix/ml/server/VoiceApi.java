@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see MlServer): the 密语 endpoints (jobs J46-J49) and the app settings (appkey):
+ * Part of the server stand-in (see MlServer): the 密语 endpoints and the app settings (appkey):
  * the secret-voice planet (questions floating as faces, the one picked, its answer for VIP users only, a fresh
  * batch), asking a user a question (10 coins), official questions with their answers (list, detail, listening
  * counts, recording an answer).
