@@ -135,7 +135,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05_logInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() {
         logIn(new Intent(app(), VLPhoneActivity.class));
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         click(settings, R.id.tv_logout);
@@ -177,7 +177,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j06_registerByCode() throws Exception {
+    public void registerByCodeCreatesTheUser() throws Exception {
         Intent next = registerByCode("13900000009");
         assertEquals("13900000009", next.getStringExtra("phone"));
         JsonObject user = server.find("users", "phone", "13900000009");
@@ -187,7 +187,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07_thirdPartyLogIn() {
+    public void thirdPartyLogIn() {
         server.thirdPartyAccount(1, "qq-openid", "qq-token");
         Map<String, String> answer = new HashMap<>();
         answer.put("access_token", "qq-token");
@@ -206,7 +206,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08_finishRegistration() throws Exception {
+    public void finishRegistration() throws Exception {
         VItInfoActivity info = Robolectric.buildActivity(VItInfoActivity.class, registerByCode("13900000008")).setup().get();
         type(info, R.id.inputinfo_et_nickname, "小新");
         type(info, R.id.inputinfo_et_pwd, "pass123");
@@ -223,7 +223,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j09_resetPasswordByCode() {
+    public void resetPasswordByCode() {
         VLPhoneActivity login = Robolectric.buildActivity(VLPhoneActivity.class).setup().get();
         click(login, R.id.loginphone_tv_forgetpwd);
         Intent start = awaitStarted(VFindPwdActivity.class);
@@ -247,7 +247,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j10_logOut() {
+    public void logOut() {
         signIn("13800000001", "abc123");
         String token = (String) SpUtils.get("x-auth-token", "");
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
@@ -275,7 +275,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j11_settings() {
+    public void settings() {
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         assertEquals("V1.0", text(settings, R.id.tv_version));
         assertTrue(text(settings, R.id.tv_cache).startsWith("当前使用："));
@@ -292,7 +292,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j12_editNickname() {
+    public void editNickname() {
         signIn("13800000001", "abc123");
         EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertEquals("小美", text(editor, R.id.edit_tv_nickname));
@@ -313,7 +313,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j13_callSettings() {
+    public void callSettings() {
         signIn("13800000001", "abc123");
         CallSettingActivity calls = Robolectric.buildActivity(CallSettingActivity.class).setup().get();
         assertEquals("（20金币/分钟）", text(calls, com.gartatix.ml.R.id.tv_callprice));

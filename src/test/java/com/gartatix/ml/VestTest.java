@@ -72,7 +72,7 @@ public class VestTest {
     }
 
     @Test
-    public void j65TopicsListOpensATopic() {
+    public void topicsListOpensATopic() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         click(host, com.gartatix.ml.R.id.tab_huati);
         RecyclerView topics = (RecyclerView) page(host.getSupportFragmentManager(), VestHuatiFragment2.class)
@@ -89,7 +89,7 @@ public class VestTest {
     }
 
     @Test
-    public void j66TopicDetailShowsTopicAndTakesAComment() {
+    public void topicDetailShowsTopicAndTakesAComment() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         HuatiBean topic = JsonUtils.fromJson(server.data.getAsJsonArray("topics").get(0).toString(), HuatiBean.class);
         DongTaiHuatiActivity.start(host, topic);
@@ -109,7 +109,7 @@ public class VestTest {
     }
 
     @Test
-    public void j59PostsFeedOpensAPostAndFollowingShowsOnlyThatAuthor() {
+    public void postsFeedOpensAPostAndFollowingShowsOnlyThatAuthor() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         click(host, com.gartatix.ml.R.id.tab_hot);
         Fragment hot = page(host.getSupportFragmentManager(), VestHotFragment.class);
@@ -143,7 +143,7 @@ public class VestTest {
     }
 
     @Test
-    public void j60PostDetailShowsThePost() {
+    public void postDetailShowsThePost() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         NetTest.await(() -> "周末去西湖".equals(text(detail, com.gartatix.ml.R.id.tv_content)));
         assertEquals("晓雯", text(detail, com.gartatix.ml.R.id.tv_user_name));
@@ -155,7 +155,7 @@ public class VestTest {
 
     /** A post with three pictures pages forward and back without a crash. */
     @Test
-    public void j60ThreePicturesPageForwardAndBack() {
+    public void threePicturesPageForwardAndBack() {
         synchronized (server) {
             post(2).getAsJsonArray("dynamicSourceUrls").add(post(1).getAsJsonArray("dynamicSourceUrls").get(0).deepCopy());
             post(2).getAsJsonArray("dynamicSourceUrls").add(post(3).getAsJsonArray("dynamicSourceUrls").get(0).deepCopy());
@@ -172,7 +172,7 @@ public class VestTest {
     }
 
     @Test
-    public void j61LikeAPostThenUnlikeIt() {
+    public void likeAPostThenUnlikeIt() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         NetTest.await(() -> "点赞·0".equals(text(detail, com.gartatix.ml.R.id.iv_zan_tv)));
         click(detail, com.gartatix.ml.R.id.iv_zan);
@@ -187,7 +187,7 @@ public class VestTest {
     }
 
     @Test
-    public void j61LikeBeforeThePostLoadedDoesNotCrash() {
+    public void likeBeforeThePostLoadedDoesNotCrash() {
         server.route("GET", "/packet/detail/2", true, r -> {
             throw MlServer.fail(500, "500", "服务器异常");
         });
@@ -199,7 +199,7 @@ public class VestTest {
     }
 
     @Test
-    public void j62CommentOnAPostAndSeeItListed() {
+    public void commentOnAPostAndSeeItListed() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         EditText input = (EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment);
         input.setText("风景真美");
@@ -218,7 +218,7 @@ public class VestTest {
     }
 
     @Test
-    public void j63ReadACommentAndReplyToIt() {
+    public void readACommentAndReplyToIt() {
         DongTaiInfoActivity detail = openPost(2, 10003);
         ((EditText) detail.findViewById(com.gartatix.ml.R.id.et_comment)).setText("风景真美");
         click(detail, com.gartatix.ml.R.id.tv_send_comment);
@@ -240,7 +240,7 @@ public class VestTest {
     }
 
     @Test
-    public void j64PublishAPostWithAPicture() throws Exception {
+    public void publishAPostWithAPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
@@ -275,7 +275,7 @@ public class VestTest {
     }
 
     @Test
-    public void j67MyYoujiListsMyPosts() {
+    public void myYoujiListsMyPosts() {
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         click(host, com.gartatix.ml.R.id.tab_mine);
         click(host, com.gartatix.ml.R.id.ll_youji);
@@ -292,7 +292,7 @@ public class VestTest {
     }
 
     @Test
-    public void j68MePageShowsMyProfileAndOpensItsRows() {
+    public void mePageShowsMyProfileAndOpensItsRows() {
         server.user("10002").addProperty("fansSum", 5);
         VMActivity host = Robolectric.buildActivity(VMActivity.class).setup().get();
         click(host, com.gartatix.ml.R.id.tab_mine);
