@@ -341,8 +341,6 @@ public class ChatScreenTest {
     // background a message notifies, titled with the sender's nickname, and its tap opens that chat.
     @Test
     public void messagesNotifyOnlyInTheBackground() {
-        // animations run as on a device, through drawing (the main screen's 密语 faces need it)
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", PEER)).setup();
         main.pause().stop();

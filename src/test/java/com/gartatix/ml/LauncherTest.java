@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowView;
 
 /**
  * The start, the main tab screen, the vest main screen and the Me tab, from the
@@ -62,8 +61,6 @@ public class LauncherTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        // animations run as on a device, through drawing (the 密语 faces need it)
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     @After

@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -368,7 +367,6 @@ public class MediaTest {
 
     /** The launcher's 发现 tab with its 视频 page tapped. */
     private static FragmentActivity videosTab() {
-        ShadowView.setUseRealViewAnimations(true); // as on a device (the 密语 tab's faces need it)
         FragmentActivity main = mainTab("发现").get();
         click(find(main.findViewById(R.id.stl), "视频"));
         return main;

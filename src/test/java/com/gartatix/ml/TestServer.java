@@ -3,6 +3,7 @@ package com.gartatix.ml;
 import com.gartatix.ml.server.MlServer;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the server stand-in on a free port and points the app at it (system property "ml.server"). */
@@ -14,6 +15,8 @@ public final class TestServer {
     public static MlServer start() {
         // ButterKnife's click debouncer re-enables clicks from the main looper; Robolectric drops that work between tests
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // view animations run as on a device, through drawing (the 密语 faces need it)
+        ShadowView.setUseRealViewAnimations(true);
         MlServer server = MlServer.start(0);
         System.setProperty("ml.server", server.url());
         return server;

@@ -49,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 /** The voice features against the server stand-in, signed in as 10002 (阿杰: no VIP, no coins). */
@@ -73,7 +72,6 @@ public class VoiceTest {
     /** Faces float in; a tap picks a question; listening needs VIP (30002 opens the VIP panel); the music pauses. */
     @Test
     public void voiceTabPicksAFaceAndListensOnlyAsVip() {
-        ShadowView.setUseRealViewAnimations(true);
         ActivityController<MainActivity> main = mainTab("密语");
         View root = main.get().findViewById(R.id.layout_hint).getRootView();
         ViewGroup faces = root.findViewById(R.id.flowlayout);
@@ -257,7 +255,6 @@ public class VoiceTest {
             seen.add(ME, all);
             server.data.add("secretSeen", seen);
         }
-        ShadowView.setUseRealViewAnimations(true);
         ActivityController<MainActivity> main = mainTab("密语");
         View root = main.get().findViewById(R.id.layout_hint).getRootView();
         await(() -> root.findViewById(R.id.ll_voice_secret_hint2).getVisibility() == View.VISIBLE);
@@ -279,7 +276,6 @@ public class VoiceTest {
             current.addProperty(ME, 3);
             server.data.add("secretCurrent", current);
         }
-        ShadowView.setUseRealViewAnimations(true);
         ActivityController<MainActivity> main = mainTab("密语");
         View root = main.get().findViewById(R.id.layout_hint).getRootView();
         await(() -> "说一个你的小秘密吧".equals(text(root, R.id.tv_secret_content)));
