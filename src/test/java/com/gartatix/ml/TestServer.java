@@ -15,6 +15,8 @@ public final class TestServer {
     public static MlServer start() {
         // ButterKnife's click debouncer re-enables clicks from the main looper; Robolectric drops that work between tests
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // the app's own tap guard remembers the last tap's time, and each test's clock starts again at zero
+        ReflectionHelpers.setStaticField(com.gartatix.ml.util.ClickUtils.class, "lastClickTime", 0L);
         // view animations run as on a device, through drawing (the 密语 faces need it)
         ShadowView.setUseRealViewAnimations(true);
         MlServer server = MlServer.start(0);
