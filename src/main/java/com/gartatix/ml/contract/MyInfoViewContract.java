@@ -1,4 +1,4 @@
-package com.gartatix.ml.c;
+package com.gartatix.ml.contract;
 
 import com.gartatix.ml.presenter.ProfilePresenter;
 

@@ -1,4 +1,4 @@
-package com.gartatix.ml.e;
+package com.gartatix.ml.presenter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +7,7 @@ import com.gartatix.ml.api.ApiCallback2;
 import com.gartatix.ml.api.ApiClient;
 import com.gartatix.ml.bean.UserInfoBean;
 import com.gartatix.ml.bean.UserWalletBean;
-import com.gartatix.ml.c.MyInfoViewContract;
-import com.gartatix.ml.presenter.ProfilePresenter;
+import com.gartatix.ml.contract.MyInfoViewContract;
 import com.gartatix.ml.util.JsonUtils;
 import com.gartatix.ml.util.UserManager;
 
