@@ -214,14 +214,7 @@ public class MediaTest {
         activity.findViewById(R.id.layout_topbar_tv_right).performClick();
         assertEquals("请选择封面和视频", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.iv_cover).performClick();
-        ArrayList<String> cover = new ArrayList<>();
-        cover.add(file("cover.png").getPath());
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", cover));
-        activity.findViewById(R.id.tv_video).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+        pickCoverAndVideo(activity);
         activity.findViewById(R.id.rb_public).performClick();
         activity.findViewById(R.id.layout_topbar_tv_right).performClick();
 
@@ -238,11 +231,8 @@ public class MediaTest {
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A failed upload (server unreachable) closes the 上传中 dialog, so the screen can be used again. */
-    @Test
-    public void postVideoUploadFailureClosesTheLoadingDialog() throws Exception {
-        signIn(server, "10002");
-        PostVideosActivity activity = Robolectric.buildActivity(PostVideosActivity.class).setup().get();
+    /** The cover and the video, each picked through its picker. */
+    private static void pickCoverAndVideo(PostVideosActivity activity) throws Exception {
         activity.findViewById(R.id.iv_cover).performClick();
         ArrayList<String> cover = new ArrayList<>();
         cover.add(file("cover.png").getPath());
@@ -251,6 +241,14 @@ public class MediaTest {
         activity.findViewById(R.id.tv_video).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+    }
+
+    /** A failed upload (server unreachable) closes the 上传中 dialog, so the screen can be used again. */
+    @Test
+    public void postVideoUploadFailureClosesTheLoadingDialog() throws Exception {
+        signIn(server, "10002");
+        PostVideosActivity activity = Robolectric.buildActivity(PostVideosActivity.class).setup().get();
+        pickCoverAndVideo(activity);
         server.stop();
         server = null;
         activity.findViewById(R.id.layout_topbar_tv_right).performClick();
