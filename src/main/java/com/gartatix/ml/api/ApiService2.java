@@ -347,7 +347,7 @@ public class ApiService2 {
             }
         }
         uCount++;
-        sp.setVideoRobotNumber(uCount);
+        sp.setVideoRobotNumber(userId, uCount);
         String uid = (String) SpUtils.get("user_id", "");
         StringBuilder sb = new StringBuilder(50);
         sb.append(missagePath).append(uid).append("/").append(userId);

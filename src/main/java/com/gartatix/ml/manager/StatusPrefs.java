@@ -140,21 +140,23 @@ public class StatusPrefs {
 
     /**
      * 设置视频机器人编号
+     *
+     * @param key 用户id，每个用户单独计数
      */
-    public void setVideoRobotNumber(int number) {
+    public void setVideoRobotNumber(String key, int number) {
         if (prefs != null) {
-            prefs.putInt(videoRobotNumberKey, number);
+            prefs.putInt(videoRobotNumberKey + key, number);
         }
     }
 
     /**
      * 获取视频机器人编号
      *
-     * @param key 未使用，始终读取固定的键
+     * @param key 用户id，每个用户单独计数
      */
     public int getVideoRobotNumber(String key) {
         if (prefs != null) {
-            return prefs.getInt(videoRobotNumberKey, 0);
+            return prefs.getInt(videoRobotNumberKey + key, 0);
         } else {
             return 0;
         }
