@@ -137,6 +137,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginPresenter> 
                     @Override
                     public void onException(Throwable throwable)
                     {
+                        if (getView() == null) return;
+                        getView().showToast(throwable.getMessage());
+                        getView().hideLoading();
                     }
 
                     public void handleLogin(LoginInfo info)
