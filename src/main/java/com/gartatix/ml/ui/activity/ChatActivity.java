@@ -361,6 +361,10 @@ public class ChatActivity extends WCBaseActivity {
         }
         // VIP拦截
         if (isVipBlocked()) return;
+        if (!notBlacklisted) {
+            ToastUtil.show(getApplicationContext(), "  已拉黑……");
+            return;
+        }
 
         Recorder recorder = new Recorder(time, filePathString);
         // The returned item is shown immediately, and its send status is updated later through the

@@ -243,7 +243,9 @@ public class MMChatActivity extends WCBaseActivity {
                         showToast("网络异常");
                         return;
                     }
-                    if (!isBlockedUser()) {
+                    if (!notBlocked) {
+                        ToastUtil.show(getApplicationContext(), "  已拉黑……");
+                    } else if (!isBlockedUser()) {
                         Recorder recorder = new Recorder(second, path);
                         IMMessage message = GiftMessageSender.getInstance().sendAudio(recorder, true, chatUserId,
                                 new GiftMessageSender.OnGiftMessageListener() {
@@ -938,7 +940,7 @@ public class MMChatActivity extends WCBaseActivity {
 
 
     /**
-     * Sending text and the picture menu check this flag.
+     * Sending text, a voice message and the picture menu check this flag.
      */
     private boolean notBlocked = true;
 
