@@ -378,6 +378,17 @@ public class ChatScreenTest {
         chat.findViewById(R.id.bt_send_message).performClick();
         assertEquals("  已拉黑……", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(chat).getAdapter().getItemCount());
+        // nor a voice message, here and in the vest chat
+        grant(Manifest.permission.RECORD_AUDIO);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        chat.findViewById(R.id.iv_chat_voice).performClick();
+        ShadowLooper.idleMainLooper();
+        press(chat.findViewById(R.id.bt_chat_voice), 3);
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+        MMChatActivity vest = Robolectric.buildActivity(MMChatActivity.class, new Intent().putExtra("userId", PEER)).setup().get();
+        await(() -> rows(vest).getAdapter() != null && !(Boolean) org.robolectric.util.ReflectionHelpers.getField(vest, "notBlocked"));
+        press(vest.findViewById(R.id.bt_chat_voice), 3);
+        assertEquals(0, rows(vest).getAdapter().getItemCount());
         server.list("blacklist").remove(block);
 
         // the seeded robot, as the IM's profile of it tells the chat
