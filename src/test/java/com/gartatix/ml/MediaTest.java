@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gartatix.ml.bean.VideoListBean;
 import com.gartatix.ml.server.MlServer;
 import com.gartatix.ml.ui.activity.FindVideoActivity;
 import com.gartatix.ml.ui.activity.MyInfoActivity;
@@ -290,7 +292,7 @@ public class MediaTest {
         assertEquals(0, server.data.getAsJsonArray("videos").get(0).getAsJsonObject().get("love").getAsInt());
     }
 
-    /** A VIP user enters the VIP zone from the 发现 tab; its video's like and comment reach the server and the page. */
+    /** A VIP user enters the VIP zone from the 发现 tab; its video's like and comment reach the server and the page, and no other list's row. */
     @Test
     public void vipZoneVideoLikeAndComment() {
         server.user("10002").addProperty("isVip", 1);
@@ -309,6 +311,9 @@ public class MediaTest {
         video.findViewById(R.id.ll_zan).performClick();
         await(() -> "1".equals(((TextView) video.findViewById(R.id.tv_zan_num)).getText().toString()));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        // the 发现 page under the zone holds the VIP tile at that row, which the like leaves alone
+        VideoListBean tile = (VideoListBean) ((BaseQuickAdapter) videoTiles(main).getAdapter()).getItem(0);
+        assertEquals(0, tile.getLove());
 
         video.findViewById(R.id.ll_comment).performClick();
         View dialog = await(() -> dialogFragmentView(video));

@@ -1,14 +1,15 @@
 package com.gartatix.ml.event;
 
 /**
- * A change to the video at position in the VIP zone: type 1 the author was followed, 2 the like
- * changed, 3 the comment count changed. Writers and readers use different names for the same values
- * (setFollowed/getUserFollow, setLiked/getUserLike, setLoveNum/getLove).
+ * A change to the video videoId at position in the VIP zone: type 1 the author was followed, 2 the
+ * like changed, 3 the comment count changed. Writers and readers use different names for the same
+ * values (setFollowed/getUserFollow, setLiked/getUserLike, setLoveNum/getLove).
  */
 public class VideoStateEvent {
 
     private final int type;
     private int position;
+    private int videoId;
     private int userId;
     private boolean followed;
     private boolean liked;
@@ -29,6 +30,14 @@ public class VideoStateEvent {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public int getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
     }
 
     public int getUserId() {

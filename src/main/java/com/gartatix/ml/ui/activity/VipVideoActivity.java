@@ -443,6 +443,7 @@ public class VipVideoActivity extends BaseActivity {
                                 videoEvent.setLiked(true);
                                 videoEvent.setLoveNum(loveNum);
                                 videoEvent.setPosition(position);
+                                videoEvent.setVideoId(videoBean.getVideoId());
                                 EventBus.getDefault().post(videoEvent);
                             } else {
                                 int loveNum = Integer.parseInt(tvZanNum.getText().toString().trim());
@@ -457,6 +458,7 @@ public class VipVideoActivity extends BaseActivity {
                                 videoEvent.setLiked(false);
                                 videoEvent.setLoveNum(loveNum);
                                 videoEvent.setPosition(position);
+                                videoEvent.setVideoId(videoBean.getVideoId());
                                 EventBus.getDefault().post(videoEvent);
                             }
                             return;
@@ -496,6 +498,7 @@ public class VipVideoActivity extends BaseActivity {
         VideoStateEvent videoEvent = new VideoStateEvent(3);
         videoEvent.setCommentNum(event.getCommentNum());
         videoEvent.setPosition(position);
+        videoEvent.setVideoId(videoBean.getVideoId());
         EventBus.getDefault().post(videoEvent);
     }
 

@@ -178,8 +178,10 @@ public class FindVideoFragment extends BaseMVPFragment implements FindVideoContr
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onVideoChangeEvent(VideoStateEvent event) {
-        // Looked up for every event type, but only types 2 and 3+ use it.
+        // Looked up for every event type, but only types 2 and 3+ use it, and only when this list
+        // holds the event's video at that position.
         VideoListBean videoListBean = adapter.getItem(event.getPosition());
+        if (event.getType() != 1 && (videoListBean == null || videoListBean.getVideoId() != event.getVideoId())) return;
         if (event.getType() == 1) {
             // Type 1 updates every row whose user matches, since one user can own several videos
             // in the list.
